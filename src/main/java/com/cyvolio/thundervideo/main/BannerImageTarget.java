@@ -1,0 +1,69 @@
+package com.cyvolio.thundervideo.main;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.load.resource.a.b;
+import com.cyvolio.thunder.common.task.TaskExecutor;
+import com.cyvolio.thundervideo.config.Promotion;
+import com.cyvolio.thundervideo.navigation.UrlNavigator;
+
+final class BannerImageTarget extends g {
+  final BannerView bannerView;
+  final Promotion promotion;
+
+  BannerImageTarget(BannerView bannerView, Promotion promotion) {
+    super();
+    this.bannerView = bannerView;
+    this.promotion = promotion;
+  }
+
+  /**
+   * Shows the delivered image and makes the banner visible. promotion.closeType decides how it can
+   * be closed.
+   */
+  @Override
+  public final void a(Object resource,
+      com.bumptech.glide.g.a.c transition) {
+    b drawable = (b) resource;
+    bannerView.imageView.setImageDrawable(drawable);
+    bannerView.setVisibility(View.VISIBLE);
+
+    final int mode = promotion.closeType;
+    // Types 1 and 2 have no close button. Type 2 closes itself after the link is opened.
+    if (mode == 1 || mode == 2) {
+      bannerView.closeButton.setVisibility(View.GONE);
+    } else {
+      bannerView.closeButton.setVisibility(View.VISIBLE);
+      bannerView.closeButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public final void onClick(View v) {
+          // The close time is saved so it can be read back through getPrevCloseTime.
+          bannerView.setCloseTime(System.currentTimeMillis());
+          bannerView.setVisibility(View.GONE);
+        }
+      });
+    }
+
+    bannerView.imageView.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public final void onClick(View v) {
+        // Clicks do nothing when the promotion has no URL.
+        if (!TextUtils.isEmpty(promotion.url)) {
+          UrlNavigator.open(bannerView.getContext(), promotion.url);
+          if (mode == 2) {
+            // Waits 2 s after opening the link, then hides the banner and saves the close time.
+            TaskExecutor.executeDelayed(new Runnable() {
+              @Override
+              public final void run() {
+                bannerView.setCloseTime(System.currentTimeMillis());
+                bannerView.setVisibility(View.GONE);
+              }
+            }, 2000L);
+          }
+        }
+      }
+    });
+  }
+}

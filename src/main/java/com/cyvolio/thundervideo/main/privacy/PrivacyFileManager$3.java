@@ -1,0 +1,21 @@
+package com.cyvolio.thundervideo.main.privacy;
+
+import com.cyvolio.thunder.common.thread.TaskExecutor;
+
+public final class PrivacyFileManager$3 implements RecordCrypter.OperationCallback {
+    final PrivacyFileManager manager;
+    final long startTime;
+
+    public PrivacyFileManager$3(PrivacyFileManager manager, long startTime) {
+        this.manager = manager;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public final void onOperationDone(PrivacyFileManager.PrivacyResult result) {
+        String str = PrivacyFileManager.TAG;
+        new StringBuilder("decryptFile cost : ").append(System.currentTimeMillis() - startTime)
+                                                .append(" ms");
+        TaskExecutor.execute(new PrivacyFileManager$2(manager, result, true));
+    }
+}

@@ -1,0 +1,63 @@
+package com.cyvolio.thundervideo.main.privacy;
+
+import com.cyvolio.thunder.common.database.GreenDaoDatabase;
+import com.cyvolio.thunder.common.database.helper.VideoRecordDBHelper;
+import com.cyvolio.thunder.common.database.model.VideoRecord;
+import com.cyvolio.thundervideo.main.privacy.encryption.FileEncryptionException;
+import com.cyvolio.thundervideo.main.privacy.encryption.FileEncryptor;
+import com.cyvolio.thundervideo.main.video.manager.VideoRecordUtils;
+
+import java.util.List;
+
+/**
+ * 对视频进行解密
+ */
+public final class RecordCrypter$1 implements Runnable {
+    final RecordCrypter crypter;
+    final List records;
+    final RecordCrypter.OperationCallback callback;
+
+    public RecordCrypter$1(RecordCrypter crypter, List records, RecordCrypter.OperationCallback callback) {
+        this.crypter = crypter;
+        this.records = records;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        final PrivacyFileManager.PrivacyResult result = new PrivacyFileManager.PrivacyResult(
+                false);
+        GreenDaoDatabase.getInstance().getDaoSession().getVideoRecordDao()
+                        .getSession().runInTx(new Runnable() {
+            @Override
+            public final void run() {
+                for (VideoRecord record : (List<VideoRecord>) records) {
+                    // 先在数据库中删除
+                    VideoRecordDBHelper.deleteVideoRecordSafe(GreenDaoDatabase.getInstance()
+                                                                              .getDaoSession().getVideoRecordDao(), record);
+                    try {
+                        String encryptPath = record.getUri();
+                        FileEncryptor encryptor = crypter.encryptor;
+                        String encrypted = record.getUri();
+                        record.getBeforeEncryptPath();
+                        record.setUri(encryptor.decrypt(encrypted));
+                        record.setHasEncrypt(false);
+                        record.setBeforeEncryptPath(encryptPath);
+                        record.setEncryptTime(System.currentTimeMillis());
+                        VideoRecordUtils.fillDerivedFields(record);
+                        record.setSourceTag("");
+                        record.setFolderName("WatchNow");
+                        GreenDaoDatabase.getInstance().getDaoSession().getVideoRecordDao()
+                                        .insertOrReplace(record);
+                        result.addSuccess(record);
+                    } catch (FileEncryptionException e) {
+                        result.addFailure(record, e);
+                    }
+                }
+                if (callback != null) {
+                    callback.onOperationDone(result);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package com.cyvolio.thundervideo.main.video.edit;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.n0909.watchnowpro.R;
+import com.cyvolio.thunder.common.util.FileUtils;
+import com.cyvolio.thundervideo.main.video.adapter.CardItem;
+
+import java.io.File;
+
+/**
+ * Checks a new name from the rename dialog before asking the host to rename.
+ */
+public final class RenameListener implements DialogInterface.OnClickListener {
+    final VideoActionHandler handler;
+    final EditText nameInput;
+    final CardItem item;
+
+    public RenameListener(VideoActionHandler videoActionHandler, EditText editText, CardItem cardItem) {
+        this.handler = videoActionHandler;
+        this.nameInput = editText;
+        this.item = cardItem;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        VideoActionHandler videoActionHandler = this.handler;
+        EditText editText = this.nameInput;
+        CardItem cardItem = this.item;
+        String trim = editText.getText().toString().trim();
+        // The limit counts bytes in the platform default charset, not characters. So multi-byte
+        // names reach 255 sooner.
+        int length = trim.getBytes().length;
+        // Runs before validation, so it happens on every outcome.
+        videoActionHandler.host.onVisibleToUser();
+        // Reject names that are too long, hidden, or not valid as a file name
+        if (trim != null && length <= 255 ? trim.startsWith(".") || !trim.matches("[^\\s\\\\/:\\*\\?\\\"<>\\|](\\x20|[^\\s\\\\/:\\*\\?\\\"<>\\|])*[^\\s\\\\/:\\*\\?\\\"<>\\|\\.]$") : true) {
+            Toast.makeText(videoActionHandler.host.getActivity(), R.string.video_rename_dialog_invalid, 0).show();
+        } else if (!trim.equals(cardItem.getVideoRecord().getTitle())) {
+            // Encrypted files are stored with ".wnow" appended, so the collision check must use
+            // that on-disk name.
+            String filePath = cardItem.getVideoRecord().isHasEncrypt() ? cardItem.getParentPath() + File.separator + trim + ".wnow" : cardItem.getParentPath() + File.separator + trim;
+            if (FileUtils.isFilePath(filePath)) {
+                Toast.makeText(videoActionHandler.host.getActivity(), R.string.video_rename_already_exists, 0).show();
+                return;
+            }
+            videoActionHandler.host.renameItem(cardItem, trim);
+        }
+    }
+}

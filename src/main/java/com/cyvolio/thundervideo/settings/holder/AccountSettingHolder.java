@@ -1,0 +1,54 @@
+package com.cyvolio.thundervideo.settings.holder;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.g_2;
+import com.n0909.watchnowpro.R;
+import com.cyvolio.login.LoginManager;
+import com.cyvolio.login.model.UserInfo;
+import com.cyvolio.thunder.common.image.transform.AvatarTransformation;
+import com.cyvolio.thundervideo.settings.item.SettingItem;
+
+/**
+ * Extends BaseSettingHolder directly, so it uses its own view ids and has no summary or red dot.
+ */
+public final class AccountSettingHolder extends BaseSettingHolder {
+
+    private TextView accountName;
+    private ImageView accountPhoto;
+    private TextView accountDesc;
+
+    public AccountSettingHolder(View itemView) {
+        super(itemView);
+        accountName = (TextView) itemView.findViewById(R.id.account_name);
+        accountPhoto = (ImageView) itemView.findViewById(R.id.account_photo);
+        accountDesc = (TextView) itemView.findViewById(R.id.account_desc);
+    }
+
+    @Override
+    public final void bind(SettingItem info) {
+        // The logged-in layout needs both a logged-in account and non-null user info; if either is
+        // missing, the logged-out layout is used.
+        UserInfo userInfo = LoginManager.getInstance().account.userInfo;
+        if (LoginManager.getInstance().account.isLoggedIn() && userInfo != null) {
+            accountDesc.setText(R.string.settings_me_logout);
+            accountName.setVisibility(View.VISIBLE);
+            accountName.setText(userInfo.userName);
+            // A null or empty avatar URL shows the local placeholder instead of loading an image.
+            if (TextUtils.isEmpty(userInfo.avatarUrl)) {
+                accountPhoto.setImageResource(R.drawable.settings_account_logout_photo);
+            } else {
+                g_2.b(itemView.getContext()).a(userInfo.avatarUrl)
+                        .a().a(new com.bumptech.glide.load.resource.bitmap.d[]{new AvatarTransformation(itemView.getContext())})
+                        .a(accountPhoto);
+            }
+        } else {
+            accountDesc.setText(R.string.settings_me_login);
+            accountName.setVisibility(View.GONE);
+            accountPhoto.setImageResource(R.drawable.settings_account_logout_photo);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.cyvolio.thundervideo.settings.holder;
+
+import android.view.View;
+
+import com.cyvolio.thundervideo.settings.item.FeedbackItem;
+
+/**
+ * @功能描述: 问题反馈
+ */
+public final class SettingsDetailHolder extends SettingItemHolder<FeedbackItem> {
+
+    public SettingsDetailHolder(View itemView) {
+        super(itemView);
+        bindViews();
+    }
+}

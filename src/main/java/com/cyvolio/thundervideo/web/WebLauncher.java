@@ -1,0 +1,14 @@
+package com.cyvolio.thundervideo.web;
+
+import android.content.Context;
+
+import com.cyvolio.thundervideo.web.custom.CustomWebViewActivity;
+
+public abstract class WebLauncher {
+    /**
+     * Passes every argument straight to CustomWebViewActivity.start.
+     */
+    public static void launch(Context context, String title, String url, String from) {
+        CustomWebViewActivity.start(context, title, url, from, CustomWebViewActivity.class);
+    }
+}

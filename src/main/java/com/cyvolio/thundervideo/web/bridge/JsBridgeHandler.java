@@ -1,0 +1,282 @@
+package com.cyvolio.thundervideo.web.bridge;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.cyvolio.thunder.common.app.AppContextHolder;
+import com.cyvolio.thunder.common.stat.report.StatEvent;
+import com.cyvolio.thunder.common.stat.report.StatEventFactory;
+import com.cyvolio.thunder.common.stat.report.StatReporter;
+import com.cyvolio.thundervideo.app.ThunderApplication;
+import com.cyvolio.thundervideo.web.bridge.core.JsHandler;
+import com.cyvolio.thundervideo.web.bridge.core.JsHost;
+import com.cyvolio.thundervideo.web.bridge.core.JsRequest;
+import com.cyvolio.thundervideo.web.bridge.core.JsResponse;
+import com.cyvolio.thundervideo.web.bridge.core.JsValidator;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class JsBridgeHandler<T extends JsHost> extends JsHandler<T> {
+
+    private static HttpClient httpClient;
+
+    static {
+        httpClient = new HttpClient();
+    }
+
+    public String userAgent;
+
+    public JsBridgeHandler(T host) {
+        super(host);
+    }
+
+    @Override
+    public final boolean handleRequest(@NonNull JsRequest request) {
+        boolean responded = true;
+        // an empty action is reported as handled
+        if (TextUtils.isEmpty(request.action)) {
+            return responded;
+        }
+        switch (request.action) {
+            case "xlHttpRequestForward":
+                JSONObject httpParams = request.params;
+                final String callbackId = request.callbackId; // 获取请求ID用于回调
+                if (httpParams != null) {
+                    String url, method;
+                    try {
+                        url = httpParams.getString("url"); // JSON字段必须存在
+                        method = httpParams.getString("method");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        break;
+                    }
+                    int timeout = httpParams.optInt("timeout"); // JSON字段不存在时执行默认值
+                    String postContent = httpParams.optString("postContent");
+                    String contentEncoding = httpParams.optString("contentEncoding");
+                    final JSONObject header = httpParams.optJSONObject("header");
+                    final boolean needHeader = httpParams.optBoolean("withClientHeader", false);
+
+                    HttpClient.HttpRequest httpRequest;
+                    boolean useSignature = httpParams.optBoolean("useUrlSignature", false);
+                    if (useSignature) {
+                        httpRequest = new HttpClient.SignedHttpRequest(url);
+                        httpRequest.method = "GET";
+                    } else {
+                        httpRequest = new HttpClient.SimpleHttpRequest(url);
+                        httpRequest.method = "GET";
+                    }
+
+                    httpRequest.method = method;
+                    httpRequest.timeout = timeout;
+                    if (!TextUtils.isEmpty(postContent)) {
+                        httpRequest.postContent = postContent;
+                        httpRequest.contentEncoding = contentEncoding;
+                    }
+                    if (header != null) {
+                        Iterator<String> keys = header.keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next();
+                            String value = header.optString(key);
+                            if (!TextUtils.isEmpty(value)) {
+                                httpRequest.addHeader(key, value);
+                            }
+                        }
+                    }
+                    if (needHeader) {
+                        Map<String, String> headers = com.cyvolio.thunder.common.network.http.header.ClientHeaders.getHeaders();
+                        Map<String, String> copy = new HashMap<>(headers);
+                        httpRequest.headers.putAll(copy);
+                    }
+                    String userAgent = this.userAgent;
+                    if (userAgent == null) {
+                        userAgent = "";
+                    }
+                    httpRequest.addHeader("User-Agent", userAgent);
+
+                    // 设置请求回调
+                    httpRequest.callback = new HttpClient.ResponseCallback() {
+
+                        @Override
+                        public final void onResponse(int errorCode, int status, String responseText) {
+                            if (errorCode == 0) {
+                                Map<String, Object> jsParams = new HashMap<>();
+                                jsParams.put("isSuccess", true);
+                                jsParams.put("responseText", responseText);
+                                jsParams.put("status", 200);
+                                sendCallback(callbackId, jsParams);
+                            } else {
+                                Map<String, Object> jsParams = new HashMap<>();
+                                jsParams.put("isSuccess", false);
+                                jsParams.put("responseText", "");
+                                jsParams.put("status", status);
+                                sendCallback(callbackId, jsParams);
+                            }
+                        }
+                    };
+
+                    new StringBuilder("xlHttpRequest: ").append(httpRequest);
+                    JsBridgeHandler.httpClient.execute(httpRequest);
+                }
+                break;
+
+            case "xlReportStatistics":
+                reportStatistics(request.params);
+                break;
+
+            case "xlGetAppMetaData": {
+                final String callId = request.callbackId;
+                Map<String, Object> appParams = new HashMap<>();
+                appParams.put("versionCode", AppContextHolder.versionCode);
+                appParams.put("appVersion", AppContextHolder.appVersion);
+                appParams.put("systemVersion", Build.VERSION.SDK_INT);
+                appParams.put("productID", AppContextHolder.getProductId());
+                appParams.put("partnerID", AppContextHolder.getPartnerId());
+                appParams.put("deviceGuid", AppContextHolder.getDeviceGuid());
+                Map<String, Object> signParams = ParamSigner.sign(appParams);
+                sendCallback(callId, signParams);
+                break;
+            }
+
+            case "xlGetNetworkInfo": {
+                final String callId = request.callbackId;
+                int connType;
+                String alias;
+                Context context = ThunderApplication.getAppContext();
+                ConnectivityManager connMgr = (ConnectivityManager) context
+                        .getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+                if (networkInfo == null) {
+                    connType = 0;
+                } else {
+                    switch (networkInfo.getType()) {
+                        case ConnectivityManager.TYPE_WIFI:
+                            connType = 1;
+                            break;
+                        case ConnectivityManager.TYPE_MOBILE:
+                            connType = 2;
+                            break;
+                        default:
+                            connType = 0;
+                            break;
+                    }
+                }
+                if (connMgr == null) {
+                    alias = "null";
+                } else {
+                    NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    if (mobileInfo != null && mobileInfo.isConnected()) {
+                        TelephonyManager telMgr = (TelephonyManager) context
+                                .getSystemService(Context.TELEPHONY_SERVICE);
+                        if (telMgr == null) {
+                            alias = "null";
+                        } else {
+                            int teleNetType = telMgr.getNetworkType();
+                            switch (teleNetType) {
+                                case TelephonyManager.NETWORK_TYPE_GPRS: // GPRS网络
+                                case TelephonyManager.NETWORK_TYPE_EDGE: // EDGE网络
+                                case TelephonyManager.NETWORK_TYPE_CDMA: // CDMA网络
+                                case TelephonyManager.NETWORK_TYPE_1xRTT: // 1xRTT网络
+                                case TelephonyManager.NETWORK_TYPE_IDEN:
+                                    alias = "2g";
+                                    break;
+                                case TelephonyManager.NETWORK_TYPE_UMTS:// UMTS网络
+                                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                                case TelephonyManager.NETWORK_TYPE_HSDPA: // HSDPA网络
+                                case TelephonyManager.NETWORK_TYPE_HSUPA: // HSUPA网络
+                                case TelephonyManager.NETWORK_TYPE_HSPA: // HSPA网络
+                                case TelephonyManager.NETWORK_TYPE_EVDO_B: // EVDO_B网络
+                                case TelephonyManager.NETWORK_TYPE_EHRPD: // EHRPD网络
+                                case TelephonyManager.NETWORK_TYPE_HSPAP: // HSPAP网络
+                                    alias = "3g";
+                                    break;
+                                case TelephonyManager.NETWORK_TYPE_LTE: // LTE网络
+                                    alias = "4g";
+                                    break;
+                                default:
+                                    alias = "null";
+                                    break;
+                            }
+                        }
+                    } else {
+                        alias = "null";
+                    }
+                    if (wifiInfo != null && wifiInfo.isConnected()) {
+                        alias = "wifi";
+                    }
+                }
+
+                Map<String, Object> params = new HashMap<>();
+                params.put("status", String.valueOf(connType)); // represent connection type
+                params.put("alias", String.valueOf(alias)); // represent detail connection status
+                sendCallback(callId, params);
+                break;
+            }
+
+            default:
+                responded = false;
+                break;
+        }
+        return responded;
+    }
+
+    final void sendCallback(String callId, Map<String, Object> params) {
+        if (JsValidator.isInvalid(callId)) {
+            return;
+        }
+        if (isDestroyed()) {
+            return;
+        }
+        JsResponse response = new JsResponse(callId);
+        response.data = params;
+        sendResponse(response);
+    }
+
+    private static void reportStatistics(JSONObject json) {
+        JSONObject jsonObject;
+        String str = json.toString();
+        try {
+            jsonObject = new JSONObject(str);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+
+        int reportPlat = jsonObject.optInt("reportPlat");
+        String eventName = jsonObject.optString("hubbleEventId");
+        String desc = jsonObject.optString("hubbleAttribute1");
+        StatEvent statFields = StatEventFactory.create(eventName, desc);
+        JSONObject subJsonObject = jsonObject.optJSONObject("hubbleExData");
+        if (subJsonObject != null) {
+            Iterator<String> keys = subJsonObject.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (!subJsonObject.isNull(key)) {
+                    String value = subJsonObject.optString(key);
+                    if (!TextUtils.isEmpty(value)) {
+                        statFields.put(key, value);
+                    }
+                }
+            }
+        }
+        new StringBuilder("statFields=").append(statFields);
+        if (reportPlat == 0) {
+            StatReporter.report(statFields);
+
+        } else if (reportPlat == 1) {
+            StatReporter.report(statFields);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.cyvolio.thundervideo.web.custom.webview;
+
+import com.cyvolio.thundervideo.web.bridge.core.JsHost;
+
+public abstract class WebViewComponent {
+    JsHost bridge;
+}

@@ -1,0 +1,25 @@
+package com.cyvolio.upgrade;
+
+final class DownloadProgressListener implements UpgradeListener {
+    final UpgradeClickListener clickListener;
+
+    DownloadProgressListener(UpgradeClickListener listener) {
+        clickListener = listener;
+    }
+
+    @Override
+    public final void onSucceeded(String path) {
+        clickListener.dialog.setConfirmTextRes(ResourceIds.StringIds.upgrade_dialog_install);
+        UpgradeManager2.installApk(clickListener.context, path);
+    }
+
+    @Override
+    public final void onFailed() {
+        clickListener.dialog.setConfirmTextRes(ResourceIds.StringIds.upgrade_dialog_retry);
+    }
+
+    @Override
+    public final void onProgress(int receivedBytes, int totalBytes, int percent) {
+        clickListener.dialog.setConfirmText(percent + "%");
+    }
+}

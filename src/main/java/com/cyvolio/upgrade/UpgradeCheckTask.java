@@ -1,0 +1,24 @@
+package com.cyvolio.upgrade;
+
+final class UpgradeCheckTask implements Runnable {
+    final UpgradeManager2 manager;
+
+    UpgradeCheckTask(UpgradeManager2 mgr) {
+        manager = mgr;
+    }
+
+    @Override
+    public final void run() {
+        UpgradeInfo cache = null;
+        if (!manager.manualCheck) {
+            cache = manager.loadCachedUpgradeInfo();
+        }
+        if (cache == null || cache.code != 1520
+                || cache.nextPromptTime < System.currentTimeMillis()) { // 到了提醒时间
+            new UpgradeRequest(manager.serverUrl).requestUpgrade(
+                    new CacheSaveCallback(manager, new UpgradeInfoCallback(this)));
+        } else {
+            new UpgradeInfoCallback(this).onSuccess(cache);
+        }
+    }
+}

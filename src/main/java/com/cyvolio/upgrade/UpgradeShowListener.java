@@ -1,0 +1,25 @@
+package com.cyvolio.upgrade;
+
+import android.content.DialogInterface;
+
+final class UpgradeShowListener implements DialogInterface.OnShowListener {
+    final UpgradeManager2 manager;
+    final UpgradeInfo upgradeInfo;
+    final UpgradeManager2.UpgradeCallback callback;
+
+    UpgradeShowListener(UpgradeManager2 upgradeManager2, UpgradeInfo info,
+                        UpgradeManager2.UpgradeCallback callback2) {
+        manager = upgradeManager2;
+        upgradeInfo = info;
+        callback = callback2;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        StringBuilder sb = new StringBuilder("upgradeDialog show. force: ");
+        sb.append(UpgradeInfo.isForceUpgrade(upgradeInfo));
+        if (callback != null) {
+            callback.onDialogShown();
+        }
+    }
+}

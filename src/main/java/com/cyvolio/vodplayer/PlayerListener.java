@@ -1,0 +1,14 @@
+package com.cyvolio.vodplayer;
+
+import com.cyvolio.vodplayer.model.PlaybackParams;
+
+/**
+ * The float window uses onPlaybackCompleted to advance to the next folder record.
+ */
+public interface PlayerListener {
+    void onPlaybackStarted();
+
+    void onPlaybackOpened(PlaybackParams playbackParams);
+
+    void onPlaybackCompleted();
+}

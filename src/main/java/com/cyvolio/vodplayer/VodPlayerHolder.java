@@ -1,0 +1,36 @@
+package com.cyvolio.vodplayer;
+
+import android.app.Activity;
+
+import com.cyvolio.thunder.common.database.DataLoadListener;
+import com.cyvolio.thunder.common.database.model.VideoRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide holder. listener must be assigned before a float-window video finishes, because
+ * loadVideoRecords is called on it directly.
+ */
+public final class VodPlayerHolder {
+    private static VodPlayerHolder instance = new VodPlayerHolder();
+    public Listener listener;
+
+    public interface Listener {
+        boolean isOpen();
+
+        void openPlayer(Activity activity);
+
+        void loadVideoRecords(boolean hasEncrypt, String folderName, DataLoadListener<ArrayList<VideoRecord>> dataLoadListener);
+
+        void release();
+
+        void savePlayPosition(String uri, long position);
+    }
+
+    public static VodPlayerHolder getInstance() {
+        return instance;
+    }
+
+    private VodPlayerHolder() {
+    }
+}

@@ -1,0 +1,44 @@
+package com.cyvolio.vodplayer.subtitle.language;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyvolio.vodplayer.AppResources;
+import com.cyvolio.vodplayer.subtitle.holder.BaseViewHolder;
+
+public final class LanguageViewHolder extends BaseViewHolder {
+
+    final LanguageAdapter adapter;
+    private final View itemContainer;
+    private final TextView nameView;
+    final ImageView checkIcon;
+
+    @Override
+    public void bind(Object object, int position) {
+        LanguageItem item = (LanguageItem) object;
+        String name = item.languageName;
+        String id = item.languageId;
+        nameView.setText(name);
+        // The checked mark follows the loader's shared name, not a per-item flag, so every row
+        // whose name equals it is shown as checked.
+        if (name.equals(LanguageLoader.SingletonHolder.getInstance().defaultLanguageName)) {
+            checkIcon.setImageResource(AppResources.Drawable.vod_sub_checkbox_checked);
+        } else {
+            checkIcon.setImageResource(AppResources.Drawable.vod_sub_online_checkbox_uncheck);
+        }
+        // A new listener is made on each bind to capture this row's name and id, because holders
+        // are reused across positions.
+        itemContainer.setOnClickListener(new LanguageClickListener(this, name, id));
+    }
+
+    public LanguageViewHolder(View itemView, RecyclerView.Adapter mAdapter) {
+        super(itemView);
+        // The cast means this holder may only be created by a LanguageAdapter.
+        adapter = (LanguageAdapter) mAdapter;
+        itemContainer = itemView.findViewById(AppResources.Id.sub_language_item_container);
+        nameView = (TextView) itemView.findViewById(AppResources.Id.tv_sub_language_name);
+        checkIcon = (ImageView) itemView.findViewById(AppResources.Id.iv_check_language);
+    }
+}
