@@ -1,8 +1,8 @@
 package com.cyvolio.login;
 
 import com.cyvolio.login.model.UserInfo;
-import com.cyvolio.thunder.common.stat.event.StatEventFactory;
-import com.cyvolio.thunder.common.stat.event.StatReporter;
+import com.cyvolio.thunder.common.stat.report.StatEventFactory;
+import com.cyvolio.thunder.common.stat.report.StatReporter;
 
 /**
  * Sends login outcomes under overseas_player_login; logintype is 1 for session refresh results and

@@ -11,8 +11,8 @@ import com.cyvolio.login.model.LoginFlags;
 import com.cyvolio.login.model.ThirdLoginInfo;
 import com.cyvolio.login.model.UserInfo;
 import com.cyvolio.login.network.AccountApi;
-import com.cyvolio.thunder.common.stat.event.StatEventFactory;
-import com.cyvolio.thunder.common.stat.event.StatReporter;
+import com.cyvolio.thunder.common.stat.report.StatEventFactory;
+import com.cyvolio.thunder.common.stat.report.StatReporter;
 import com.cyvolio.thunder.commonui.widget.Toaster;
 
 import java.util.ArrayList;

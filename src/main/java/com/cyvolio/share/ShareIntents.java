@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.support.v4.content.FileProvider;
 
-import com.cyvolio.thunder.common.async.TaskExecutor;
+import com.cyvolio.thunder.common.task.TaskExecutor;
 import com.cyvolio.thunder.commonui.widget.Toaster;
 
 import java.io.File;

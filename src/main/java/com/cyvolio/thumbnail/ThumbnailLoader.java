@@ -11,9 +11,9 @@ import com.bumptech.glide.d_2;
 import com.bumptech.glide.g_2;
 import com.bumptech.glide.j;
 import com.bumptech.glide.load.engine.b_2;
-import com.cyvolio.thunder.common.concurrent.TaskExecutor;
+import com.cyvolio.thunder.common.task.TaskExecutor;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
-import com.cyvolio.thunder.common.util.Utils;
+import com.cyvolio.thunder.common.util.EncodeUtil;
 
 public abstract class ThumbnailLoader {
 
@@ -117,7 +117,7 @@ public abstract class ThumbnailLoader {
         StringBuilder sb = new StringBuilder();
         sb.append("snapshot://snapshot/")
                 .append("?path=")
-                .append(Utils.UrlEncode(url, "UTF-8"))
+                .append(EncodeUtil.urlEncode(url, "UTF-8"))
                 .append("&duration=")
                 .append(duration);
         return sb.toString();

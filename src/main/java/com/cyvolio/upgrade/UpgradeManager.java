@@ -2,7 +2,7 @@ package com.cyvolio.upgrade;
 
 import android.content.Context;
 
-import com.cyvolio.thunder.common.concurrent.TaskExecutor;
+import com.cyvolio.thunder.common.task.TaskExecutor;
 
 public final class UpgradeManager {
     private static UpgradeManager instance;

@@ -11,7 +11,7 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.cyvolio.thunder.common.request.BaseRequestHelper.ResponseCallback;
-import com.cyvolio.thunder.common.thread.TaskExecutor;
+import com.cyvolio.thunder.common.task.TaskExecutor;
 import com.cyvolio.thunder.common.util.FileUtils;
 import com.cyvolio.thunder.commonui.widget.Toaster;
 

@@ -3,9 +3,9 @@ package com.cyvolio.thundervideo.app;
 import android.app.Activity;
 import android.os.SystemClock;
 
-import com.cyvolio.thunder.common.stats.event.StatEvent;
-import com.cyvolio.thunder.common.stats.event.StatEventFactory;
-import com.cyvolio.thunder.common.stats.event.StatReporter;
+import com.cyvolio.thunder.common.stat.report.StatEvent;
+import com.cyvolio.thunder.common.stat.report.StatEventFactory;
+import com.cyvolio.thunder.common.stat.report.StatReporter;
 import com.cyvolio.thunder.common.util.PreferenceHelper;
 
 /**

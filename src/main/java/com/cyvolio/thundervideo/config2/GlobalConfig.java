@@ -3,7 +3,7 @@ package com.cyvolio.thundervideo.config2;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.f_2;
 import com.bumptech.glide.g_2;
-import com.cyvolio.thunder.common.thread.TaskExecutor;
+import com.cyvolio.thunder.common.task.TaskExecutor;
 import com.cyvolio.thundervideo.app.ThunderApplication;
 import com.cyvolio.thundervideo.config.loader.JsonLoader;
 import com.cyvolio.thundervideo.config.Banner;

@@ -18,9 +18,9 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.n0909.watchnowpro.R;
 import com.cyvolio.login.LoginManager;
-import com.cyvolio.thunder.common.stat.report.ReportEvent;
-import com.cyvolio.thunder.common.stat.report.ReportEvents;
-import com.cyvolio.thunder.common.stat.report.Reporter;
+import com.cyvolio.thunder.common.stat.report.StatEvent;
+import com.cyvolio.thunder.common.stat.report.StatEventFactory;
+import com.cyvolio.thunder.common.stat.report.StatReporter;
 import com.cyvolio.thundervideo.config2.GlobalConfig;
 import com.cyvolio.thundervideo.config.Banner;
 import com.cyvolio.thundervideo.launch.permission.PermissionHelper;
@@ -73,7 +73,7 @@ public class LaunchActivity extends Activity {
                 if (!hasNavigated) {
                     hasNavigated = true;
                     getApplicationContext();
-                    Reporter.init();
+                    StatReporter.init();
 
                     // 初始化数据
                     VideoRecordManager.getInstance().initData();
@@ -182,13 +182,13 @@ public class LaunchActivity extends Activity {
      * type is 2 for a VIEW launch and 1 otherwise; each call reports two events.
      */
     private static void reportStartup(int type, int startpage) {
-        ReportEvent builder = ReportEvents.create("overseas_player_startup", "startup");
+        StatEvent builder = StatEventFactory.create("overseas_player_startup", "startup");
         builder.add("type", type);
-        Reporter.report(builder);
-        builder = ReportEvents.create("overseas_player_startup", "startpage_show");
+        StatReporter.report(builder);
+        builder = StatEventFactory.create("overseas_player_startup", "startpage_show");
         builder.add("type", type);
         builder.add("startpage", startpage);
-        Reporter.report(builder);
+        StatReporter.report(builder);
     }
 
     private boolean isViewIntent() {

@@ -40,8 +40,8 @@ import com.cyvolio.thunder.common.database.model.VideoRecord;
 import com.cyvolio.thunder.common.stat.report.StatEvent;
 import com.cyvolio.thunder.common.stat.report.StatEventFactory;
 import com.cyvolio.thunder.common.stat.report.StatReporter;
-import com.cyvolio.thunder.common.tools.DateUtils;
-import com.cyvolio.thunder.common.tools.SizeFormatter;
+import com.cyvolio.thunder.common.tools.TimeUtils;
+import com.cyvolio.thunder.common.format.SizeFormatter;
 import com.cyvolio.thunder.common.request.BaseRequestHelper;
 import com.cyvolio.thunder.common.util.DensityUtil;
 import com.cyvolio.thunder.common.util.FileUtils;
@@ -621,7 +621,7 @@ public class MainActivity extends AppCompatActivity
 			if (showAppRateGuide)
 			{
 				long delay = 0L;
-				if (!DateUtils.isSameDay(backgroundTime, currentForegroundTime))
+				if (!TimeUtils.isSameDay(backgroundTime, currentForegroundTime))
 				{
 					delayStartTime = currentForegroundTime;
 					delay = threeMinuteDelay;

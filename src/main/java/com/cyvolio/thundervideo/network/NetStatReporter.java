@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.cyvolio.thunder.common.stats.event.StatEvent;
-import com.cyvolio.thunder.common.stats.event.StatEventFactory;
-import com.cyvolio.thunder.common.stats.event.StatReporter;
+import com.cyvolio.thunder.common.stat.report.StatEvent;
+import com.cyvolio.thunder.common.stat.report.StatEventFactory;
+import com.cyvolio.thunder.common.stat.report.StatReporter;
 import com.cyvolio.thundervideo.app.ThunderApplication;
 
 public class NetStatReporter {

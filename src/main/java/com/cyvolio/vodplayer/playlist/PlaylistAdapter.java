@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.cyvolio.thumbnail.ThumbnailLoader;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
-import com.cyvolio.thunder.common.tools.SizeFormatter;
+import com.cyvolio.thunder.common.format.SizeFormatter;
 import com.cyvolio.vodplayer.AppResources;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.cyvolio.vodplayer.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.cyvolio.thunder.common.tools.DigestUtil;
+import com.cyvolio.thunder.common.util.DigestUtil;
 import com.cyvolio.vodplayer.player.ScaleTypes.ScaleType;
 
 public final class VodPlayerSettings {

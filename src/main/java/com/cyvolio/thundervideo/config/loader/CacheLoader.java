@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cyvolio.thunder.common.request.http.text.TextRequest;
 import com.cyvolio.thunder.common.request.VolleyManager;
-import com.cyvolio.thunder.common.thread.TaskExecutor;
+import com.cyvolio.thunder.common.task.TaskExecutor;
 import com.cyvolio.thundervideo.settings.VolleyHelper;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.cyvolio.thundervideo.main.privacy;
 
 import android.text.TextUtils;
 
-import com.cyvolio.thunder.common.crypto.DigestUtil;
+import com.cyvolio.thunder.common.util.DigestUtil;
 import com.cyvolio.thunder.common.util.FileUtils;
 import com.cyvolio.thundervideo.util.Paths;
 

@@ -1,6 +1,6 @@
 package com.cyvolio.thundervideo.main.privacy;
 
-import com.cyvolio.thunder.common.thread.TaskExecutor;
+import com.cyvolio.thunder.common.task.TaskExecutor;
 
 public final class PrivacyFileManager$3 implements RecordCrypter.OperationCallback {
     final PrivacyFileManager manager;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.n0909.watchnowpro.R;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
-import com.cyvolio.thunder.common.util.ListUtils;
+import com.cyvolio.thunder.common.collection.ListUtils;
 import com.cyvolio.thundervideo.main.video.adapter.CardItem;
 import com.cyvolio.thundervideo.main.video.adapter.EditModeListener;
 import com.cyvolio.thundervideo.main.video.adapter.SelectionCountListener;

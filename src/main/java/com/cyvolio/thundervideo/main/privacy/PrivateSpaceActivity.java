@@ -14,9 +14,9 @@ import android.view.WindowManager;
 
 import com.n0909.watchnowpro.R;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
-import com.cyvolio.thunder.common.stats.report.StatEvent;
-import com.cyvolio.thunder.common.stats.report.StatEventFactory;
-import com.cyvolio.thunder.common.stats.report.StatReporter;
+import com.cyvolio.thunder.common.stat.report.StatEvent;
+import com.cyvolio.thunder.common.stat.report.StatEventFactory;
+import com.cyvolio.thunder.common.stat.report.StatReporter;
 import com.cyvolio.thunder.commonui.dialog.LoadingDialog;
 import com.cyvolio.thunder.commonui.widget.NavigationTitleBar;
 import com.cyvolio.thunder.commonui.widget.Toaster;

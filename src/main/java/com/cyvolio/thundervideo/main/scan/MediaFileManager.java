@@ -2,7 +2,7 @@ package com.cyvolio.thundervideo.main.scan;
 
 import android.os.Environment;
 
-import com.cyvolio.thunder.common.tools.ListUtils;
+import com.cyvolio.thunder.common.collection.ListUtils;
 import com.cyvolio.thunder.common.util.FileUtils;
 
 import java.io.File;

@@ -16,9 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.n0909.watchnowpro.R;
-import com.cyvolio.thunder.common.stat.event.StatEvent;
-import com.cyvolio.thunder.common.stat.event.StatEventFactory;
-import com.cyvolio.thunder.common.stat.event.StatReporter;
+import com.cyvolio.thunder.common.stat.report.StatEvent;
+import com.cyvolio.thunder.common.stat.report.StatEventFactory;
+import com.cyvolio.thunder.common.stat.report.StatReporter;
 import com.cyvolio.thunder.commonui.dialog.LoadingDialog;
 import com.cyvolio.thunder.commonui.widget.NavigationTitleBar;
 import com.cyvolio.thunder.commonui.widget.Toaster;

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.n0909.watchnowpro.R;
 import com.cyvolio.thunder.common.request.VolleyManager;
 import com.cyvolio.thunder.common.network.request.json.JsonPostRequest;
-import com.cyvolio.thunder.common.util.EncodingUtils;
+import com.cyvolio.thunder.common.util.EncodeUtil;
 import com.cyvolio.thundervideo.app.ThunderApplication;
 import com.cyvolio.thundervideo.settings.RequestCallback;
 import com.cyvolio.thundervideo.settings.VolleyHelper;
@@ -24,8 +24,8 @@ public final class FeedbackRepository extends VolleyHelper {
     public static void submit(FeedbackForm form, final RequestCallback<FeedbackSubmitResult> callback) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("email", EncodingUtils.encode(form.email, "UTF-8"));
-            jsonObject.put("content", EncodingUtils.encode(form.content, "UTF-8"));
+            jsonObject.put("email", EncodeUtil.urlEncode(form.email, "UTF-8"));
+            jsonObject.put("content", EncodeUtil.urlEncode(form.content, "UTF-8"));
         } catch (JSONException e) {
             e.printStackTrace();
             callback.onError(RequestCallback.ErrorInfo.of(-1000, ""));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.n0909.watchnowpro.R;
 import com.cyvolio.thunder.common.util.FileUtils;
 import com.cyvolio.thunder.common.task.TaskExecutor;
-import com.cyvolio.thunder.common.util.SizeFormatter;
+import com.cyvolio.thunder.common.format.SizeFormatter;
 import com.cyvolio.thunder.commonui.widget.Toaster;
 import com.cyvolio.thundervideo.settings.SettingsAdapter;
 import com.cyvolio.thundervideo.settings.item.ClearCacheItem;

@@ -1,8 +1,8 @@
 package com.cyvolio.thundervideo.settings.overseas;
 
-import com.cyvolio.thunder.common.stat.event.StatEvent;
-import com.cyvolio.thunder.common.stat.event.StatEventFactory;
-import com.cyvolio.thunder.common.stat.event.StatReporter;
+import com.cyvolio.thunder.common.stat.report.StatEvent;
+import com.cyvolio.thunder.common.stat.report.StatEventFactory;
+import com.cyvolio.thunder.common.stat.report.StatReporter;
 import com.cyvolio.upgrade.UpgradeInfo;
 
 public final class OverseasPlayerReporter {

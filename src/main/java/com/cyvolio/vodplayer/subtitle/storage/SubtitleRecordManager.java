@@ -1,6 +1,6 @@
 package com.cyvolio.vodplayer.subtitle.storage;
 
-import com.cyvolio.thunder.common.executor.TaskExecutor;
+import com.cyvolio.thunder.common.task.TaskExecutor;
 import com.cyvolio.thunder.common.database.model.SubtitleRecordInfo;
 import com.cyvolio.vodplayer.subtitle.record.RecordSubtitle;
 

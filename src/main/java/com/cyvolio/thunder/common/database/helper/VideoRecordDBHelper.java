@@ -1,11 +1,11 @@
 package com.cyvolio.thunder.common.database.helper;
 
-import com.cyvolio.thunder.common.thread.TaskExecutor;
+import com.cyvolio.thunder.common.task.TaskExecutor;
 import com.cyvolio.thunder.common.database.DataLoadListener;
 import com.cyvolio.thunder.common.database.GreenDaoDatabase;
 import com.cyvolio.thunder.common.database.dao.VideoRecordDao;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
-import com.cyvolio.thunder.common.util.ListUtils;
+import com.cyvolio.thunder.common.collection.ListUtils;
 
 import java.util.Collection;
 import java.util.List;

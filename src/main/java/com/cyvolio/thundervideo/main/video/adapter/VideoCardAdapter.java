@@ -2,7 +2,7 @@ package com.cyvolio.thundervideo.main.video.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.cyvolio.thunder.common.util.ListUtils;
+import com.cyvolio.thunder.common.collection.ListUtils;
 import com.cyvolio.thundervideo.main.video.edit.ItemActionListener;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.n0909.watchnowpro.R;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
-import com.cyvolio.thunder.common.util.SizeFormatter;
+import com.cyvolio.thunder.common.format.SizeFormatter;
 import com.cyvolio.thundervideo.util.TimeFormatter;
 import com.cyvolio.thunder.commonui.dialog.BaseDialog;
 

@@ -3,7 +3,7 @@ package com.cyvolio.thundervideo.main.video.folder;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.cyvolio.thunder.common.util.CollectionUtils;
+import com.cyvolio.thunder.common.collection.ListUtils;
 import com.cyvolio.thundervideo.main.video.folder.holder.FolderViewHolder;
 import com.cyvolio.thundervideo.main.video.folder.holder.FourPosterViewHolder;
 import com.cyvolio.thundervideo.main.video.folder.holder.SinglePosterViewHolder;
@@ -39,7 +39,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         VideoFolder folder = folders.get(position);
-        int videoCount = CollectionUtils.size(folder.videos);
+        int videoCount = ListUtils.size(folder.videos);
         // The view type is the number of posters to show, capped at 4. For example, a folder of 7
         // videos gets type 4 and shows its first four posters.
         return videoCount >= 4 ? 4 : videoCount;

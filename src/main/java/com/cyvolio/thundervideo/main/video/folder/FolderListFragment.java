@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.n0909.watchnowpro.R;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
-import com.cyvolio.thunder.common.util.CollectionUtils;
+import com.cyvolio.thunder.common.collection.ListUtils;
 import com.cyvolio.thundervideo.main.PageFragment;
 import com.cyvolio.thundervideo.main.video.manager.VideoRecordManager;
 import com.cyvolio.thundervideo.main.view.ListEmptyView;
@@ -96,7 +96,7 @@ public final class FolderListFragment extends PageFragment {
                 HashMap<String, VideoFolder> folders = VideoRecordManager.getInstance().records.getFolderMap();
                 Collection<VideoFolder> values = folders.values();
                 adapter.folders.clear();
-                if (!CollectionUtils.isEmpty(values)) {
+                if (!ListUtils.isEmpty(values)) {
                     adapter.folders.addAll(values);
                 }
                 adapter.notifyDataSetChanged();
@@ -129,7 +129,7 @@ public final class FolderListFragment extends PageFragment {
             HashMap<String, VideoFolder> folders = VideoRecordManager.getInstance().records.getFolderMap();
             Collection<VideoFolder> values = folders.values();
             adapter.folders.clear();
-            if (!CollectionUtils.isEmpty(values)) {
+            if (!ListUtils.isEmpty(values)) {
                 adapter.folders.addAll(values);
             }
             adapter.notifyDataSetChanged();
@@ -149,7 +149,7 @@ public final class FolderListFragment extends PageFragment {
             HashMap<String, VideoFolder> folders = VideoRecordManager.getInstance().records.getFolderMap();
             Collection<VideoFolder> values = folders.values();
             adapter.folders.clear();
-            if (!CollectionUtils.isEmpty(values)) {
+            if (!ListUtils.isEmpty(values)) {
                 adapter.folders.addAll(values);
             }
             adapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ import com.cyvolio.thumbnail.ThumbnailLoader;
 import com.cyvolio.share.ShareTracker;
 import com.cyvolio.share.XLShareActivity;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
-import com.cyvolio.thunder.common.helper.SizeFormatter;
+import com.cyvolio.thunder.common.format.SizeFormatter;
 import com.cyvolio.thunder.common.util.FileUtils;
 import com.cyvolio.thundervideo.main.video.adapter.BaseVideoCardViewHolder;
 import com.cyvolio.thundervideo.main.video.adapter.CardItem;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.n0909.watchnowpro.R;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
-import com.cyvolio.thunder.common.helper.ListUtils;
-import com.cyvolio.thunder.common.helper.SizeFormatter;
+import com.cyvolio.thunder.common.collection.ListUtils;
+import com.cyvolio.thunder.common.format.SizeFormatter;
 import com.cyvolio.thunder.commonui.dialog.LoadingDialog;
 import com.cyvolio.thunder.commonui.widget.NavigationTitleBar;
 import com.cyvolio.thunder.commonui.widget.Toaster;

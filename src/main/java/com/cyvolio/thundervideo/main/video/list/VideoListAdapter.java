@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.cyvolio.thunder.common.database.model.VideoRecord;
-import com.cyvolio.thunder.common.util.CollectionUtil;
+import com.cyvolio.thunder.common.collection.ListUtils;
 import com.cyvolio.thundervideo.main.video.adapter.CardItem;
 import com.cyvolio.thundervideo.main.video.adapter.CardItemFactory;
 import com.cyvolio.thundervideo.main.video.adapter.VideoCardAdapter;
@@ -70,7 +70,7 @@ public final class VideoListAdapter extends VideoCardAdapter
   {
     // Current items are cached by uri before the rebuild, so createItem hands back the same
     // instance for every uri that is still present.
-    if (!CollectionUtil.isEmpty(this.items))
+    if (!ListUtils.isEmpty(this.items))
     {
       Iterator<CardItem> itemIterator = this.items.iterator();
       while (itemIterator.hasNext())
@@ -83,7 +83,7 @@ public final class VideoListAdapter extends VideoCardAdapter
     // refilled.
     ArrayList oldItems = new ArrayList(this.items);
     this.items.clear();
-    if (!CollectionUtil.isEmpty(records))
+    if (!ListUtils.isEmpty(records))
     {
       Iterator<VideoRecord> recordIterator = records.iterator();
       while (recordIterator.hasNext())

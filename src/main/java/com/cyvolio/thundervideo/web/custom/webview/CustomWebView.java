@@ -25,7 +25,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.n0909.watchnowpro.R;
-import com.cyvolio.thunder.common.CommonResources;
 import com.cyvolio.thunder.common.app.AppContextHolder;
 import com.cyvolio.thunder.common.util.NetworkUtils;
 import com.cyvolio.thunder.commonui.widget.ErrorBlankView;
@@ -310,7 +309,7 @@ public class CustomWebView extends WebViewWrapper {
         }
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             blankView.setBlankViewType(2);
-            blankView.setIconAndText(CommonResources.drawable.commonui_blank_ic_network, CommonResources.string.commonui_no_network_toast, 0);
+            blankView.setIconAndText(R.drawable.commonui_blank_ic_network, R.string.commonui_no_network_toast, 0);
         }
         blankView.setBlankViewType(1);
         blankView.setIconAndText(0, R.string.browser_page_error_cannot_open, R.string.browser_page_error_tip);

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.n0909.watchnowpro.R;
-import com.cyvolio.thunder.common.CommonResources;
 import com.cyvolio.thunder.commonui.widget.TranslucentStatusPlaceholder;
 
 public class WebTitleBar extends FrameLayout {
@@ -51,7 +50,7 @@ public class WebTitleBar extends FrameLayout {
     }
 
     private void initView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray a = context.obtainStyledAttributes(attrs, CommonResources.styleable.NavigationTitleBar, defStyleAttr, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NavigationTitleBar, defStyleAttr, defStyleRes);
         translucent = a.getBoolean(3, false);
         Drawable leftArrowDrawable = a.getDrawable(0);
         ColorStateList titleColor = a.getColorStateList(2);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.n0909.watchnowpro.R;
 import com.cyvolio.thumbnail.ThumbnailLoader;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
-import com.cyvolio.thunder.common.util.CollectionUtils;
-import com.cyvolio.thunder.common.util.FormatUtils;
+import com.cyvolio.thunder.common.collection.ListUtils;
+import com.cyvolio.thunder.common.format.SizeFormatter;
 import com.cyvolio.thundervideo.main.video.folder.VideoFolder;
 import com.cyvolio.thundervideo.main.video.list.VideoListActivity;
 import com.cyvolio.thundervideo.main.video.manager.VideoRecordUtils;
@@ -30,12 +30,12 @@ public abstract class FolderViewHolder extends RecyclerView.ViewHolder {
         folder = data;
         titleView.setText(data.title);
         long folderSize = VideoRecordUtils.totalSize(folder.videos);
-        sizeView.setText(FormatUtils.formatSize(folderSize));
+        sizeView.setText(SizeFormatter.formatSize(folderSize));
         // Exactly one video uses the singular string. Any other count, including 0, is formatted
         // into the plural string.
-        String videoCountStr = CollectionUtils.size(folder.videos) == 1
+        String videoCountStr = ListUtils.size(folder.videos) == 1
                 ? resources.getString(R.string.video_folder_count)
-                : String.format(resources.getString(R.string.video_folder_counts), CollectionUtils.size(folder.videos));
+                : String.format(resources.getString(R.string.video_folder_counts), ListUtils.size(folder.videos));
         countView.setText(videoCountStr);
         List<VideoRecord> videos = folder.videos;
         // Reads videos 0 to posterCount-1, so the folder must hold at least posterCount videos.
