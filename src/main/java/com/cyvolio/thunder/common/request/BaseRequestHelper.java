@@ -32,6 +32,9 @@ public abstract class BaseRequestHelper {
         void onError(ErrorInfo errorInfo);
     }
 
+    public interface Callback<T> extends ResponseCallback<T> {
+    }
+
     public interface ResultCallback<T> {
         void onResult(T result);
 

@@ -92,6 +92,10 @@ public final class FileUtils {
 		return total;
 	}
 
+	public static long getSize(File dir) {
+		return dirSize(dir);
+	}
+
 	/**
 	 * Creates the directory part of path, e.g. "/a/b/c.txt" gives "/a/b". Returns false for an
 	 * empty path or one without a separator.
@@ -244,6 +248,10 @@ public final class FileUtils {
 		}
 
 		return path.delete();
+	}
+
+	public static boolean delete(String pathStr) {
+		return deleteRecursively(pathStr);
 	}
 
 	/**
@@ -422,7 +430,7 @@ public final class FileUtils {
 				file.getParentFile().mkdirs();
 			}
 			try {
-				org.apache.commons.io.a.a(sFile, new File(target));
+				org.apache.commons.io.FileUtils.copyFile(sFile, new File(target));
 				result = true;
 			} catch (IOException e) {
 				e.printStackTrace();
