@@ -2,10 +2,10 @@ package com.cyvolio.thundervideo.main.privacy;
 
 import com.cyvolio.thunder.common.task.TaskExecutor;
 
-public final class PrivacyFileManager$1 implements RecordCrypter.OperationCallback {
+public final class DecryptCallback implements PrivacyRecordWriter.OperationCallback {
     final PrivacyFileManager manager;
 
-    public PrivacyFileManager$1(PrivacyFileManager manager) {
+    public DecryptCallback(PrivacyFileManager manager) {
         this.manager = manager;
     }
 

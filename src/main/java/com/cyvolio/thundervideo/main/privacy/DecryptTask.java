@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * 对视频进行解密
  */
-public final class RecordCrypter$1 implements Runnable {
-    final RecordCrypter crypter;
+public final class DecryptTask implements Runnable {
+    final PrivacyRecordWriter crypter;
     final List records;
-    final RecordCrypter.OperationCallback callback;
+    final PrivacyRecordWriter.OperationCallback callback;
 
-    public RecordCrypter$1(RecordCrypter crypter, List records, RecordCrypter.OperationCallback callback) {
+    public DecryptTask(PrivacyRecordWriter crypter, List records, PrivacyRecordWriter.OperationCallback callback) {
         this.crypter = crypter;
         this.records = records;
         this.callback = callback;

@@ -2,11 +2,11 @@ package com.cyvolio.thundervideo.main.privacy;
 
 import com.cyvolio.thunder.common.task.TaskExecutor;
 
-public final class PrivacyFileManager$3 implements RecordCrypter.OperationCallback {
+public final class EncryptCallback implements PrivacyRecordWriter.OperationCallback {
     final PrivacyFileManager manager;
     final long startTime;
 
-    public PrivacyFileManager$3(PrivacyFileManager manager, long startTime) {
+    public EncryptCallback(PrivacyFileManager manager, long startTime) {
         this.manager = manager;
         this.startTime = startTime;
     }

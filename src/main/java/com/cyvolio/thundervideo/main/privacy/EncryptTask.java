@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * 对视频文件进行加密
  */
-public final class RecordCrypter$2 implements Runnable {
-    final RecordCrypter crypter;
+public final class EncryptTask implements Runnable {
+    final PrivacyRecordWriter crypter;
     final List records;
-    final RecordCrypter.OperationCallback callback;
+    final PrivacyRecordWriter.OperationCallback callback;
 
-    public RecordCrypter$2(RecordCrypter crypter, List records, RecordCrypter.OperationCallback callback) {
+    public EncryptTask(PrivacyRecordWriter crypter, List records, PrivacyRecordWriter.OperationCallback callback) {
         this.crypter = crypter;
         this.records = records;
         this.callback = callback;

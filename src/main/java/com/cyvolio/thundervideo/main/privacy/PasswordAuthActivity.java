@@ -57,7 +57,7 @@ public class PasswordAuthActivity extends AppCompatActivity {
                     if (md5Password.equals(PasswordAuthActivity.this.password)) {
                         PrivacyState.getInstance().unlocked = true;
                         if (operation == 1) {
-                            PrivateSpaceActivity.start(PasswordAuthActivity.this, fromBackground);
+                            PrivateSpaceActivity.launch(PasswordAuthActivity.this, fromBackground);
                         } else if (operation == 2) {
                             PasswordNewActivity.start(PasswordAuthActivity.this);
                         }

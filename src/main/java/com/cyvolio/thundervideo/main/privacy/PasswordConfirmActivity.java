@@ -53,14 +53,14 @@ public class PasswordConfirmActivity extends AppCompatActivity {
                             dialog.rightClickListener = new View.OnClickListener() {
                                 @Override public void onClick(View v) {
                                     finish();
-                                    PrivateSpaceActivity.start(PasswordConfirmActivity.this);
+                                    PrivateSpaceActivity.launch(PasswordConfirmActivity.this);
                                 }
                             };
                             dialog.show();
                         } else {
                             Toaster.show(PasswordConfirmActivity.this, R.string.private_space_password_modify_success_toast);
                             PasswordStore.setPassword(password);
-                            PrivateSpaceActivity.start(PasswordConfirmActivity.this);
+                            PrivateSpaceActivity.launch(PasswordConfirmActivity.this);
                             finish();
                         }
                     } else {

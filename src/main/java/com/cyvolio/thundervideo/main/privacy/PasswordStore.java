@@ -32,7 +32,7 @@ public final class PasswordStore {
      * 判断私密空间密码有没有设置
      * @return 有没有设置私密空间密码
      */
-    public static boolean hasPassword() {
+    public static boolean isPasswordSet() {
         return !TextUtils.isEmpty(getPassword());
     }
 }

@@ -20,10 +20,10 @@ final class PrivacyFileManager$2 implements Runnable {
 
     @Override
     public final void run() {
-        if (result.hasFailures()) {
+        if (result.isFailed()) {
             for (FileEncryptionException e : result.failures.values()) {
                 // 目标文件已存在
-                if (e.errorCode == 4) {
+                if (e.mErrorCode == 4) {
                     if (encrypting) {
                         Toaster.show(ThunderApplication.getAppContext(),
                                 R.string.private_space_encrypt_dest_file_exist_toast);
@@ -36,7 +36,7 @@ final class PrivacyFileManager$2 implements Runnable {
             }
         }
         for (PrivacyFileManager.PrivacyListener listener : new ArrayList<>(manager.listeners)) {
-            listener.onComplete(result);
+            listener.onPrivacyResult(result);
         }
     }
 }

@@ -14,15 +14,15 @@ public class PrivacyFileManager {
 
     static final String TAG = PrivacyFileManager.class.getSimpleName();
     private static PrivacyFileManager instance;
-    public RecordCrypter crypter;
+    public PrivacyRecordWriter recordWriter;
     public List<PrivacyListener> listeners;
 
     public interface PrivacyListener {
-        void onComplete(PrivacyResult result);
+        void onPrivacyResult(PrivacyResult result);
     }
 
     public static final class PrivacyResult {
-        public List<VideoRecord> successRecords;
+        public List<VideoRecord> records;
         HashMap<VideoRecord, FileEncryptionException> failures;
 
         private boolean encrypting;
@@ -31,16 +31,16 @@ public class PrivacyFileManager {
             this.encrypting = encrypting;
         }
 
-        public final boolean hasFailures() {
+        public final boolean isFailed() {
             return (failures != null) && !failures.isEmpty();
         }
 
         public final void addSuccess(VideoRecord record) {
-            if (successRecords == null) {
-                successRecords = new ArrayList<>();
+            if (records == null) {
+                records = new ArrayList<>();
             }
-            if (!successRecords.contains(record)) {
-                successRecords.add(record);
+            if (!records.contains(record)) {
+                records.add(record);
             }
         }
 
@@ -53,7 +53,7 @@ public class PrivacyFileManager {
     }
 
     private PrivacyFileManager() {
-        crypter = new RecordCrypter();
+        recordWriter = new PrivacyRecordWriter();
         listeners = new ArrayList<>();
     }
 
@@ -69,7 +69,7 @@ public class PrivacyFileManager {
         return instance;
     }
 
-    public final void addListener(PrivacyListener listener) {
+    public final void setCallback(PrivacyListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }

@@ -6,7 +6,7 @@ import com.cyvolio.thundervideo.main.privacy.encryption.FileEncryptor;
 /**
  * 该类负责对视频文件进行加密或解密
  */
-public final class RecordCrypter {
+public final class PrivacyRecordWriter {
 
     FileEncryptor encryptor = new DefaultFileEncryptor();
 

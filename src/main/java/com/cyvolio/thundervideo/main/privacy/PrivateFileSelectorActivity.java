@@ -80,7 +80,7 @@ public class PrivateFileSelectorActivity extends AppCompatActivity implements Ed
         if (null != editBar) {
             editBar.setBarVisibility(visibility);
             if (editMode) {
-                editBar.select(0);
+                editBar.updateCount(0);
                 boolean allSelected = null != adapter && adapter.isAllSelected();
                 editBar.setAllSelected(allSelected);
             }
@@ -110,7 +110,7 @@ public class PrivateFileSelectorActivity extends AppCompatActivity implements Ed
     @Override public void onSelectionCountChanged(int count, boolean selectedAll) {
         if (null != editBar) {
             adapter.getSelectedItems();
-            editBar.updateSelection(count, selectedAll);
+            editBar.update(count, selectedAll);
         }
     }
 
@@ -122,7 +122,7 @@ public class PrivateFileSelectorActivity extends AppCompatActivity implements Ed
 
     }
 
-    @Override public Activity getActivity2() {
+    @Override public Activity getActivity() {
         return this;
     }
 

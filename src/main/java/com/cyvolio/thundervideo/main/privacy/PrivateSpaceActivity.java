@@ -120,7 +120,7 @@ public class PrivateSpaceActivity extends AppCompatActivity implements EditModeL
                         public void onModifyPinClick() {
                             Context context = PrivateSpaceActivity.this;
                             Intent intent;
-                            if (PasswordStore.hasPassword()) {
+                            if (PasswordStore.isPasswordSet()) {
                                 intent = new Intent(context, PasswordAuthActivity.class);
                             } else {
                                 intent = new Intent(context, PasswordNewActivity.class);
@@ -147,20 +147,20 @@ public class PrivateSpaceActivity extends AppCompatActivity implements EditModeL
         editBar = new EditBarController(findViewById(R.id.edit_bar_top),
                 findViewById(R.id.edit_bar_bottom));
         // 底部操作按钮改为“移出私密空间”
-        if (editBar.actionButton != null) {
-            editBar.actionButton.setText(R.string.video_action_sheet_remove_from_private_space);
-            Drawable drawable = editBar.actionButton.getResources()
+        if (editBar.privateSpaceButton != null) {
+            editBar.privateSpaceButton.setText(R.string.video_action_sheet_remove_from_private_space);
+            Drawable drawable = editBar.privateSpaceButton.getResources()
                     .getDrawable(R.drawable.bottom_edit_bar_remove_from_private_space_icon_selector);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            editBar.actionButton.setCompoundDrawables(null, drawable, null, null);
+            editBar.privateSpaceButton.setCompoundDrawables(null, drawable, null, null);
         }
         editBar.listener = this;
         titleBar.setTitle(R.string.private_space_header);
         emptyView = (ListEmptyView) findViewById(R.id.empty_layout);
         emptyView.setEmptyImage(R.drawable.empty_private_space_icon);
         emptyView.setEmptyText(R.string.private_space_empty_tips);
-        emptyView.buttonStub.setLayoutResource(R.layout.private_space_empty_import_btn_layout);
-        emptyView.buttonStub.inflate().setOnClickListener(new View.OnClickListener() {
+        emptyView.emptyButtonStub.setLayoutResource(R.layout.private_space_empty_import_btn_layout);
+        emptyView.emptyButtonStub.inflate().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PrivateSpaceActivity.this, PrivateFileSelectorActivity.class);
@@ -173,8 +173,8 @@ public class PrivateSpaceActivity extends AppCompatActivity implements EditModeL
         listAdapter = new VideoListAdapter(this, "private_file_list");
         listAdapter.setHasStableIds(true);
         listAdapter.editModeListener = this;
-        listAdapter.selectionCountListener = this;
-        listAdapter.actionHandler = fileActionHelper;
+        listAdapter.selectionListener = this;
+        listAdapter.itemListener = fileActionHelper;
         recyclerView.setHasFixedSize(true);
         final int spanCount = 2;
         recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
@@ -248,7 +248,8 @@ public class PrivateSpaceActivity extends AppCompatActivity implements EditModeL
             if (item != null) {
                 item.selected = true;
             }
-            listAdapter.notifyDataChanged();
+            listAdapter.notifyDataSetChanged();
+            listAdapter.notifySelectionChanged();
         }
     }
 
@@ -281,7 +282,7 @@ public class PrivateSpaceActivity extends AppCompatActivity implements EditModeL
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getActivity() {
         return this;
     }
 
@@ -323,7 +324,7 @@ public class PrivateSpaceActivity extends AppCompatActivity implements EditModeL
             }
         } else if (action == 3) {
             if (listAdapter != null) {
-                listAdapter.clearSelection();
+                listAdapter.deselectAll();
             }
         } else if (action == 0) {
             fileActionHelper.confirmDelete(listAdapter.getSelectedItems());

@@ -10,7 +10,7 @@ import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.cyvolio.thundervideo.AppResources;
+import com.n0909.watchnowpro.R;
 
 /**
  * 自定义的位数固定的PIN码输入框
@@ -49,7 +49,7 @@ public class CustomPasswordWidget extends AppCompatEditText {
         paint.setAntiAlias(true);
         paint.setDither(true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                AppResources.styleable.CustomPasswordWidget);
+                R.styleable.CustomPasswordWidget);
         passwordLength = typedArray.getInt(4, 4);
         filledColor = typedArray.getColor(2, GREEN_COLOR);
         emptyColor = typedArray.getColor(0, WHITE_COLOR);
