@@ -42,9 +42,8 @@ public final class MediaFileManager {
                         File absFile = new File(path);
                         String digest = FileUtils.fileName(absFile);
                         long size = FileUtils.fileSize(absFile);
-                        // Only files that VideoFileUtils accepts as videos of the minimum size are
-                        // kept.
-                        if(VideoFileUtils.isVideoOfMinSize(digest, size)) {
+                        // A deleted file has no size left, so only the name is checked.
+                        if(VideoFileUtils.isVideoFile(digest)) {
                             MediaFileInfo fileInfo = EntryPool.getInstance().obtain();
                             fileInfo.path = path;
                             fileInfo.digest = digest;

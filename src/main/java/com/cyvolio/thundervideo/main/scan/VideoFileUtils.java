@@ -15,7 +15,7 @@ public final class VideoFileUtils {
      */
     private static String[] videoExtensions = new String[]{
             ".avi", ".asf", ".wmv", ".mp4", ".3gp", ".mkv", ".flv",
-            ".rmvb", ".rm", ".asx", ".mpg", ".mepg", ".m4v",
+            ".rmvb", ".rm", ".asx", ".mpg", ".mpeg", ".m4v",
             ".mov", ".f4v", ".xv", ".ts", ".3g2", ".vob", ".tp",
             ".m2v", ".vp6", ".amv", ".m2ts", ".ogv", ".pva",
             ".qt", ".m3u8", ".bik", ".vdat", ".sv"

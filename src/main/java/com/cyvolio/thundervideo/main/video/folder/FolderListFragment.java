@@ -93,7 +93,7 @@ public final class FolderListFragment extends PageFragment {
                 loadingIndicator.setVisibility(View.GONE);
                 // Rebuilds the whole adapter list from the manager's folder map. The order is the
                 // HashMap's iteration order, since no sorting is applied here.
-                HashMap<String, VideoFolder> folders = VideoRecordManager.getInstance().records.getFolderMap();
+                HashMap<String, VideoFolder> folders = VideoRecordManager.getInstance().records.groupBySource();
                 Collection<VideoFolder> values = folders.values();
                 adapter.folders.clear();
                 if (!ListUtils.isEmpty(values)) {
@@ -126,7 +126,7 @@ public final class FolderListFragment extends PageFragment {
                 swipeRefreshLayout.setRefreshing(false);
             }
             loadingIndicator.setVisibility(View.GONE);
-            HashMap<String, VideoFolder> folders = VideoRecordManager.getInstance().records.getFolderMap();
+            HashMap<String, VideoFolder> folders = VideoRecordManager.getInstance().records.groupBySource();
             Collection<VideoFolder> values = folders.values();
             adapter.folders.clear();
             if (!ListUtils.isEmpty(values)) {
@@ -146,7 +146,7 @@ public final class FolderListFragment extends PageFragment {
                 swipeRefreshLayout.setRefreshing(false);
             }
             loadingIndicator.setVisibility(View.GONE);
-            HashMap<String, VideoFolder> folders = VideoRecordManager.getInstance().records.getFolderMap();
+            HashMap<String, VideoFolder> folders = VideoRecordManager.getInstance().records.groupBySource();
             Collection<VideoFolder> values = folders.values();
             adapter.folders.clear();
             if (!ListUtils.isEmpty(values)) {

@@ -16,10 +16,10 @@ import com.cyvolio.share.XLShareActivity;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
 import com.cyvolio.thunder.common.format.SizeFormatter;
 import com.cyvolio.thunder.common.util.FileUtils;
-import com.cyvolio.thundervideo.main.video.adapter.BaseVideoCardViewHolder;
 import com.cyvolio.thundervideo.main.video.adapter.CardItem;
 import com.cyvolio.thundervideo.main.video.adapter.VideoDetailDialog;
 import com.cyvolio.thundervideo.main.video.adapter.VideoOptionsPopup;
+import com.cyvolio.thundervideo.main.video.edit.RenameListener;
 import com.cyvolio.thundervideo.main.video.edit.VideoActionHandler;
 import com.cyvolio.thundervideo.main.video.manager.FileOrderSettings;
 import com.cyvolio.thundervideo.util.TimeFormatter;
@@ -32,7 +32,7 @@ import java.util.Arrays;
  * One grid card. Tap plays the video, long press goes to the adapter, and the option button opens
  * a popup with share, rename, details and private/delete actions.
  */
-final class VideoCardViewHolder extends BaseVideoCardViewHolder<CardItem> {
+final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adapter.VideoCardViewHolder<CardItem> {
 
     @Nullable
     VideoListAdapter adapterListener;
@@ -87,7 +87,7 @@ final class VideoCardViewHolder extends BaseVideoCardViewHolder<CardItem> {
             @Override
             public boolean onLongClick2() {
                 if (item != null && adapterListener != null) {
-                    adapterListener.onItemLongClick(item);
+                    adapterListener.onItemClick(item);
                 }
                 return true;
             }
@@ -113,7 +113,7 @@ final class VideoCardViewHolder extends BaseVideoCardViewHolder<CardItem> {
 
                 popup.showAsDropDown(optionButton, -offsetX + optionButton.getWidth(), 0);
 
-                popup.optionSelectedListener = new VideoOptionsPopup.OnOptionSelectedListener() {
+                popup.listener = new VideoOptionsPopup.OnOptionSelectedListener() {
                     @Override
                     public void onOptionSelected(final Context context, int option, final VideoRecord vinfo) {
                         // Option codes: 1 share, 2 rename, 5 details, 3 add to private, 6 delete,
@@ -130,8 +130,8 @@ final class VideoCardViewHolder extends BaseVideoCardViewHolder<CardItem> {
                                 // meanwhile.
                                 final VideoActionHandler handler = operator;
                                 final CardItem renameItem = item;
-                                final EditText text = new EditText(handler.host.getActivity2());
-                                int color = handler.host.getActivity2().getResources().getColor(R.color.commonui_text_color_accent);
+                                final EditText text = new EditText(handler.host.getActivity());
+                                int color = handler.host.getActivity().getResources().getColor(R.color.commonui_text_color_accent);
                                 text.setText(renameItem.getVideoRecord().getTitle());
                                 text.setSingleLine(true);
                                 text.setFocusable(true);
@@ -146,15 +146,10 @@ final class VideoCardViewHolder extends BaseVideoCardViewHolder<CardItem> {
                                 }
                                 text.setPadding(70, text.getPaddingTop(), 70, text.getPaddingBottom());
                                 text.setHighlightColor(color);
-                                AlertDialog.Builder builder = new AlertDialog.Builder(handler.host.getActivity2());
+                                AlertDialog.Builder builder = new AlertDialog.Builder(handler.host.getActivity());
                                 builder.setTitle(R.string.video_rename_dialog_title).setView(text)
                                         .setPositiveButton(R.string.dialog_button_text_ok,
-                                                new DialogInterface.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(DialogInterface dialogInterface, int which) {
-                                                        handler.host.renameItem(renameItem, text.getText().toString());
-                                                    }
-                                                })
+                                                new RenameListener(handler, text, renameItem))
                                         .setNegativeButton(R.string.dialog_button_text_cancel, null);
                                 AlertDialog renameDialog = builder.create();
                                 // The window is adjusted after show. y moves the dialog up 150,
@@ -220,7 +215,7 @@ final class VideoCardViewHolder extends BaseVideoCardViewHolder<CardItem> {
         super.onCheckChanged(isSelected);
         this.item.selected = isSelected;
         if (adapterListener != null) {
-            adapterListener.refreshItems();
+            adapterListener.notifySelectionChanged();
         }
     }
 }

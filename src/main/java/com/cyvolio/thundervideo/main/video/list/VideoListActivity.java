@@ -73,7 +73,7 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
             }
             // The key is the title of the folder last shown. It cannot change between refreshes,
             // because the replacement folder was found under that same key.
-            VideoFolder folder = (VideoFolder) folderManager.folderCache.getFolders().get(folderInfo.title);
+            VideoFolder folder = (VideoFolder) folderManager.records.groupBySource().get(folderInfo.title);
             if (folder == null) {
                 finish();
                 return;
@@ -87,7 +87,7 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
 
         @Override
         public void onRecordsChanged(List<VideoRecord> addList, List<VideoRecord> deleteList) {
-            VideoFolder folder = (VideoFolder) folderManager.folderCache.getFolders().get(folderInfo.title);
+            VideoFolder folder = (VideoFolder) folderManager.records.groupBySource().get(folderInfo.title);
             if (folder == null) {
                 finish();
                 return;
@@ -131,7 +131,7 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
                             // The order is stored in the "folder_file_order" preferences under
                             // "file_order" in private mode, and also kept in memory on
                             // FileOrderSettings.
-                            ThunderApplication.getInstance().getSharedPreferences("folder_file_order", 0).edit()
+                            ThunderApplication.getAppContext().getSharedPreferences("folder_file_order", 0).edit()
                                     .putInt("file_order", sort).apply();
                             folderManager.onFileOrderChanged();
                         }
@@ -159,14 +159,14 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                folderManager.scan(false);
+                folderManager.startScan(false);
             }
         });
 
         // The title is the key for a registered source label, falling back to the raw title. It is
         // also the key used to find the folder again in the cache.
         final String title = folderInfo.title;
-        SourceTag sourceTag = SourceRegistry.getInstance().sourceTags.get(title);
+        SourceTag sourceTag = SourceRegistry.getInstance().sourcesByName.get(title);
         if (sourceTag != null) {
             titleBar.setTitle(sourceTag.labelRes);
         } else {
@@ -192,7 +192,7 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
         adapter.setHasStableIds(true);
         adapter.editModeListener = this;
         adapter.selectionListener = this;
-        adapter.actionHandler = selector;
+        adapter.itemListener = selector;
         recyclerView.setHasFixedSize(true);
         // The span count of 2 must match GridSpacingItemDecoration.spanCount, or the edge margins
         // land on the wrong columns.
@@ -279,11 +279,11 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
 
     @Override
     public void renameItem(CardItem item, String newName) {
-        folderManager.renameRecord(item, newName);
+        folderManager.renameRecord(item, newName, null);
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getActivity() {
         return this;
     }
 
@@ -298,7 +298,7 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
             if (item != null) {
                 item.selected = true;
             }
-            adapter.refreshItems();
+            adapter.notifySelectionChanged();
         }
     }
 
@@ -376,7 +376,7 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
             }
         } else if (action == 3) {
             if (adapter != null) {
-                adapter.unselectAll();
+                adapter.deselectAll();
             }
         } else if (action == 0) {
             selector.confirmDelete(adapter.getSelectedItems());

@@ -22,7 +22,7 @@ import java.util.List;
  * Card items are kept per uri across setRecords calls, so a record that stays in the list keeps
  * the same CardItem instance and DiffUtil can match it by identity.
  */
-public final class VideoListAdapter extends VideoCardAdapter
+public final class VideoListAdapter extends VideoCardAdapter<VideoCardViewHolder>
   implements CardItemFactory
 {
   private VideoActionHost host;
@@ -37,7 +37,7 @@ public final class VideoListAdapter extends VideoCardAdapter
   }
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+  public final VideoCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     VideoCardViewHolder holder = VideoCardViewHolder.create(parent.getContext(), this.host, this.tag);
     holder.adapterListener = this;
@@ -45,7 +45,7 @@ public final class VideoListAdapter extends VideoCardAdapter
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
+  public final void onBindViewHolder(VideoCardViewHolder viewHolder, int position)
   {
     VideoCardViewHolder holder = (VideoCardViewHolder)viewHolder;
     holder.setEditMode(this.editMode);
@@ -53,9 +53,9 @@ public final class VideoListAdapter extends VideoCardAdapter
     // Only for the "private_file_selector" tag is the action view hidden (8 is View.GONE). Other
     // tags keep whatever bind() set.
     if ((!"private_file_selector".equals(this.tag)) || 
-      (holder.actionView == null))
+      (holder.optionButton == null))
       return;
-    holder.actionView.setVisibility(8);
+    holder.optionButton.setVisibility(8);
   }
 
   @Override

@@ -48,7 +48,6 @@ implements VideoActionHost, EditBarListener
   private Handler handler = new Handler(Looper.getMainLooper());
   private LoadingDialog loadingDialog = null;
 
-  @Override
   @Nullable
   public final Activity getHostActivity()
   {
@@ -234,7 +233,7 @@ implements VideoActionHost, EditBarListener
   @Override
   public final void renameItem(CardItem item, String name)
   {
-    this.recordManager.renameRecord(item, name);
+    this.recordManager.renameRecord(item, name, null);
   }
 
   @Override

@@ -72,6 +72,7 @@ public final class RecordScanListener
     if (!ListUtils.isEmpty(localArrayList))
     {
       VideoRecordDBHelper.deleteVideoRecords(localArrayList);
+      this.recordCache.removeAll(localArrayList);
       this.manager.notifyRecordsChanged();
     }
   }
@@ -119,6 +120,7 @@ public final class RecordScanListener
           // Cleared here so the next scan starts from an empty set.
           localRecordScanListener.scannedUris.clear();
           localRecordScanListener.recordCache.removeAll(localArrayList1);
+          localArrayList2.removeAll(localArrayList1);
           VideoRecordDBHelper.clearAndInsertRecords(localArrayList2);
           // A finished scan always notifies with (true, true), even when this batch produced no
           // records.

@@ -490,6 +490,14 @@ public class VideoRecordManager
     TaskExecutor.runOnMainThread(localRunnable);
   }
 
+  /**
+   * Re-sends the lists to every change listener after the file order changed.
+   */
+  public final void onFileOrderChanged()
+  {
+    new RefreshCallback(this).onChanged();
+  }
+
   final void notifyRecordsChanged()
   {
     // The lists are taken on the calling thread before posting, so listeners get the cache as it

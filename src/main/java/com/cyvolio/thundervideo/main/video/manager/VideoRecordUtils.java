@@ -60,10 +60,10 @@ public final class VideoRecordUtils
           matched = null;
           break;
         }
-        SortedEntryList.Entry entry = (SortedEntryList.Entry) iterator.next();
+        SortedEntryList.SortedEntry entry = (SortedEntryList.SortedEntry) iterator.next();
         // The first entry whose key is a prefix of the URI wins, so iteration order decides
         // between nested paths.
-        if (uri.startsWith(SortedEntryList.Entry.getKey(entry))) {
+        if (uri.startsWith(SortedEntryList.SortedEntry.keyOf(entry))) {
           matched = entry.value;
           break;
         }
