@@ -10,16 +10,11 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.facebook.login.m;
-import com.facebook.p;
-import com.google.android.gms.auth.api.signin.b;
-import com.google.android.gms.auth.api.signin.internal.e;
-import com.google.android.gms.common.internal.ag;
+import com.facebook.login.LoginManager;
 import com.n0909.watchnowpro.R;
-import com.cyvolio.login.LoginCallbacks;
+import com.cyvolio.login.LoginListeners;
 import com.cyvolio.login.ThirdLoginManager;
-import com.cyvolio.login.ThirdLoginManager$2;
-import com.cyvolio.login.UserLoginManager;
+import com.cyvolio.login.XunleiLoginManager;
 import com.cyvolio.login.model.LoginFlags;
 import com.cyvolio.login.model.UserInfo;
 import com.cyvolio.share.ShareTracker;
@@ -119,23 +114,23 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
             case 9:
                 // Logged in asks to confirm logout. Otherwise this starts login and redraws the
                 // list whatever the result.
-                if(UserLoginManager.getInstance().userSession.isLoggedIn()){
+                if(XunleiLoginManager.getInstance().userSession.isLoggedIn()){
                     CommonDialog df = CommonDialog.create(this);
                     df.setTitle(R.string.account_logout_confirm_dialog_title);
                     df.confirmListener = new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            UserLoginManager loginManager = UserLoginManager.getInstance();
+                            XunleiLoginManager loginManager = XunleiLoginManager.getInstance();
                             // Assigned before the status change, so it is in place if
                             // notifyLogoutResult runs just below.
-                            loginManager.logoutCallback = new LoginCallbacks.LogoutCallback() {
+                            loginManager.logoutCallback = new LoginListeners.OnLogout() {
                                 public final void onLogout(LoginFlags flags) {
                                     if(SettingsActivity.this.adapter != null) {
                                         SettingsActivity.this.adapter.notifyDataSetChanged();
                                     }
                                 }
                             };
-                            loginManager.loginStatus.setStatus(2);
+                            loginManager.loginStatusHolder.setLoginStatusCode(2);
                             // If the session already reports logged out, the result is sent
                             // immediately.
                             if (!loginManager.userSession.isLoggedIn()) {
@@ -146,33 +141,28 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
                             UserInfo userInfo = loginManager.userSession.userInfo;
                             if (userInfo != null) {
                                 ThirdLoginManager thirdLoginManager = loginManager.thirdLoginManager;
-                                String loginType = userInfo.loginType;
+                                String loginType = userInfo.thirdLoginType;
                                 if ("google".equalsIgnoreCase(loginType)) {
-                                    b signInClient = ThirdLoginManager.getGoogleSignInClient(SettingsActivity.this);
-                                    // For Google, the client from getGoogleSignInClient is passed
-                                    // through this chain, which reports to ThirdLoginManager$2 for
-                                    // this manager.
-                                    ag.a(e.a(signInClient.g_3, signInClient.a, signInClient.a() == b.b_2.c))
-                                            .a(SettingsActivity.this, new ThirdLoginManager$2(thirdLoginManager));
+                                    // For Google, the sign-out of the client from
+                                    // getGoogleSignInClient reports to this manager's listener.
+                                    ThirdLoginManager.getGoogleSignInClient(SettingsActivity.this).signOut()
+                                            .addOnCompleteListener(SettingsActivity.this, new ThirdLoginManager.GoogleLogoutListener(thirdLoginManager));
                                 } else if ("facebook".equalsIgnoreCase(loginType)) {
-                                    m facebookLoginManager = m.a();
-                                    com.facebook.a_2.a(null);
-                                    p.a(null);
-                                    facebookLoginManager.a(false);
+                                    LoginManager.getInstance().logOut();
                                     // For Facebook, the callback is told LoginFlags(true, 1) only
                                     // when one is set.
-                                    if (thirdLoginManager.logoutCallback != null) {
-                                        thirdLoginManager.logoutCallback.onLogout(new LoginFlags(true, 1));
+                                    if (thirdLoginManager.logoutListener != null) {
+                                        thirdLoginManager.logoutListener.onLogout(new LoginFlags(true, 1));
                                     }
                                 } else {
-                                    thirdLoginManager.logoutCallback.onLogout(new LoginFlags(false, 1));
+                                    thirdLoginManager.logoutListener.onLogout(new LoginFlags(false, 1));
                                 }
                             }
                         }
                     };
                     df.show();
                 }else{
-                    UserLoginManager.getInstance().login(this,"settings", new LoginCallbacks.LoginResultCallback() {
+                    XunleiLoginManager.getInstance().login(this,"settings", new LoginListeners.OnLogin() {
                         public final void onLoginResult(boolean success, int code) {
                             if (SettingsActivity.this.adapter != null) {
                                 SettingsActivity.this.adapter.notifyDataSetChanged();
@@ -221,8 +211,8 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
 
         updateChecker = new UpgradeManager2(this, "http://api.videoapp.example", true);
 
-        if ( (UserLoginManager.getInstance().userSession.isLoggedIn()) && (!UserLoginManager.getInstance().isLoggedIn()) ) {
-            UserLoginManager.getInstance().refreshUserInfo();
+        if ( (XunleiLoginManager.getInstance().userSession.isLoggedIn()) && (!XunleiLoginManager.getInstance().isLoggedIn()) ) {
+            XunleiLoginManager.getInstance().refreshUserInfo();
         }
     }
     protected void onDestroy() {

@@ -40,7 +40,7 @@ public final class FeedbackRepository extends VolleyHelper {
                     @Override
                     public final void onResponse(Object response) {
                         JSONObject jsonObject = (JSONObject) response;
-                        final ResponseResult.ResultHolder<FeedbackSubmitResult> helper = new ResponseResult.ResultHolder<>();
+                        final Results.ResultHolder<FeedbackSubmitResult> helper = new Results.ResultHolder<>();
                         // A null response maps to -1002; otherwise ret and msg come from the body,
                         // and optInt gives 0 when ret is absent, so a body without ret counts as
                         // success.

@@ -7,9 +7,9 @@ import com.cyvolio.thundervideo.settings.item.AboutItem;
 /**
  * @功能描述: 关于
  */
-public final class SettingsPlainHolder extends SettingItemHolder<AboutItem> {
+public final class AboutSettingHolder extends SettingItemHolder<AboutItem> {
 
-    public SettingsPlainHolder(View itemView) {
+    public AboutSettingHolder(View itemView) {
         super(itemView);
         // Must run here, because the inherited bind writes into these views.
         bindViews();

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.n0909.watchnowpro.R;
-import com.cyvolio.login.LoginManager;
+import com.cyvolio.login.XunleiLoginManager;
 import com.cyvolio.login.model.UserInfo;
 import com.cyvolio.thunder.common.image.transform.AvatarTransformation;
 import com.cyvolio.thundervideo.settings.item.SettingItem;
@@ -32,8 +32,8 @@ public final class AccountSettingHolder extends BaseSettingHolder {
     public final void bind(SettingItem info) {
         // The logged-in layout needs both a logged-in account and non-null user info; if either is
         // missing, the logged-out layout is used.
-        UserInfo userInfo = LoginManager.getInstance().account.userInfo;
-        if (LoginManager.getInstance().account.isLoggedIn() && userInfo != null) {
+        UserInfo userInfo = XunleiLoginManager.getInstance().userSession.userInfo;
+        if (XunleiLoginManager.getInstance().userSession.isLoggedIn() && userInfo != null) {
             accountDesc.setText(R.string.settings_me_logout);
             accountName.setVisibility(View.VISIBLE);
             accountName.setText(userInfo.userName);
@@ -41,9 +41,9 @@ public final class AccountSettingHolder extends BaseSettingHolder {
             if (TextUtils.isEmpty(userInfo.avatarUrl)) {
                 accountPhoto.setImageResource(R.drawable.settings_account_logout_photo);
             } else {
-                g_2.b(itemView.getContext()).a(userInfo.avatarUrl)
-                        .a().a(new com.bumptech.glide.load.resource.bitmap.d[]{new AvatarTransformation(itemView.getContext())})
-                        .a(accountPhoto);
+                Glide.with(itemView.getContext()).load(userInfo.avatarUrl)
+                        .asBitmap().transform(new AvatarTransformation(itemView.getContext()))
+                        .into(accountPhoto);
             }
         } else {
             accountDesc.setText(R.string.settings_me_login);

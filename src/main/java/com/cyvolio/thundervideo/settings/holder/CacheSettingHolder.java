@@ -66,7 +66,7 @@ public final class CacheSettingHolder extends SettingItemHolder {
                 if (cacheSize > 0) {
                     cacheSize = 0;
                     FileUtils.delete(SubtitleFileUtils.getCacheDir(activity).getPath());
-                    SubtitleRecordManager.SubtitleRecordManagerHolder.getInstance()
+                    SubtitleRecordManager.SingletonHolder.getInstance()
                             .clearAllRecords();
                     Toaster.show(activity, activity.getString(R.string.settings_cache_cleared));
                     adapter.notifyDataSetChanged();

@@ -7,9 +7,9 @@ import com.cyvolio.thundervideo.settings.item.FeedbackItem;
 /**
  * @功能描述: 问题反馈
  */
-public final class SettingsDetailHolder extends SettingItemHolder<FeedbackItem> {
+public final class FeedbackSettingHolder extends SettingItemHolder<FeedbackItem> {
 
-    public SettingsDetailHolder(View itemView) {
+    public FeedbackSettingHolder(View itemView) {
         super(itemView);
         bindViews();
     }

@@ -11,7 +11,7 @@ import com.cyvolio.thundervideo.settings.item.LanguageItem;
 import com.cyvolio.thundervideo.settings.item.SettingItem;
 import com.cyvolio.thundervideo.settings.language.LanguageActivity;
 import com.cyvolio.thundervideo.settings.language.LanguageCache;
-import com.cyvolio.thundervideo.settings.locale.LocaleManager;
+import com.cyvolio.thundervideo.settings.language.LocaleManager;
 import com.cyvolio.thunder.commonui.widget.Toaster;
 
 /**
@@ -43,12 +43,12 @@ public final class LanguageSettingHolder extends SettingItemHolder {
                 new StringBuilder("test type: ").append(language);
 
                 String newLanguage = language;
-                boolean isLanTypeChanged = !LocaleManager.isSameLanguage(LocaleManager.getInstance().locale, newLanguage);
+                boolean isLanTypeChanged = !LocaleManager.isSameLanguage(LocaleManager.LocaleManagerHolder.getInstance().checkedLocale, newLanguage);
                 // The app restarts only on a real change; NEW_TASK together with CLEAR_TASK drops
                 // the current stack, so MainActivity starts fresh under the new locale.
                 if (isLanTypeChanged) {
                     Toaster.show(ThunderApplication.getAppContext(), "newLanguage: " + newLanguage);
-                    LocaleManager.getInstance().setLocale(newLanguage);
+                    LocaleManager.LocaleManagerHolder.getInstance().applyLanguage(activity, newLanguage);
                     Intent intent = new Intent(v.getContext(), MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     v.getContext().startActivity(intent);

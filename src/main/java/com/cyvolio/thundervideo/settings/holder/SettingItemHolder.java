@@ -42,6 +42,6 @@ public abstract class SettingItemHolder<INFO extends SettingItem> extends BaseSe
         descView.setText(info.getSummary());
         // The red dot shows only while this item type has one or more unread; at zero it is GONE
         // and takes no space.
-        redDotView.setVisibility(UnreadManager.getInstance().registry.getState(info.getType()).unreadCount > 0 ? View.VISIBLE : View.GONE);
+        redDotView.setVisibility(UnreadManager.getInstance().unreadStore.getItem(info.getType()).unreadCount > 0 ? View.VISIBLE : View.GONE);
     }
 }

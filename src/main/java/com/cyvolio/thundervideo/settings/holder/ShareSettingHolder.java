@@ -7,9 +7,9 @@ import com.cyvolio.thundervideo.settings.item.ShareAppItem;
 /**
  * @功能描述: 分享应用
  */
-public final class SettingsSwitchHolder extends SettingItemHolder<ShareAppItem> {
+public final class ShareSettingHolder extends SettingItemHolder<ShareAppItem> {
 
-    public SettingsSwitchHolder(View itemView) {
+    public ShareSettingHolder(View itemView) {
         super(itemView);
         bindViews();
     }

@@ -7,9 +7,9 @@ import com.cyvolio.thundervideo.settings.item.UpdateItem;
 /**
  * @功能描述: 版本更新
  */
-public final class SettingsEntryHolder extends SettingItemHolder<UpdateItem> {
+public final class UpgradeSettingHolder extends SettingItemHolder<UpdateItem> {
 
-    public SettingsEntryHolder(View itemView) {
+    public UpgradeSettingHolder(View itemView) {
         super(itemView);
         bindViews();
     }

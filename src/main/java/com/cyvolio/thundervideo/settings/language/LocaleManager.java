@@ -22,7 +22,7 @@ public final class LocaleManager {
         private static LocaleManager instance = new LocaleManager((byte) 0);
     }
 
-    private Locale checkedLocale;
+    public Locale checkedLocale;
     /**
      * Starts from the saved name so refreshLocale can restore it before any choice is made in this
      * process.
@@ -50,7 +50,14 @@ public final class LocaleManager {
         }
     }
 
-    final void applyLanguage(Context context, String name) {
+    /**
+     * True when the locale has the given language code, e.g. "en".
+     */
+    public static boolean isSameLanguage(Locale locale, String language) {
+        return locale != null && TextUtils.equals(locale.getLanguage(), language);
+    }
+
+    public final void applyLanguage(Context context, String name) {
         // Recorded first so a later refreshLocale reapplies this same name.
         languageName = name;
         Resources resources = context.getResources();
