@@ -54,6 +54,8 @@ public final class StubServer {
     }
 
     private static void register(HttpServer server) {
+        server.createContext("/global_config", new ConfigHandler());
+        server.createContext("/link/account/prize", new PrizeHandler());
         server.createContext("/feedback", new FeedbackHandler());
     }
 
