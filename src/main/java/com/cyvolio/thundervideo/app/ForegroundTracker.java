@@ -78,7 +78,7 @@ public class ForegroundTracker {
             new StringBuilder("onActivityCreated--activity=").append(activity).append("|savedInstanceState=")
                     .append(savedInstanceState);
             // Every new activity gets the current locale applied.
-            LocaleManager.Holder.getInstance().refreshLocale(activity);
+            LocaleManager.LocaleManagerHolder.getInstance().refreshLocale(activity);
         }
 
         @Override

@@ -26,10 +26,10 @@ public final class PlayerCallbacks implements VodPlayerHolder.Listener {
         // Encrypted playback uses the encrypted record list. Otherwise a new list is filled from
         // the folder keyed by sourceKey, and it stays empty when no folder matches.
         if (currentIsEncrypt) {
-            videoList = manager.records.getEncryptedRecords();
+            videoList = manager.records.getSortedEncryptedRecords();
         } else {
             videoList = new ArrayList<>();
-            VideoFolder videoFolder = (VideoFolder) manager.records.getFolderMap().get(sourceKey);
+            VideoFolder videoFolder = (VideoFolder) manager.records.groupBySource().get(sourceKey);
             if (videoFolder != null) {
                 videoList.addAll(videoFolder.videos);
             }
@@ -42,7 +42,7 @@ public final class PlayerCallbacks implements VodPlayerHolder.Listener {
     public final void savePlayRecord(String url, long playPosition) {
         VideoRecordManager manager = VideoRecordManager.getInstance();
         new StringBuilder("savePlayRecord--playPosition=").append(playPosition).append("|url=").append(url);
-        VideoRecord videoRecord = manager.records.findRecord(url);
+        VideoRecord videoRecord = manager.records.get(url);
         // URLs with no matching record are not saved.
         if (videoRecord != null) {
             videoRecord.setUri(url);
@@ -62,17 +62,16 @@ public final class PlayerCallbacks implements VodPlayerHolder.Listener {
     public final boolean isHasSwitchToBackground() {
         PrivacyState state = PrivacyState.getInstance();
         new StringBuilder("isHasSwitchToBackground--mHasSwitchToBackground=").append(state.hasSwitchToBackground);
-        // Reads hasSwitchToBackground, while markSwitchedToBackground sets switchToBackgroundFlag.
         return state.hasSwitchToBackground;
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        PrivacyState.getInstance().onActivityPaused(activity);
+        PrivacyState.getInstance().onActivityResume(activity);
     }
 
     @Override
     public final void markSwitchedToBackground() {
-        PrivacyState.getInstance().switchToBackgroundFlag = true;
+        PrivacyState.getInstance().vodPlayerFlag = true;
     }
 }

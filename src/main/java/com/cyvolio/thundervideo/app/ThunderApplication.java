@@ -17,8 +17,8 @@ import com.cyvolio.thunder.common.util.SystemEventMonitor;
 import com.cyvolio.thunder.common.util.SystemEventReceiver;
 import com.cyvolio.thundervideo.config2.GlobalConfig;
 import com.cyvolio.thundervideo.config.loader.CacheLoader;
-import com.cyvolio.thundervideo.config.cache.CacheParseTask;
-import com.cyvolio.thundervideo.linkcard.LinkCardStatistics;
+import com.cyvolio.thundervideo.config.loader.CacheLoaderTask;
+import com.cyvolio.thundervideo.linkcard.LinkcardStatistics;
 import com.cyvolio.thundervideo.settings.language.LocaleManager;
 import com.cyvolio.vodplayer.VodPlayerHolder;
 
@@ -40,13 +40,13 @@ public class ThunderApplication extends Application {
         // Done before the config, login and network setup below.
         AppContextHolder.init(this);
 
-        // Cached JSON is parsed on the executor only when at least one cache string is non-empty.
-        // load() runs either way.
+        // The cached JSON is parsed on the executor when a cache file or asset name is set.
+        // loadFromNetwork() runs either way.
         CacheLoader cacheLoader = GlobalConfig.getInstance();
-        if (!TextUtils.isEmpty(cacheLoader.savedJson) || !TextUtils.isEmpty(cacheLoader.extraJson)) {
-            TaskExecutor.execute(new CacheParseTask(cacheLoader));
+        if (!TextUtils.isEmpty(cacheLoader.fileName) || !TextUtils.isEmpty(cacheLoader.subDirectory)) {
+            TaskExecutor.execute(new CacheLoaderTask(cacheLoader));
         }
-        cacheLoader.load();
+        cacheLoader.loadFromNetwork();
 
         LoginClient.init(this, "http://api.videoapp.example");
 
@@ -95,7 +95,7 @@ public class ThunderApplication extends Application {
         PlaybackTimer playbackTimer = new PlaybackTimer();
         tracker.addBackgroundListener(playbackTimer);
         tracker.addForegroundListener(playbackTimer);
-        LinkCardStatistics linkCardStatistics = new LinkCardStatistics();
+        LinkcardStatistics linkCardStatistics = new LinkcardStatistics();
         tracker.addBackgroundListener(linkCardStatistics);
         tracker.addForegroundListener(linkCardStatistics);
     }
@@ -131,7 +131,7 @@ public class ThunderApplication extends Application {
         }
         super.onConfigurationChanged(newConfig);
         // The locale is reapplied after every configuration change.
-        LocaleManager.Holder.getInstance().refreshLocale(this);
+        LocaleManager.LocaleManagerHolder.getInstance().refreshLocale(this);
     }
 
     /**

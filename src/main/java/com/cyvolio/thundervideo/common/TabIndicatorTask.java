@@ -1,4 +1,4 @@
-package com.cyvolio.thundervideo.util;
+package com.cyvolio.thundervideo.common;
 
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -11,14 +11,14 @@ import java.lang.reflect.Field;
  * Sets every tab to its text width. The left margin is always 0 and the right margin comes from
  * the constructor.
  */
-public final class TabLayoutUtils$1 implements Runnable {
+public final class TabIndicatorTask implements Runnable {
 
     final TabLayout tabLayout;
 
     final int leftMargin;
     final int rightMargin;
 
-    public TabLayoutUtils$1(TabLayout tablayout, int i) {
+    public TabIndicatorTask(TabLayout tablayout, int i) {
         tabLayout = tablayout;
         leftMargin = 0;
         rightMargin = i;

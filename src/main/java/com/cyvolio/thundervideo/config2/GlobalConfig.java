@@ -1,8 +1,8 @@
 package com.cyvolio.thundervideo.config2;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.cyvolio.thunder.common.task.TaskExecutor;
 import com.cyvolio.thundervideo.app.ThunderApplication;
 import com.cyvolio.thundervideo.config.loader.JsonLoader;
@@ -11,8 +11,6 @@ import com.cyvolio.thundervideo.config.BaseConfig;
 import com.cyvolio.thundervideo.config.FeatureSwitch;
 import com.cyvolio.thundervideo.config.Promotion;
 
-import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -77,8 +75,8 @@ public class GlobalConfig extends JsonLoader {
                     // Download the banner image into the local cache
                     TaskExecutor.execute(new Runnable() {
                         public final void run() {
-                            d_2 request = g_2.b(ThunderApplication.getAppContext()).a(banner.img);
-                            new f_2(File.class, request, request.a, InputStream.class, File.class, request.c).a().g();
+                            DrawableTypeRequest<String> request = Glide.with(ThunderApplication.getAppContext()).load(banner.img);
+                            request.downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                         }
                     });
                 }

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.n0909.watchnowpro.R;
-import com.cyvolio.login.LoginManager;
+import com.cyvolio.login.XunleiLoginManager;
 import com.cyvolio.thunder.common.stat.report.StatEvent;
 import com.cyvolio.thunder.common.stat.report.StatEventFactory;
 import com.cyvolio.thunder.common.stat.report.StatReporter;
@@ -77,7 +77,7 @@ public class LaunchActivity extends Activity {
 
                     // 初始化数据
                     VideoRecordManager.getInstance().initData();
-                    LoginManager.getInstance().refreshUserInfo();
+                    XunleiLoginManager.getInstance().refreshUserInfo();
 
                     if (isViewIntent()) {
                         reportStartup(2, 0);

@@ -3,14 +3,14 @@ package com.cyvolio.thundervideo.linkcard;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.widget.icon.AnimatedIconView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.cyvolio.thunder.common.util.PreferenceHelper;
 
 /**
  * Animated icon whose state is kept in its own preference file.
  */
 public class LinkcardIconView
-  extends AnimatedIconView {
+  extends LottieAnimationView {
   public LinkcardIconView(Context context) {
     super(context);
   }

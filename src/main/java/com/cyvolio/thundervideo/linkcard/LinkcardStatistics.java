@@ -9,8 +9,8 @@ import android.support.annotation.Nullable;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.cyvolio.login.LoginManager;
-import com.cyvolio.login.LoginStateNotifier;
+import com.cyvolio.login.LoginListeners;
+import com.cyvolio.login.XunleiLoginManager;
 import com.cyvolio.thunder.common.app.AppContextHolder;
 import com.cyvolio.thunder.common.network.core.config.RequestConfig;
 import com.cyvolio.thunder.common.request.BaseRequestHelper;
@@ -39,9 +39,9 @@ public final class LinkcardStatistics implements ForegroundTracker.BackgroundLis
     handlerThread.start();
     handler = new Handler(handlerThread.getLooper());
 
-    LoginManager.getInstance().addLoginCallback(new LoginStateNotifier.Callback() {
+    XunleiLoginManager.getInstance().addLoginCallback(new LoginListeners.OnLogin() {
       @Override
-      public final void onLoginStateChanged(boolean isLogin, int reason) {
+      public final void onLoginResult(boolean isLogin, int reason) {
         // A login can unblock a report that was waiting for a session, so it checks right away.
         if (isLogin) {
           checkOnlineDuration();
@@ -127,17 +127,17 @@ public final class LinkcardStatistics implements ForegroundTracker.BackgroundLis
   }
 
   private void reportOnlineLinkcard() {
-    LoginManager loginManager = LoginManager.getInstance();
+    XunleiLoginManager loginManager = XunleiLoginManager.getInstance();
     if (loginManager.userSession.isLoggedIn()) {
       // An expired session is only refreshed here; a later check sends the report.
-      if (!loginManager.isSessionValid()) {
-        loginManager.refreshSession();
+      if (!loginManager.isLoggedIn()) {
+        loginManager.refreshUserInfo();
       } else if (loginManager.userSession.userInfo != null && !isRequesting) {
         isRequesting = true;
         LinkcardRequester requester = new LinkcardRequester();
 
         // The token is read on this thread, before the work moves to the executor.
-        final String token = LoginManager.getInstance().userSession.userInfo.token;
+        final String token = XunleiLoginManager.getInstance().userSession.userInfo.token;
 
         final BaseRequestHelper.LifecycleCallback callback = new BaseRequestHelper.LifecycleCallback() {
 

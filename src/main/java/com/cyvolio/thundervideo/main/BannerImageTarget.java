@@ -3,13 +3,14 @@ package com.cyvolio.thundervideo.main;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.cyvolio.thunder.common.task.TaskExecutor;
 import com.cyvolio.thundervideo.config.Promotion;
-import com.cyvolio.thundervideo.navigation.UrlNavigator;
+import com.cyvolio.thundervideo.link.LinkRouter;
 
-final class BannerImageTarget extends g {
+final class BannerImageTarget extends SimpleTarget<GlideDrawable> {
   final BannerView bannerView;
   final Promotion promotion;
 
@@ -20,17 +21,17 @@ final class BannerImageTarget extends g {
   }
 
   /**
-   * Shows the delivered image and makes the banner visible. promotion.closeType decides how it can
+   * Shows the delivered image and makes the banner visible. promotion.mode decides how it can
    * be closed.
    */
   @Override
-  public final void a(Object resource,
-      com.bumptech.glide.g.a.c transition) {
-    b drawable = (b) resource;
+  public final void onResourceReady(GlideDrawable resource,
+      GlideAnimation<? super GlideDrawable> transition) {
+    GlideDrawable drawable = resource;
     bannerView.imageView.setImageDrawable(drawable);
     bannerView.setVisibility(View.VISIBLE);
 
-    final int mode = promotion.closeType;
+    final int mode = promotion.mode;
     // Types 1 and 2 have no close button. Type 2 closes itself after the link is opened.
     if (mode == 1 || mode == 2) {
       bannerView.closeButton.setVisibility(View.GONE);
@@ -51,7 +52,7 @@ final class BannerImageTarget extends g {
       public final void onClick(View v) {
         // Clicks do nothing when the promotion has no URL.
         if (!TextUtils.isEmpty(promotion.url)) {
-          UrlNavigator.open(bannerView.getContext(), promotion.url);
+          LinkRouter.open(bannerView.getContext(), promotion.url);
           if (mode == 2) {
             // Waits 2 s after opening the link, then hides the banner and saves the close time.
             TaskExecutor.executeDelayed(new Runnable() {

@@ -45,6 +45,7 @@ import com.cyvolio.thunder.common.format.SizeFormatter;
 import com.cyvolio.thunder.common.request.BaseRequestHelper;
 import com.cyvolio.thunder.common.util.DensityUtil;
 import com.cyvolio.thunder.common.util.FileUtils;
+import com.cyvolio.thunder.common.util.PreferenceHelper;
 import com.cyvolio.thunder.commonui.dialog.CommonDialog;
 import com.cyvolio.thunder.commonui.view.ViewPagerEx;
 import com.cyvolio.thundervideo.config2.GlobalConfig;
@@ -56,7 +57,7 @@ import com.cyvolio.thundervideo.common.TabIndicatorTask;
 import com.cyvolio.thundervideo.config.FeatureSwitch;
 import com.cyvolio.thundervideo.config.Promotion;
 import com.cyvolio.thundervideo.linkcard.LinkcardIconView;
-import com.cyvolio.thundervideo.main.rate.manager.AppRateManager;
+import com.cyvolio.thundervideo.main.rating.AppRateManager;
 import com.cyvolio.thundervideo.main.rate.RateDialog;
 import com.cyvolio.thundervideo.main.privacy.PrivacyGuide;
 import com.cyvolio.thundervideo.main.search.SearchActivity;
@@ -200,7 +201,7 @@ public class MainActivity extends AppCompatActivity
 			@Override
 			public void onClick(View v)
 			{
-				PrivacyGuide.start(MainActivity.this);
+				PrivacyGuide.launch(MainActivity.this);
 			}
 		});
 		findViewById(R.id.nav_settings).setOnClickListener(new View.OnClickListener()
@@ -230,7 +231,7 @@ public class MainActivity extends AppCompatActivity
 			textEnter.setVisibility(View.GONE);
 			linkcardEnter.setAnimation("lottie/linktokenicon/data.json");
 			linkcardEnter.setImageAssetsFolder("lottie/linktokenicon/images");
-			if (linkcardEnter.getPreferences().isShown("is_linkcard_icon_animation_show"))
+			if (!linkcardEnter.getPreferences().isShown("is_linkcard_icon_animation_show"))
 			{
 				linkcardEnter.setRepeatCount(2);
 				linkcardEnter.playAnimation();
@@ -243,7 +244,7 @@ public class MainActivity extends AppCompatActivity
 				{
 					WebLauncher.launch(MainActivity.this, "http://m.videoapp.example/page/linktoken/dist/index.html?_t="
 							+ (System.currentTimeMillis() / (60 * 1000)), getString(R.string.linktoken_web_title), "");
-					boolean isLogin = XunleiLoginManager.getInstance().loginInfo.isLogin();
+					boolean isLogin = XunleiLoginManager.getInstance().isLoggedIn();
 					StatEvent event = StatEventFactory.create("overseas_player_lk", "enterance_click");
 					event.put("is_login", isLogin ? "log" : "nolog");
 					StatReporter.report(event);
@@ -282,17 +283,17 @@ public class MainActivity extends AppCompatActivity
 			{
 				// Banner is only shown inside its configured time window (seconds)
 				boolean outOfPeriod;
-				if (promotion.startTime >= promotion.endTime)
+				if (promotion.startDate >= promotion.endDate)
 				{
 					outOfPeriod = true;
 				}
 				else
 				{
 					long now = System.currentTimeMillis();
-					outOfPeriod = !(now > promotion.startTime * 1000L && now < promotion.endTime * 1000L);
+					outOfPeriod = !(now > promotion.startDate * 1000L && now < promotion.endDate * 1000L);
 				}
-				showBanner = !outOfPeriod && !TextUtils.isEmpty(promotion.imageUrl)
-						&& System.currentTimeMillis() - prevCloseTime > promotion.closeInterval * 1000L;
+				showBanner = !outOfPeriod && !TextUtils.isEmpty(promotion.img)
+						&& System.currentTimeMillis() - prevCloseTime > promotion.expireTime * 1000L;
 			}
 			else
 			{
@@ -300,11 +301,11 @@ public class MainActivity extends AppCompatActivity
 			}
 			if (System.currentTimeMillis() < prevCloseTime)
 			{
-				bannerView.setPrevCloseTime(0L);
+				bannerView.setCloseTime(0L);
 			}
 			if (showBanner)
 			{
-				Glide.with((Activity) bannerView.getContext()).load(promotion.imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
+				Glide.with((Activity) bannerView.getContext()).load(promotion.img).diskCacheStrategy(DiskCacheStrategy.ALL)
 						.into(new BannerImageTarget(bannerView, promotion));
 			}
 			else
@@ -402,7 +403,7 @@ public class MainActivity extends AppCompatActivity
 			}
 		};
 
-		updateFloatingButton(VideoRecordManager.getInstance().newestRecord);
+		updateFloatingButton(VideoRecordManager.getInstance().newestPlayingRecord);
 
 		if (networkReceiver == null)
 		{
@@ -417,11 +418,11 @@ public class MainActivity extends AppCompatActivity
 		ForegroundTracker.getInstance().addForegroundListener(foregroundListener);
 		ForegroundTracker.getInstance().addBackgroundListener(backgroundListener);
 
-		AppRateManager.getInstance().recordLaunch();
-		showAppRateGuide = AppRateManager.getInstance().shouldShowRate();
+		AppRateManager.InstanceHolder.getInstance().recordLaunch();
+		showAppRateGuide = AppRateManager.InstanceHolder.getInstance().shouldShowRate();
 		scheduleRateGuide(3 * 60 * 1000);
 
-		SharedPrefsHolder prefs = SharedPrefsHolder.getInstance();
+		PreferenceHelper prefs = SharedPrefsHolder.getPrefs();
 		if (!prefs.isShown("privacy_policy_has_show"))
 		{
 			CommonDialog dialog = CommonDialog.create(this);
@@ -546,7 +547,7 @@ public class MainActivity extends AppCompatActivity
 			VideoListFragment listFragment = getCurrentListFragment();
 			if (listFragment.adapter != null)
 			{
-				listFragment.adapter.getSelectedRecords();
+				listFragment.adapter.getSelectedItems();
 			}
 			else
 			{
@@ -613,8 +614,8 @@ public class MainActivity extends AppCompatActivity
 		public void onForeground(){
 			StringBuilder builder = new StringBuilder();
 			builder.append("MainActivity onForeground ").append("mShowAppRateGuideFromSp = ").append(showAppRateGuide);
-			AppRateManager.getInstance().recordLaunch();
-			showAppRateGuide = AppRateManager.getInstance().shouldShowRate();
+			AppRateManager.InstanceHolder.getInstance().recordLaunch();
+			showAppRateGuide = AppRateManager.InstanceHolder.getInstance().shouldShowRate();
 
 			long threeMinuteDelay = 3 * 60 * 1000L;
 			long currentForegroundTime = System.currentTimeMillis();
@@ -724,7 +725,7 @@ public class MainActivity extends AppCompatActivity
 			public void onProgress(int newApkFileSize, int downloadedSize, int progress)
 			{
 				progressView.setApkFileSize(newApkFileSize);
-				progressView.progressText.setText(SizeFormatter.format(downloadedSize) + "/" + progressView.totalSizeText);
+				progressView.sizeText.setText(SizeFormatter.format(downloadedSize) + "/" + progressView.apkFileSize);
 				progressView.percentText.setText(progress + "%");
 				progressView.progressBar.setProgress(progress);
 			}
@@ -760,10 +761,10 @@ public class MainActivity extends AppCompatActivity
 			@Override
 			public void onFailed()
 			{
-				progressView.progressText.setText(R.string.main_page_apk_update_downloading);
+				progressView.sizeText.setText(R.string.main_page_apk_update_downloading);
 				progressView.percentText.setText("");
 				progressView.progressBar.setProgress(0);
-				progressView.progressText.setVisibility(View.GONE);
+				progressView.sizeText.setVisibility(View.GONE);
 				progressView.percentText.setVisibility(View.GONE);
 				progressView.progressBar.setVisibility(View.GONE);
 				progressView.failText.setVisibility(View.VISIBLE);
@@ -775,7 +776,7 @@ public class MainActivity extends AppCompatActivity
 					public void onClick(View v)
 					{
 						UpgradeManager upgradeManager = UpgradeManager.getInstance();
-						upgradeManager.startDownload(MainActivity.this, upgradeManager.upgradeInfo);
+						upgradeManager.startDownload(MainActivity.this, upgradeManager.info);
 						progressView.showDownloading();
 					}
 				});

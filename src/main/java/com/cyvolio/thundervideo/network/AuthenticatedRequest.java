@@ -1,7 +1,7 @@
 package com.cyvolio.thundervideo.network;
 
 import com.android.volley.Response;
-import com.cyvolio.login.LoginManager;
+import com.cyvolio.login.XunleiLoginManager;
 import com.cyvolio.login.model.UserInfo;
 import com.cyvolio.thunder.common.network.volley.request.BaseJsonRequest;
 
@@ -23,14 +23,14 @@ public final class AuthenticatedRequest extends BaseJsonRequest {
     public final Map<String, String> getHeaders() {
         Map<String, String> headers = super.getHeaders();
         // Logged-out requests carry only the base headers.
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (XunleiLoginManager.getInstance().isLoggedIn()) {
 
             // Read only after the login check, so the user info is not read while logged out.
-            UserInfo userSession = LoginManager.getInstance().mAccount.mUserInfo;
+            UserInfo userSession = XunleiLoginManager.getInstance().userSession.userInfo;
 
             // The map returned by the base class is changed in place and then returned.
             headers.put("User-Id", String.valueOf(userSession.uid));
-            headers.put("Session-Id", userSession.sessionId);
+            headers.put("Session-Id", userSession.token);
         }
         return headers;
     }

@@ -101,12 +101,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 }
             });
             // run the UPnP check on its own thread
-            if (portMapper.thread != null) {
-                portMapper.thread.interrupt();
-                portMapper.thread = null;
+            if (portMapper.workerThread != null) {
+                portMapper.workerThread.interrupt();
+                portMapper.workerThread = null;
             }
-            portMapper.thread = new Thread(portMapper);
-            portMapper.thread.start();
+            portMapper.workerThread = new Thread(portMapper);
+            portMapper.workerThread.start();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.cyvolio.thundervideo.util;
 
 /**
- * Has no members; the tab sizing work is in TabLayoutUtils$1.
+ * Has no members; the tab sizing work is in common.TabIndicatorTask.
  */
 public final class TabLayoutUtils {
 }

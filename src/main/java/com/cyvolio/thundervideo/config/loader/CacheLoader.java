@@ -91,7 +91,7 @@ public abstract class CacheLoader extends VolleyHelper {
                     }
                 });
 
-                VolleyHelper.prepareRequest(request);
+                VolleyHelper.configureRequest(request);
                 VolleyManager.getRequestQueue().add(request);
             }
         });
