@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Facebook SDK's AccessToken (the sign-in service is not rebuilt here).
+ */
+package com.facebook;
+
+public final class AccessToken {
+
+    private final String token;
+
+    public AccessToken(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

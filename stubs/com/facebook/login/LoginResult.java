@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Facebook SDK's LoginResult (the sign-in service is not rebuilt here).
+ */
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public final class LoginResult {
+
+    private final AccessToken accessToken;
+
+    LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}
