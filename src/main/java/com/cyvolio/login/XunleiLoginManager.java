@@ -332,7 +332,7 @@ public final class XunleiLoginManager {
         notifyLogoutResult(result);
     }
 
-    private void notifyLogoutResult(LoginFlags result) {
+    public void notifyLogoutResult(LoginFlags result) {
         // One-shot: cleared after its call so a later logout does not reach it.
         if (null != logoutCallback) {
             logoutCallback.onLogout(result);

@@ -1,0 +1,23 @@
+package com.cyvolio.login;
+
+import com.cyvolio.login.model.LoginDefaults;
+import com.cyvolio.login.model.LoginFlags;
+
+/**
+ * Callbacks of XunleiLoginManager: a login attempt's result, a logout's result and a session refresh's
+ * result.
+ */
+public interface LoginListeners {
+
+    interface OnLogin {
+        void onLoginResult(boolean success, int code);
+    }
+
+    interface OnLogout {
+        void onLogout(LoginFlags result);
+    }
+
+    interface OnUserSessionResult {
+        void onResult(LoginDefaults result);
+    }
+}
