@@ -84,7 +84,7 @@ public final class XunleiLoginManager {
                 UserSession session = XunleiLoginManager.this.userSession;
                 RemoteAccountClient client = session.remoteClient;
                 UserSessionLoginCallback sessionCallback = new UserSessionLoginCallback(session);
-                AccountApi.login(thirdLoginInfo, new RemoteLoginCallback(client, sessionCallback));
+                AccountApi.loginWithThirdParty(thirdLoginInfo, new RemoteLoginCallback(client, sessionCallback));
             }
 
             @Override
@@ -204,7 +204,7 @@ public final class XunleiLoginManager {
                 RemoteAccountClient client = session.remoteClient;
                 UserInfo userInfo = session.userInfo;
                 UserSessionRefreshCallback sessionCallback = new UserSessionRefreshCallback(session);
-                AccountApi.online(userInfo, new RemoteOnlineCallback(client, sessionCallback));
+                AccountApi.relogin(userInfo, new RemoteOnlineCallback(client, sessionCallback));
             }
         }
     }
