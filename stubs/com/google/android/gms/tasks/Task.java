@@ -20,13 +20,10 @@ public class Task<TResult> {
         return exception == null;
     }
 
-    /** Throws the failure when it is of the given type. */
+    /** Throws the failure, which callers expect to be of the given type. */
     public <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
         if (exception != null) {
-            if (exceptionType.isInstance(exception)) {
-                throw exceptionType.cast(exception);
-            }
-            throw new IllegalStateException(exception);
+            throw exceptionType.cast(exception);
         }
         return result;
     }

@@ -9,13 +9,6 @@ public class GoogleSignInStatusCodes {
     public static final int SIGN_IN_CANCELLED = 12501;
 
     public static String getStatusCodeString(int statusCode) {
-        switch (statusCode) {
-            case 0:
-                return "SUCCESS";
-            case SIGN_IN_CANCELLED:
-                return "SIGN_IN_CANCELLED";
-            default:
-                return "unknown status code: " + statusCode;
-        }
+        return statusCode == SIGN_IN_CANCELLED ? "SIGN_IN_CANCELLED" : "unknown status code: " + statusCode;
     }
 }
