@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvolio.thunder.common.task.TaskExecutor;
-import com.cyvolio.vodplayer.AppResources;
+import com.cyvolio.vodplayer.R;
 import com.cyvolio.vodplayer.ReportHelper;
 import com.cyvolio.vodplayer.VodPlayerHolder;
 import com.cyvolio.vodplayer.subtitle.storage.LoadRecordsTask;
@@ -63,11 +63,11 @@ public final class SubtitleFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.Layout.fragment_subtitle, container, false);
-        noSubtitleView = (TextView) view.findViewById(AppResources.Id.tv_no_sub_matched);
-        RecyclerView subtitleList = (RecyclerView) view.findViewById(AppResources.Id.rv_subtitle);
-        TextView openFileView = (TextView) view.findViewById(AppResources.Id.tv_open_file);
-        TextView searchView = (TextView) view.findViewById(AppResources.Id.tv_search);
+        View view = inflater.inflate(R.layout.fragment_subtitle, container, false);
+        noSubtitleView = (TextView) view.findViewById(R.id.tv_no_sub_matched);
+        RecyclerView subtitleList = (RecyclerView) view.findViewById(R.id.rv_subtitle);
+        TextView openFileView = (TextView) view.findViewById(R.id.tv_open_file);
+        TextView searchView = (TextView) view.findViewById(R.id.tv_search);
 
         adapter = new RecordSubtitleAdapter();
         subtitleList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -83,7 +83,7 @@ public final class SubtitleFragment extends Fragment {
                 // Asks the chooser to offer only content that is already on the device.
                 intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                String subtitleText = (getResources().getString(AppResources.Strings.sub_subtitle_file_title));
+                String subtitleText = (getResources().getString(R.string.sub_subtitle_file_title));
                 Intent chooseIntent = Intent.createChooser(intent, subtitleText);
                 // Started from the activity, so the result with request code 1001 goes to the
                 // activity's onActivityResult, not to this fragment.
@@ -104,7 +104,7 @@ public final class SubtitleFragment extends Fragment {
             }
         });
 
-        adjustView = (TextView) view.findViewById(AppResources.Id.tv_subtitle_adjust);
+        adjustView = (TextView) view.findViewById(R.id.tv_subtitle_adjust);
         adjustView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,18 +159,18 @@ public final class SubtitleFragment extends Fragment {
                                 Boolean onlineSubMatched = true;
                                 if (onlineSubMatched && getContext() != null) {
                                     adjustView.setClickable(true);
-                                    Drawable drawableStart = ContextCompat.getDrawable(getContext(), AppResources.Drawable2.vod_sub_adjust_selector);
+                                    Drawable drawableStart = ContextCompat.getDrawable(getContext(), R.drawable.vod_sub_adjust_selector);
                                     if (drawableStart != null) {
                                         // setCompoundDrawables draws nothing without bounds, so
                                         // the drawable's minimum size is used.
                                         drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
                                         adjustView.setCompoundDrawables(drawableStart, null, null, null);
                                     }
-                                    ColorStateList colorStateList = getResources().getColorStateList(AppResources.Colors.vod_player_text_color_selector);
+                                    ColorStateList colorStateList = getResources().getColorStateList(R.color.vod_player_text_color_selector);
                                     adjustView.setTextColor(colorStateList);
                                 } else {
                                     adjustView.setClickable(false);
-                                    Drawable drawableStart = ResourcesCompat.getDrawable(getResources(), AppResources.Drawable2.vod_sub_adjust_pressed, null);
+                                    Drawable drawableStart = ResourcesCompat.getDrawable(getResources(), R.drawable.vod_sub_adjust_pressed, null);
                                     if (drawableStart != null) {
                                         drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
                                         adjustView.setCompoundDrawables(drawableStart, null, null, null);
@@ -194,16 +194,16 @@ public final class SubtitleFragment extends Fragment {
                                 Boolean onlineSubMatched = false;
                                 if (onlineSubMatched && getContext() != null) {
                                     adjustView.setClickable(true);
-                                    Drawable drawableStart = ContextCompat.getDrawable(getContext(), AppResources.Drawable2.vod_sub_adjust_selector);
+                                    Drawable drawableStart = ContextCompat.getDrawable(getContext(), R.drawable.vod_sub_adjust_selector);
                                     if (drawableStart != null) {
                                         drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
                                         adjustView.setCompoundDrawables(drawableStart, null, null, null);
                                     }
-                                    ColorStateList colorStateList = getResources().getColorStateList(AppResources.Colors.vod_player_text_color_selector);
+                                    ColorStateList colorStateList = getResources().getColorStateList(R.color.vod_player_text_color_selector);
                                     adjustView.setTextColor(colorStateList);
                                 } else {
                                     adjustView.setClickable(false);
-                                    Drawable drawableStart = ResourcesCompat.getDrawable(getResources(), AppResources.Drawable2.vod_sub_adjust_pressed, null);
+                                    Drawable drawableStart = ResourcesCompat.getDrawable(getResources(), R.drawable.vod_sub_adjust_pressed, null);
                                     if (drawableStart != null) {
                                         drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
                                         adjustView.setCompoundDrawables(drawableStart, null, null, null);
@@ -286,16 +286,16 @@ public final class SubtitleFragment extends Fragment {
                 Boolean onlineSubMatched = true;
                 if (onlineSubMatched && getContext() != null) {
                     adjustView.setClickable(true);
-                    Drawable drawableStart = ContextCompat.getDrawable(getContext(), AppResources.Drawable2.vod_sub_adjust_selector);
+                    Drawable drawableStart = ContextCompat.getDrawable(getContext(), R.drawable.vod_sub_adjust_selector);
                     if (drawableStart != null) {
                         drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
                         adjustView.setCompoundDrawables(drawableStart, null, null, null);
                     }
-                    ColorStateList colorStateList = getResources().getColorStateList(AppResources.Colors.vod_player_text_color_selector);
+                    ColorStateList colorStateList = getResources().getColorStateList(R.color.vod_player_text_color_selector);
                     adjustView.setTextColor(colorStateList);
                 } else {
                     adjustView.setClickable(false);
-                    Drawable drawableStart = ResourcesCompat.getDrawable(getResources(), AppResources.Drawable2.vod_sub_adjust_pressed, null);
+                    Drawable drawableStart = ResourcesCompat.getDrawable(getResources(), R.drawable.vod_sub_adjust_pressed, null);
                     if (drawableStart != null) {
                         drawableStart.setBounds(0, 0, drawableStart.getMinimumWidth(), drawableStart.getMinimumHeight());
                         adjustView.setCompoundDrawables(drawableStart, null, null, null);

@@ -23,7 +23,7 @@ import com.cyvolio.thunder.common.request.BaseRequestHelper;
 import com.cyvolio.thunder.common.util.DeviceUtils;
 import com.cyvolio.thunder.common.util.NetworkUtils;
 import com.cyvolio.thunder.commonui.widget.Toaster;
-import com.cyvolio.vodplayer.AppResources;
+import com.cyvolio.vodplayer.R;
 import com.cyvolio.vodplayer.subtitle.SubtitleBroadcasts;
 import com.cyvolio.vodplayer.subtitle.download.adapter.OnlineSubtitleAdapter;
 import com.cyvolio.vodplayer.subtitle.download.data.OnlineSubtitle;
@@ -83,27 +83,27 @@ public class OnlineSubtitleDialog extends DialogFragment {
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(DialogFragment.STYLE_NO_FRAME, AppResources.Style.CommonDlgStyle);
+		setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CommonDlgStyle);
 	}
 
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View view = inflater.inflate(AppResources.Layout.fragment_subtitle_online, container, false);
+		View view = inflater.inflate(R.layout.fragment_subtitle_online, container, false);
 
 		// 搜索输入层
-		searchContainer = view.findViewById(AppResources.Id.ll_search_sub_container);
+		searchContainer = view.findViewById(R.id.ll_search_sub_container);
 		// 加载中提示
-		loadingView = view.findViewById(AppResources.Id.loading_sub);
+		loadingView = view.findViewById(R.id.loading_sub);
 		// 搜索成功时字幕列表
-		subtitleListView = view.findViewById(AppResources.Id.ll_sub_online_list);
+		subtitleListView = view.findViewById(R.id.ll_sub_online_list);
 		// 未搜索到字幕时提示
-		noResultView = view.findViewById(AppResources.Id.ll_search_no_found);
+		noResultView = view.findViewById(R.id.ll_search_no_found);
 		// 语言选择列表
-		languageListView = view.findViewById(AppResources.Id.ll_sub_language_list);
-		TextView cancelLanguageTV = (TextView) view.findViewById(AppResources.Id.tv_cancel_check_language);
-		TextView confirmLanguageTV = (TextView) view.findViewById(AppResources.Id.tv_confirm_check_language);
-		RecyclerView languageRV = (RecyclerView) view.findViewById(AppResources.Id.rv_subtitle_language);
+		languageListView = view.findViewById(R.id.ll_sub_language_list);
+		TextView cancelLanguageTV = (TextView) view.findViewById(R.id.tv_cancel_check_language);
+		TextView confirmLanguageTV = (TextView) view.findViewById(R.id.tv_confirm_check_language);
+		RecyclerView languageRV = (RecyclerView) view.findViewById(R.id.rv_subtitle_language);
 		languageRV.setLayoutManager(new LinearLayoutManager(getActivity()));
 		languageAdapter = new LanguageAdapter();
 		languageRV.setAdapter(languageAdapter);
@@ -135,11 +135,11 @@ public class OnlineSubtitleDialog extends DialogFragment {
 			}
 		});
 		// 搜索输入层取消
-		View cancelSearchTV = view.findViewById(AppResources.Id.tv_cancel_download);
+		View cancelSearchTV = view.findViewById(R.id.tv_cancel_download);
 		// 搜索输入层下载
-		View downloadTV = view.findViewById(AppResources.Id.tv_download);
+		View downloadTV = view.findViewById(R.id.tv_download);
 		// 输入框的清除
-		clearButton = view.findViewById(AppResources.Id.iv_sub_clear_title);
+		clearButton = view.findViewById(R.id.iv_sub_clear_title);
 		clearButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -150,7 +150,7 @@ public class OnlineSubtitleDialog extends DialogFragment {
 			}
 		});
 		// 输入框
-		nameInput = (EditText) view.findViewById(AppResources.Id.et_video_name);
+		nameInput = (EditText) view.findViewById(R.id.et_video_name);
 		nameInput.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -172,9 +172,9 @@ public class OnlineSubtitleDialog extends DialogFragment {
 			}
 		});
 		// 没有搜索到字幕
-		View failOkTV = view.findViewById(AppResources.Id.tv_no_found_ok);
+		View failOkTV = view.findViewById(R.id.tv_no_found_ok);
 		// 选择语言
-		languageText = (TextView) view.findViewById(AppResources.Id.tv_sub_language);
+		languageText = (TextView) view.findViewById(R.id.tv_sub_language);
 		languageText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		languageText.setOnClickListener(new View.OnClickListener() {
 
@@ -189,21 +189,21 @@ public class OnlineSubtitleDialog extends DialogFragment {
 					languages = LanguageLoader.SingletonHolder.getInstance().loadLanguages(getActivity());
 				}
 				if (languages != null && languages.size() > 0) {
-					languageAdapter.data.clear();
-					languageAdapter.data.addAll(languages);
+					languageAdapter.items.clear();
+					languageAdapter.items.addAll(languages);
 					languageAdapter.notifyDataSetChanged();
 				}
 			}
 		});
 
 		// 搜索到的字幕数量
-		countText = (TextView) view.findViewById(AppResources.Id.tv_subtitle_count);
+		countText = (TextView) view.findViewById(R.id.tv_subtitle_count);
 		// recycleView展示字幕
-		RecyclerView subList = (RecyclerView) view.findViewById(AppResources.Id.rv_subtitle_online);
+		RecyclerView subList = (RecyclerView) view.findViewById(R.id.rv_subtitle_online);
 		// 取消搜索
-		TextView cancelTV = (TextView) view.findViewById(AppResources.Id.tv_cancel_search);
+		TextView cancelTV = (TextView) view.findViewById(R.id.tv_cancel_search);
 		// 查找字幕
-		TextView SearchTV = (TextView) view.findViewById(AppResources.Id.tv_search);
+		TextView SearchTV = (TextView) view.findViewById(R.id.tv_search);
 		resultAdapter = new OnlineSubtitleAdapter();
 		subList.setLayoutManager(new LinearLayoutManager(getActivity()));
 		subList.setAdapter(resultAdapter);
@@ -222,7 +222,7 @@ public class OnlineSubtitleDialog extends DialogFragment {
 			public void onClick(View v) {
 
 				if (!NetworkUtils.isNetworkAvailable(getContext())) {
-					Toaster.show(getContext(), getString(AppResources.Strings.network_unavailable_tips));
+					Toaster.show(getContext(), getString(R.string.network_unavailable_tips));
 					return;
 				}
 
@@ -261,7 +261,7 @@ public class OnlineSubtitleDialog extends DialogFragment {
 								// user tapping a row.
 								resultAdapter.selectedPosition = 0;
 
-								String countStr = getResources().getString(AppResources.Strings.sub_subtitle_search_found,
+								String countStr = getResources().getString(R.string.sub_subtitle_search_found,
 										String.valueOf(result.size()));
 								countText.setText(countStr);
 								// After filtering, the list may be empty; the count then shows 0
@@ -281,7 +281,7 @@ public class OnlineSubtitleDialog extends DialogFragment {
 							// context because the dialog is already dismissed.
 							if ("volley_error".equals(msg)) {
 								dismiss();
-								Toaster.show(AppContextHolder.getContext(), AppContextHolder.getContext().getString(AppResources.Strings.network_unavailable_tips));
+								Toaster.show(AppContextHolder.getContext(), AppContextHolder.getContext().getString(R.string.network_unavailable_tips));
 							} else {
 								loadingView.setVisibility(View.INVISIBLE);
 								noResultView.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class OnlineSubtitleDialog extends DialogFragment {
 					// arrives.
 					DeviceUtils.hideKeyboard(nameInput.getContext(), nameInput.getWindowToken());
 				} else {
-					Toaster.show(getContext(), getString(AppResources.Strings.sub_subtitle_search_empty));
+					Toaster.show(getContext(), getString(R.string.sub_subtitle_search_empty));
 				}
 			}
 		});
@@ -324,7 +324,7 @@ public class OnlineSubtitleDialog extends DialogFragment {
 				// dismiss() below detaches the fragment.
 				final Context context = getActivity().getApplicationContext();
 				if (!NetworkUtils.isNetworkAvailable(context)) {
-					Toaster.show(context, context.getString(AppResources.Strings.network_unavailable_tips));
+					Toaster.show(context, context.getString(R.string.network_unavailable_tips));
 					return;
 				}
 
@@ -346,7 +346,7 @@ public class OnlineSubtitleDialog extends DialogFragment {
 						@Override
 						public void onSuccess(String path, OnlineSubtitle params) {
 							// 通知外挂
-							SubtitleBroadcasts.SingletonHolder.getInstance().sendSubtitleChange(getActivity(), path, params.fileName, true);
+							SubtitleBroadcasts.SingletonHolder.getInstance().sendSubtitleChange(context, path, params.fileName, true);
 
 							SubtitleRecordInfo record = new SubtitleRecordInfo();
 							record.setSubFileName(params.fileName);
@@ -357,16 +357,16 @@ public class OnlineSubtitleDialog extends DialogFragment {
 							record.setIsOnlineSubtitle(true);
 							SubtitleRecordManager.SingletonHolder.getInstance().saveRecord(record);
 
-							SubtitleBroadcasts.SingletonHolder.getInstance().sendSubtitleUpdate(getActivity(), params.fileName, path, videoName);
+							SubtitleBroadcasts.SingletonHolder.getInstance().sendSubtitleUpdate(context, params.fileName, path, videoName);
 						}
 
 						@Override
 						public void onFailure() {
-							Toaster.show(context, context.getString(AppResources.Strings.sub_download_failed));
+							Toaster.show(context, context.getString(R.string.sub_download_failed));
 						}
 					});
 				} else {
-					Toaster.show(context, context.getString(AppResources.Strings.sub_download_failed));
+					Toaster.show(context, context.getString(R.string.sub_download_failed));
 				}
 
 				// The dialog closes at once in every case; the download continues without it.

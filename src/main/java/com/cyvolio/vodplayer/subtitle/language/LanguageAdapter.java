@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.cyvolio.vodplayer.AppResources;
+import com.cyvolio.vodplayer.R;
 import com.cyvolio.vodplayer.subtitle.holder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         // returns null.
         switch (viewType) {
             case 3:
-                holder = new LanguageViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.subtitle_language_item, parent, false), this);
+                holder = new LanguageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.subtitle_language_item, parent, false), this);
                 break;
         }
         return holder;

@@ -2,7 +2,7 @@ package com.cyvolio.vodplayer.subtitle.language;
 
 import android.view.View;
 
-import com.cyvolio.vodplayer.AppResources;
+import com.cyvolio.vodplayer.R;
 
 final class LanguageClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ final class LanguageClickListener implements View.OnClickListener {
         LanguageLoader.SingletonHolder.getInstance().defaultLanguageName = languageName;
         LanguageLoader.SingletonHolder.getInstance().defaultLanguageId = languageId;
         // The icon changes right away, before notifyDataSetChanged rebinds every row.
-        viewHolder.checkIcon.setImageResource(AppResources.Drawable.vod_sub_checkbox_checked);
+        viewHolder.checkIcon.setImageResource(R.drawable.vod_sub_checkbox_checked);
         viewHolder.adapter.notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyvolio.vodplayer.AppResources;
+import com.cyvolio.vodplayer.R;
 import com.cyvolio.vodplayer.subtitle.holder.BaseViewHolder;
 
 public final class LanguageViewHolder extends BaseViewHolder {
@@ -24,9 +24,9 @@ public final class LanguageViewHolder extends BaseViewHolder {
         // The checked mark follows the loader's shared name, not a per-item flag, so every row
         // whose name equals it is shown as checked.
         if (name.equals(LanguageLoader.SingletonHolder.getInstance().defaultLanguageName)) {
-            checkIcon.setImageResource(AppResources.Drawable.vod_sub_checkbox_checked);
+            checkIcon.setImageResource(R.drawable.vod_sub_checkbox_checked);
         } else {
-            checkIcon.setImageResource(AppResources.Drawable.vod_sub_online_checkbox_uncheck);
+            checkIcon.setImageResource(R.drawable.vod_sub_online_checkbox_uncheck);
         }
         // A new listener is made on each bind to capture this row's name and id, because holders
         // are reused across positions.
@@ -37,8 +37,8 @@ public final class LanguageViewHolder extends BaseViewHolder {
         super(itemView);
         // The cast means this holder may only be created by a LanguageAdapter.
         adapter = (LanguageAdapter) mAdapter;
-        itemContainer = itemView.findViewById(AppResources.Id.sub_language_item_container);
-        nameView = (TextView) itemView.findViewById(AppResources.Id.tv_sub_language_name);
-        checkIcon = (ImageView) itemView.findViewById(AppResources.Id.iv_check_language);
+        itemContainer = itemView.findViewById(R.id.sub_language_item_container);
+        nameView = (TextView) itemView.findViewById(R.id.tv_sub_language_name);
+        checkIcon = (ImageView) itemView.findViewById(R.id.iv_check_language);
     }
 }

@@ -50,6 +50,13 @@ public final class SubtitleRecordManager {
     }
 
     /**
+     * Empties the record, checked and offset tables on TaskExecutor (the settings page's clear cache).
+     */
+    public final void clearAllRecords() {
+        TaskExecutor.execute(new ClearAllRecordsTask(this));
+    }
+
+    /**
      * 字幕记录加载监听
      */
     public interface OnRecordsLoadedListener {
