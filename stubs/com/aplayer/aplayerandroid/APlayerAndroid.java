@@ -6,7 +6,9 @@ package com.aplayer.aplayerandroid;
  * millisecond per byte, as a stream of 8 kbit/s) and which reports two audio tracks. It keeps the engine's
  * state, a position that advances with the clock while playing (at the speed in config 104), seeks and
  * config values, and reports open-complete and play-complete through the listeners on the looper of the
- * thread that created it. parseThumbnail returns a plain grey frame of the size it reports.
+ * thread that created it. parseThumbnail returns a plain grey frame of the size it reports. A subtitle file
+ * (SRT, WebVTT, ASS/SSA) loaded through config 503 is read into cues, whose text goes to the
+ * OnShowSubtitleListener as the position enters and leaves them, shifted by the offset in config 509 (ms).
  */
 
 import android.graphics.Bitmap;
@@ -18,13 +20,19 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class APlayerAndroid {
 
@@ -62,6 +70,23 @@ public class APlayerAndroid {
 	private OnPlayCompleteListener onPlayCompleteListener;
 	/** Receives the subtitle text at the playing position of the file loaded through config 503. */
 	private OnShowSubtitleListener onShowSubtitleListener;
+	/** Subtitle cues as {start ms, end ms} with their texts; checked every 100 ms while a file is loaded. */
+	private final List<int[]> cueTimes = new ArrayList<>();
+	private final List<String> cueTexts = new ArrayList<>();
+	private String shownSubtitle = "";
+	private static final Pattern CUE_TIMES = Pattern.compile(
+			"(?:(\\d+):)?(\\d\\d):(\\d\\d)[,.](\\d{3})\\s*-->\\s*(?:(\\d+):)?(\\d\\d):(\\d\\d)[,.](\\d{3})");
+	private static final Pattern ASS_DIALOGUE = Pattern.compile(
+			"^Dialogue:[^,]*,(\\d+):(\\d\\d):(\\d\\d)\\.(\\d\\d),(\\d+):(\\d\\d):(\\d\\d)\\.(\\d\\d),(?:[^,]*,){6}(.*)$");
+	private final Runnable subtitleTask = new Runnable() {
+		@Override
+		public void run() {
+			showSubtitle();
+			if (!cueTimes.isEmpty()) {
+				handler.postDelayed(this, 100);
+			}
+		}
+	};
 
 	public APlayerAndroid() {
 		Looper looper = Looper.myLooper();
@@ -163,6 +188,7 @@ public class APlayerAndroid {
 			openTask = null;
 		}
 		handler.removeCallbacks(completeTask);
+		loadSubtitle(null);
 		state = STATE_CLOSED;
 		source = null;
 		duration = 0;
@@ -237,12 +263,12 @@ public class APlayerAndroid {
 			}
 		}
 		if (key == 503) {
+			if (!loadSubtitle(value)) {
+				return -1;
+			}
 			if (TextUtils.isEmpty(value)) {
 				configs.remove(503);
 				return 0;
-			}
-			if (!new File(value).isFile()) {
-				return -1;
 			}
 		}
 		configs.put(key, value);
@@ -250,6 +276,76 @@ public class APlayerAndroid {
 			scheduleCompletion();
 		}
 		return 0;
+	}
+
+	/** Reads the cues of a subtitle file (none for an empty path); false when the file gives none. */
+	private boolean loadSubtitle(String path) {
+		cueTimes.clear();
+		cueTexts.clear();
+		handler.removeCallbacks(subtitleTask);
+		if (!TextUtils.isEmpty(path)) {
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"))) {
+				String text = null;
+				for (String line; (line = reader.readLine()) != null; ) {
+					Matcher cue = CUE_TIMES.matcher(line);
+					Matcher dialogue = ASS_DIALOGUE.matcher(line);
+					if (cue.find()) {
+						text = "";
+						cueTimes.add(new int[]{millis(cue, 1), millis(cue, 5)});
+						cueTexts.add(text);
+					} else if (dialogue.find()) {
+						cueTimes.add(new int[]{millis(dialogue, 1), millis(dialogue, 5)});
+						cueTexts.add(dialogue.group(9).replaceAll("\\{[^}]*\\}", "").replace("\\N", "\n"));
+						text = null;
+					} else if (text != null && line.trim().length() > 0) {
+						text = text.isEmpty() ? line : text + "\n" + line;
+						cueTexts.set(cueTexts.size() - 1, text);
+					} else {
+						text = null;
+					}
+				}
+			} catch (IOException e) {
+				cueTimes.clear();
+				cueTexts.clear();
+			}
+			if (cueTimes.isEmpty()) {
+				return false;
+			}
+		}
+		handler.post(subtitleTask);
+		return true;
+	}
+
+	/** The time in ms of the match's groups from first: hours (optional), minutes, seconds, fraction. */
+	private static int millis(Matcher matcher, int first) {
+		String hours = matcher.group(first);
+		String fraction = matcher.group(first + 3);
+		return (hours != null ? Integer.parseInt(hours) : 0) * 3600000 + Integer.parseInt(matcher.group(first + 1)) * 60000
+				+ Integer.parseInt(matcher.group(first + 2)) * 1000 + Integer.parseInt(fraction) * (fraction.length() == 2 ? 10 : 1);
+	}
+
+	/** Hands the text of the cue at the position, less the offset, to the listener when it changes. */
+	private void showSubtitle() {
+		int offset;
+		try {
+			offset = Integer.parseInt(configs.get(509));
+		} catch (NumberFormatException e) {
+			offset = 0;
+		}
+		int position = getPosition() - offset;
+		String text = "";
+		for (int i = 0; i < cueTimes.size(); i++) {
+			if (position >= cueTimes.get(i)[0] && position < cueTimes.get(i)[1]) {
+				text = cueTexts.get(i);
+				break;
+			}
+		}
+		if (!text.equals(shownSubtitle)) {
+			shownSubtitle = text;
+			if (onShowSubtitleListener != null) {
+				onShowSubtitleListener.onShowSubtitle(text);
+			}
+		}
 	}
 
 	public String getConfig(int key) {
