@@ -49,6 +49,7 @@ import com.cyvolio.vodplayer.model.VodPlayerParams;
 import com.cyvolio.vodplayer.subtitle.SubtitleBroadcasts;
 import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoDatabase;
 import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoStore;
+import com.cyvolio.vodplayer.subtitle.storage.SaveCheckedTask;
 import com.cyvolio.vodplayer.subtitle.storage.SubtitleCheckedDatabase;
 import com.cyvolio.vodplayer.subtitle.storage.SubtitleRecordManager;
 import com.cyvolio.vodplayer.subtitle.util.SubtitleFileUtils;
@@ -347,10 +348,10 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     && !Settings.canDrawOverlays(VodPlayerActivity.this)) {
                 CommonDialog dialog = new CommonDialog(VodPlayerActivity.this);
-                dialog.setTitle(AppResources.Strings.float_window_request_permission_dlg_title);
-                dialog.setMessage(AppResources.Strings.float_window_request_permission_dlg_msg);
-                dialog.setPositiveButton(AppResources.Strings.float_window_request_permission_dlg_ok);
-                dialog.setNegativeButton(AppResources.Strings.float_window_request_permission_dlg_cancel);
+                dialog.setTitle(R.string.float_window_request_permission_dlg_title);
+                dialog.setMessage(R.string.float_window_request_permission_dlg_msg);
+                dialog.setPositiveButton(R.string.float_window_request_permission_dlg_ok);
+                dialog.setNegativeButton(R.string.float_window_request_permission_dlg_cancel);
                 dialog.positiveListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -419,7 +420,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         }
 
         // 设置 Contentview
-        setContentView(AppResources.Layout.activity_vod_player);
+        setContentView(R.layout.activity_vod_player);
 
         audioManager = (AudioManager) getSystemService("audio");
         setVolumeControlStream(3);
@@ -432,7 +433,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
 
         // playerView must be assigned before openVideo(), because onSizeChanged() and the list
         // callbacks use it.
-        playerView = (VodPlayerView) findViewById(AppResources.Id.vod_player_layout);
+        playerView = (VodPlayerView) findViewById(R.id.vod_player_layout);
         playerController.attachPlayerView(playerView, savedInstanceState);
         playerController.refreshUIParams();
 
@@ -588,7 +589,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                     // saved or broadcast.
                     if (TextUtils.isEmpty(filePath)) {
                         Toaster.show(getApplication().getApplicationContext(),
-                                getString(AppResources.Strings.sub_invalid_file));
+                                getString(R.string.sub_invalid_file));
                         break;
                     }
 
@@ -598,7 +599,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         String fileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());
                         String videoName = playerController.playParams.videoName;
 
-                        SubtitleBroadcasts.Companion.getInstance();
+                        SubtitleBroadcasts.SingletonHolder.getInstance();
                         SubtitleBroadcasts.sendSubtitleChange( getApplication().getApplicationContext(), filePath, fileName, false);
 
                         SubtitleRecordInfo entity = new SubtitleRecordInfo();
@@ -607,15 +608,15 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         entity.setSubFilePath( filePath );
                         entity.setIsOnlineSubtitle(false);
 
-                        SubtitleRecordManager.Companion.getInstance().saveRecord( entity );
-                        SubtitleBroadcasts.Companion.getInstance();
+                        SubtitleRecordManager.SingletonHolder.getInstance().saveRecord( entity );
+                        SubtitleBroadcasts.SingletonHolder.getInstance();
                         SubtitleBroadcasts.sendSubtitleUpdate(this, fileName, filePath, videoName);
                         break;
                     }
 
                     // Reached only for a readable path that is not a subtitle file.
                     Toaster.show(getApplication().getApplicationContext(),
-                            getString(AppResources.Strings.sub_subtitle_unsupported_format));
+                            getString(R.string.sub_subtitle_unsupported_format));
                 }
                 break;
 
@@ -724,7 +725,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         // With no params the page closes itself. Callers such as openVideo() ignore the null
         // result.
         if (result == null) {
-            Toaster.show(this, getString(AppResources.Strings.vod_player_error_get_params_fail));
+            Toaster.show(this, getString(R.string.vod_player_error_get_params_fail));
             finish();
         } else {
             StatReporter.report( StatEventFactory.createEvent( "overseas_player_play",
@@ -828,7 +829,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         if (pressTime - lastBackPressTime > 2500) {
                             lastBackPressTime = pressTime;
                             Resources res = getResources();
-                            Toaster.showLong(this, res.getString(AppResources.Strings.vod_player_toast_key_back_quit));
+                            Toaster.showLong(this, res.getString(R.string.vod_player_toast_key_back_quit));
                         } else {
                             Toaster.cancel();
                             finish();
@@ -882,7 +883,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
      * 读取当前视频保存的字幕时间偏移，并应用到播放器
      */
     private void applySubtitleOffset() {
-        AdjustInfoStore.Companion.getInstance();
+        AdjustInfoStore.SingletonHolder.getInstance();
         String videoName = playerController.playParams.videoName;
 
         SubtitleAdjustInfo info = AdjustInfoDatabase.queryAdjustInfo(videoName);
@@ -1072,8 +1073,8 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 if (!TextUtils.isEmpty(subtitle) && !TextUtils.isEmpty(subFileName)) {
 
                     if (result) {
-                        Toaster.show( context, context.getString( AppResources.Strings.sub_subtitle_added ) );
-                        SubtitleBroadcasts.currentFileName = subFileName;
+                        Toaster.show( context, context.getString( R.string.sub_subtitle_added ) );
+                        SubtitleBroadcasts.currentSubtitle = subFileName;
 
                         // 数据上报
                         StatEvent event = StatEventFactory.createEvent(
@@ -1088,16 +1089,16 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         checkedInfo.setSubFileName(subFileName);
                         checkedInfo.setSubFilePath(subtitle);
 
-                        SubtitleRecordManager manager = SubtitleRecordManager.Companion.getInstance();
-                        TaskExecutor.execute(new SubtitleRecordManager.SaveCheckedTask(manager, checkedInfo));
+                        SubtitleRecordManager manager = SubtitleRecordManager.SingletonHolder.getInstance();
+                        TaskExecutor.execute(new SaveCheckedTask(manager, checkedInfo));
 
                     } else {
                         // 清空当前字幕文件名
-                        SubtitleBroadcasts.currentFileName = "";
+                        SubtitleBroadcasts.currentSubtitle = "";
 
                         // 重新加载当前视频已绑定的字幕
                         if (!TextUtils.isEmpty(videoName)) {
-                            SubtitleRecordManager.Companion.getInstance();
+                            SubtitleRecordManager.SingletonHolder.getInstance();
                             SubtitleCheckedInfo checkedInfo
                                     = SubtitleCheckedDatabase.queryCheckedInfo(videoName);
                             if (checkedInfo != null) {
@@ -1107,10 +1108,10 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                             }
                         }
 
-                        String currentLoading = SubtitleBroadcasts.currentFileName;
+                        String currentLoading = SubtitleBroadcasts.currentSubtitle;
                         // 所选字幕不是当前字幕时提示加载失败
                         if (TextUtils.isEmpty(subFileName) || !subFileName.equals(currentLoading)) {
-                            Toaster.show(context, context.getString(AppResources.Strings.sub_subtitle_loading_failed));
+                            Toaster.show(context, context.getString(R.string.sub_subtitle_loading_failed));
 
                             // 数据上报
                             StatEvent event = StatEventFactory.createEvent(
@@ -1121,7 +1122,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         }
                     }
                 }
-                SubtitleBroadcasts.Companion.getInstance();
+                SubtitleBroadcasts.SingletonHolder.getInstance();
 
                 // 字幕结果广播给对应页面
                 Intent intent1 = new Intent("action_subtitle_load_result");

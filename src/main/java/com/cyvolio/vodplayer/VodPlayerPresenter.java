@@ -34,6 +34,7 @@ import com.cyvolio.vodplayer.player.PlayerWrapper;
 import com.cyvolio.vodplayer.player.ScaleTypes;
 import com.cyvolio.vodplayer.settings.VodPlayerSettings;
 import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoStore;
+import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInsertTask;
 import com.cyvolio.vodplayer.subtitle.storage.SubtitleCheckedDatabase;
 import com.cyvolio.vodplayer.subtitle.storage.SubtitleRecordManager;
 import com.cyvolio.vodplayer.widget.VodPlayerMenuFragment;
@@ -326,7 +327,7 @@ final class VodPlayerPresenter extends StringResolver {
 		adjustInfo.setVideoName(playParams.videoName);
 		adjustInfo.setSubOffset(offset);
 		AdjustInfoStore instance = AdjustInfoStore.SingletonHolder.getInstance();
-		TaskExecutor.runInBackground(new AdjustInfoStore.AdjustInsertTask(instance, adjustInfo));
+		TaskExecutor.runInBackground(new AdjustInsertTask(instance, adjustInfo));
 	}
 
 	/**
@@ -447,7 +448,7 @@ final class VodPlayerPresenter extends StringResolver {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			final String errMsg = getString(AppResources.Strings.vod_player_error_file_not_exists);
+			final String errMsg = getString(R.string.vod_player_error_file_not_exists);
 			showError(false, errMsg);
 			reportPlayFail(errMsg);
 			return;
@@ -530,7 +531,7 @@ final class VodPlayerPresenter extends StringResolver {
 		// showToastOnOpen is set.
 		if (playPos > 3000 && !showToastOnOpen) {
 			String playPosTxt = PlayerLauncher.formatTime(context, (int) playPos);
-			String toastText = context.getResources().getString(AppResources.Strings.vod_player_toast_play_pos, playPosTxt);
+			String toastText = context.getResources().getString(R.string.vod_player_toast_play_pos, playPosTxt);
 			Context appContext = context.getApplicationContext();
 			Toaster.show(appContext, toastText);
 		}
@@ -721,7 +722,7 @@ final class VodPlayerPresenter extends StringResolver {
 						openingBeforePaused = true;
 					}
 				} else {
-					final String error = getString(AppResources.Strings.vod_player_error_cannot_open_play);
+					final String error = getString(R.string.vod_player_error_cannot_open_play);
 					showError(true, error);
 					reportPlayFail(error);
 				}
@@ -753,7 +754,7 @@ final class VodPlayerPresenter extends StringResolver {
 					} else if (!"0x80000001".contentEquals(resultCode)) {
 						savePlayInfo(false);
 						reportPlayEnd("2", resultCode);
-						showError(true, getString(AppResources.Strings.vod_player_play_error_default));
+						showError(true, getString(R.string.vod_player_play_error_default));
 					}
 				}
 			}
@@ -907,7 +908,7 @@ final class VodPlayerPresenter extends StringResolver {
 				boolean isInitSuccess = initSubtitle(subtitlePath);
 				if (!isInitSuccess) {
 					Context context = playbackCallback.getContext().getApplicationContext();
-					String text = context.getString(AppResources.Strings.sub_subtitle_loading_failed);
+					String text = context.getString(R.string.sub_subtitle_loading_failed);
 					Toaster.show(context, text);
 					SubtitleRecordManager.SingletonHolder.getInstance();
 					SubtitleCheckedDatabase.deleteCheckedInfo(subCheckedInfo.getVideoName());
@@ -947,7 +948,7 @@ final class VodPlayerPresenter extends StringResolver {
 		// An empty url shows an error and reports a failure without preparing a source.
 		boolean toPlay = playState != null && !TextUtils.isEmpty(playState.source.url);
 		if (!toPlay) {
-			final String error = getString(AppResources.Strings.vod_player_error_cannot_open_play);
+			final String error = getString(R.string.vod_player_error_cannot_open_play);
 			showError(false, error);
 			reportPlayFail(error);
 		}
