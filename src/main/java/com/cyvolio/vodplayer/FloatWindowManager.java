@@ -100,16 +100,16 @@ public final class FloatWindowManager {
             // Uses cached folder records when present. Otherwise it loads them, stores them in the
             // presenter and here, then advances.
             if (FloatWindowManager.this.records != null && !FloatWindowManager.this.records.isEmpty()) {
-                FloatWindowManager.this.playNext(FloatWindowManager.this.player.playState.current.uri,
+                FloatWindowManager.this.playNext(FloatWindowManager.this.player.playState.source.url,
                         FloatWindowManager.this.records);
             } else {
                 VodPlayerParams vodPlayerParams = FloatWindowManager.this.player.playParams;
-                VodPlayerHolder.getInstance().listener.loadVideoRecords(vodPlayerParams.hasEncrypt,
-                        vodPlayerParams.getFolderName(), new DataLoadListener<ArrayList<VideoRecord>>() {
+                VodPlayerHolder.getInstance().listener.loadPlayList(vodPlayerParams.hasEncrypt,
+                        vodPlayerParams.getSourceKey(), new DataLoadListener<ArrayList<VideoRecord>>() {
                             public final void onLoaded(ArrayList<VideoRecord> list) {
                                 FloatWindowManager.this.player.setVideoRecords(list);
                                 FloatWindowManager.this.records = list;
-                                FloatWindowManager.this.playNext(FloatWindowManager.this.player.playState.current.uri, list);
+                                FloatWindowManager.this.playNext(FloatWindowManager.this.player.playState.source.url, list);
                             }
                         });
             }
@@ -330,7 +330,7 @@ public final class FloatWindowManager {
             this.player.playListener = this.playerListener;
             this.player.audioController = this.controllerListener3;
             this.player.playbackCallback = this.hostCallback;
-            this.player.attachView((VodPlayerView) this.floatView.findViewById(R.id.vod_player_layout), null);
+            this.player.attachPlayerView((VodPlayerView) this.floatView.findViewById(R.id.vod_player_layout), null);
             this.player.refreshUIParams();
             int resourceId = this.context.getResources().getIdentifier("status_bar_height", "dimen", "android");
             // Falls back to 0 when the framework has no status_bar_height dimen. It is subtracted

@@ -27,19 +27,19 @@ public final class PlayerLauncher {
 
     public static VodPlayerParams toPlayerParams(VideoRecord videoRecord) {
         VodPlayerParams vodPlayerParams = new VodPlayerParams();
-        vodPlayerParams.title = videoRecord.getTitle();
-        vodPlayerParams.uri = videoRecord.getUri();
-        vodPlayerParams.size = videoRecord.getSize();
+        vodPlayerParams.videoName = videoRecord.getTitle();
+        vodPlayerParams.url = videoRecord.getUri();
+        vodPlayerParams.fileSize = videoRecord.getSize();
         vodPlayerParams.sourceTag = videoRecord.getSourceTag();
         vodPlayerParams.folderName = videoRecord.getFolderName();
-        vodPlayerParams.width = videoRecord.getWidth();
-        vodPlayerParams.height = videoRecord.getHeight();
+        vodPlayerParams.videoWidth = videoRecord.getWidth();
+        vodPlayerParams.videoHeight = videoRecord.getHeight();
         vodPlayerParams.hasEncrypt = videoRecord.isHasEncrypt();
         return vodPlayerParams;
     }
 
     public static void startFullscreen(Context context, VodPlayerParams vodPlayerParams, int folderOrderType, boolean needPause) {
-        VodPlayerActivity.start(context, vodPlayerParams, folderOrderType, needPause);
+        VodPlayerActivity.startWithPendingIntent(context, vodPlayerParams, folderOrderType, needPause);
     }
 
     public static void startFloatWindow(Context context, VodPlayerParams vodPlayerParams, int folderOrderType, boolean needPause) {

@@ -14,6 +14,8 @@ public final class ReportHelper {
         public ReportParams params = new ReportParams();
         public String name;
         public int count;
+        public int openType;
+        public int loadTime;
     }
 
     public static final class OpenInfo {
@@ -21,6 +23,8 @@ public final class ReportHelper {
         public String openFrom;
         public String fileName;
         public int openType;
+        public int loadTime;
+        public String errMsg;
     }
 
     public static final class PlayInfo {
@@ -29,6 +33,9 @@ public final class ReportHelper {
         public String playName;
         public long playTime;
         public String playType;
+        public int openType;
+        public String closeType;
+        public String expCode;
     }
 
     public static final class ReportParams {

@@ -13,7 +13,7 @@ public class StringResolver {
     /**
      * Resolves a string resource id through the held context.
      */
-    final String getString3(@StringRes int i) {
+    final String getString(@StringRes int i) {
         return this.context.getString(i);
     }
 }

@@ -44,6 +44,7 @@ import com.cyvolio.thunder.commonui.widget.Toaster;
 import com.cyvolio.vodplayer.audiotrack.AudioTrackDialog;
 import com.cyvolio.vodplayer.audiotrack.model.AudioTrack;
 import com.cyvolio.vodplayer.audiotrack.store.AudioTrackSaver;
+import com.cyvolio.vodplayer.audiotrack.store.SaveAudioTrackTask;
 import com.cyvolio.vodplayer.model.PlaybackParams;
 import com.cyvolio.vodplayer.model.VodPlayerParams;
 import com.cyvolio.vodplayer.subtitle.SubtitleBroadcasts;
@@ -122,7 +123,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
          * 播放参数发生变化时，同步播放速度
          */
         @Override
-        public final void onPlayParamsChanged(PlaybackParams params) {
+        public final void onPlaybackOpened(PlaybackParams params) {
             // The static menu speed is set from playMode, the speed read from the launching
             // intent.
             VodPlayerMenuFragment.playbackSpeed = playMode;
@@ -149,13 +150,13 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             // callback. With no folder path, the page closes instead.
             if ((videoRecords == null) || videoRecords.isEmpty()) {
                 VodPlayerParams params = playerController.playParams;
-                String folderPath = params.getFolderPath();
+                String folderPath = params.getSourceKey();
                 if (TextUtils.isEmpty(folderPath)) {
                     // 自动关闭播放页
                     orientationCallback.onClose();
                 } else {
                     VodPlayerHolder.getInstance().listener
-                            .loadVideoRecords(params.secure, folderPath,
+                            .loadPlayList(params.hasEncrypt, folderPath,
                                     new DataLoadListener() {
                                         @Override
                                         public void onLoaded(Object list) {
@@ -167,7 +168,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
 
                                                 // The current video is matched by URI. If no record
                                                 // matches, nothing plays and the page stays open.
-                                                String currentUri = playerController.playlist.current.uri;
+                                                String currentUri = playerController.playState.source.url;
                                                 // 停止当前视频
                                                 if ((videoRecords != null) && !videoRecords.isEmpty() && !TextUtils.isEmpty(currentUri)) {
                                                     for (int i = 0; i < videoRecords.size(); i++) {
@@ -186,7 +187,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                                                             VodPlayerParams params = PlayerLauncher.toPlayerParams(needPlayVideo);
                                                             // The same source value is set on every automatic
                                                             // switch to another record.
-                                                            params.source = "5";
+                                                            params.from = "5";
                                                             // 切换播放视频
                                                             playVideo(params);
                                                             break;
@@ -199,7 +200,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 }
 
             } else {
-                String currentUri = playerController.playlist.current.uri;
+                String currentUri = playerController.playState.source.url;
                 // 停止当前视频
                 if ((videoRecords != null) && !videoRecords.isEmpty() && !TextUtils.isEmpty(currentUri)) {
                     for (int i = 0; i < videoRecords.size(); i++) {
@@ -215,7 +216,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                                     .get(i + 1) : videoRecords.get(0);
                             // 播放器参数转化
                             VodPlayerParams params = PlayerLauncher.toPlayerParams(needPlayVideo);
-                            params.source = "5";
+                            params.from = "5";
                             // 切换播放视频
                             playVideo(params);
                             break;
@@ -414,7 +415,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         super.onCreate(savedInstanceState);
 
         FloatWindowManager.getInstance(this).close();
-        if (playParams != null && playParams.secure) {
+        if (playParams != null && playParams.hasEncrypt) {
             // FLAG_SECURE keeps secure videos out of screenshots and off non-secure displays.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -427,9 +428,9 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
 
         playerController = new VodPlayerPresenter(this, getIntent().getBooleanExtra(
                 EXTRA_KEY_OPEN_PAUSED_STATE, false));
-        playerController.playerListener = playerListener;
-        playerController.audioBrightnessController = volumeBrightnessCallback;
-        playerController.orientationCallback = orientationCallback;
+        playerController.playListener = playerListener;
+        playerController.audioController = volumeBrightnessCallback;
+        playerController.playbackCallback = orientationCallback;
 
         // playerView must be assigned before openVideo(), because onSizeChanged() and the list
         // callbacks use it.
@@ -463,7 +464,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
 
             // 加载同目录下，可播放视频列表
             VodPlayerHolder.getInstance().listener
-                    .loadVideoRecords(params.secure, params.getFolderPath(),
+                    .loadPlayList(params.hasEncrypt, params.getSourceKey(),
                             new DataLoadListener() {
                                 @Override
                                 public void onLoaded(Object list) {
@@ -531,11 +532,11 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             // shouldResumePlay records whether playback was interrupted here. An already paused
             // player stays paused when focus returns; a playing one resumes.
             if (presenter.player.isPaused()) {
-                presenter.shouldResumePlay = false;
+                presenter.playingBeforePause = false;
             } else if (presenter.player.isPlaying()) {
                 presenter.updatePlayingState(false);
                 presenter.player.pause();
-                presenter.shouldResumePlay = true;
+                presenter.playingBeforePause = true;
             }
         }
         if (progressTask != null) {
@@ -555,11 +556,11 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
     @Override
     protected final void onResume() {
         super.onResume();
-        VodPlayerHolder.getInstance().listener.register(this);
+        VodPlayerHolder.getInstance().listener.onActivityPaused(this);
 
         // isResumed, and with it the visible update, is only set when the holder's listener
         // reports not loaded.
-        if (!VodPlayerHolder.getInstance().listener.isLoaded()) {
+        if (!VodPlayerHolder.getInstance().listener.isHasSwitchToBackground()) {
             isResumed = true;
             scheduleVisibleUpdate();
         }
@@ -692,7 +693,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                                     : fileUri.toString();
                             cursor.close();
 
-                            result.uri = playUri;
+                            result.url = playUri;
                         }
 
                     } else {
@@ -700,7 +701,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         playUri = fileUri.getPath();
 
                         result = new VodPlayerParams();
-                        result.uri = playUri;
+                        result.url = playUri;
                         // Keeps the text after the last slash, e.g. "/x/y/a.mp4" gives the name
                         // "a.mp4". A path without a slash is used whole.
                         if (playUri.contains("/")) {
@@ -716,7 +717,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
 
         // 记录播放速度
         if (result != null) {
-            playMode = result.playMode;
+            playMode = result.volume;
         }
         // folderOrderType is always read from the current intent, even when no params were found.
         // It is passed on to the floating player.
@@ -752,8 +753,8 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             entity.setIndex(audioTrack.index);
             entity.setTitleShow(audioTrack.displayName);
             // 保存本地缓存
-            AudioTrackSaver saver = AudioTrackSaver.Companion.getInstance();
-            TaskExecutor.execute(new AudioTrackSaver.SaveAudioTrackTask(saver, entity));
+            AudioTrackSaver saver = AudioTrackSaver.SingletonHolder.getInstance();
+            TaskExecutor.execute(new SaveAudioTrackTask(saver, entity));
 
             // 播放器数据上报
             String realName = audioTrack.displayName;
@@ -774,18 +775,18 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 // stop() raises the music stream by one step and pause() lowers it, as defined in
                 // volumeBrightnessCallback. Returning true consumes the key, so the system does
                 // not adjust the volume a second time.
-                playerController.audioBrightnessController.stop();
-                playerController.updateVolumePercent();
-                if (playerController.controllerView != null) {
-                    playerController.controllerView.showVolumeTip((int) playerController.volumePercent);
+                playerController.audioController.stop();
+                playerController.refreshAudioProgress();
+                if (playerController.playerView != null) {
+                    playerController.playerView.showVolumeTemporarily((int) playerController.audioProgress);
                 }
                 break;
 
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                playerController.audioBrightnessController.pause();
-                playerController.updateVolumePercent();
-                if (playerController.controllerView != null) {
-                    playerController.controllerView.showVolumeTip((int) playerController.volumePercent);
+                playerController.audioController.pause();
+                playerController.refreshAudioProgress();
+                if (playerController.playerView != null) {
+                    playerController.playerView.showVolumeTemporarily((int) playerController.audioProgress);
                 }
                 break;
 
@@ -793,20 +794,19 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 boolean processed = false;
                 // In locked mode, back only reveals the controls and the lock button and is
                 // consumed.
-                if (playerController.controllerView != null && playerController.controllerView.screenLocked) {
+                if (playerController.playerView != null && playerController.playerView.screenLocked) {
                     // 如果是锁屏状态, 直接显示控制器, 然后消费掉按键事件
-                    playerController.controllerView.showControls();
-                    playerController.controllerView.showLockButton(true);
+                    playerController.playerView.showControls();
                     processed = true;
 
-                } else  if (playerController.controllerView != null) {
+                } else  if (playerController.playerView != null) {
                     // 关闭当前打开的子页面
-                    VodPlayerView.PanelManager panelManager = playerController.controllerView.panelManager;
+                    VodPlayerView.FragmentHelper panelManager = playerController.playerView.fragmentHelper;
                     // Only the first showing panel in tags order is closed, one panel per back
                     // press.
-                    for (String tag : panelManager.tags) {
-                        if (panelManager.isShowing(tag)) {
-                            panelManager.hide(tag);
+                    for (String tag : panelManager.fragmentTags) {
+                        if (panelManager.isFragmentShown(tag)) {
+                            panelManager.hideFragment(tag);
                             processed = true;
                             break;
                         }
@@ -901,7 +901,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
 
         // The current paused state is passed on, so the floating player starts in the same state.
         // This page then closes.
-        PlayerLauncher.launchWithParams(getApplicationContext(), originParams,
+        PlayerLauncher.startFloatWindow(getApplicationContext(), originParams,
                 folderOrderType, playerController.player.isPaused());
         finish();
     }
@@ -954,8 +954,8 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         VodPlayerPresenter presenter = playerController;
                         // Only playback that was interrupted, marked by shouldResumePlay, is
                         // restarted on regaining focus.
-                        if (presenter.shouldResumePlay) {
-                            presenter.player.start();
+                        if (presenter.playingBeforePause) {
+                            presenter.player.play();
                         }
                     }
                     break;
@@ -969,7 +969,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                     if (playerController != null) {
                         VodPlayerPresenter presenter = playerController;
                         if (presenter.player.isPlaying()) {
-                            presenter.shouldResumePlay = true;
+                            presenter.playingBeforePause = true;
                             presenter.player.pause();
                         }
                     }
@@ -999,15 +999,15 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 }
 
             } else if (ACTION_HIDE_HISTORY_FRAGMENT.equals(action)) {
-                if (playerController.controllerView != null) {
-                    playerController.controllerView.hideHistory();
+                if (playerController.playerView != null) {
+                    playerController.playerView.hidePlaylist();
                 }
 
             }  else if ( ACTION_PLAY_NEXT_VIDEO.equals(action)) {
                 VodPlayerParams playParams = playerController.playParams;
                 // Next and previous match on playParams.uri, while completion matches on
                 // playlist.current.uri.
-                String currentUri = playParams.uri;
+                String currentUri = playParams.url;
                 // 播放下一视频
                 if ((videoRecords != null) && !videoRecords.isEmpty() && !TextUtils.isEmpty(currentUri)) {
                     for (int i = 0; i < videoRecords.size(); i++) {
@@ -1025,7 +1025,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                                     .get(i + 1) : videoRecords.get(0);
                             // 播放器参数转换
                             VodPlayerParams params = PlayerLauncher.toPlayerParams(needPlayVideo);
-                            params.source = "5";
+                            params.from = "5";
                             // 切换播放视频
                             playVideo(params);
                             break;
@@ -1034,7 +1034,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 }
             } else if (ACTION_PLAY_PREV_VIDEO.equals(action)) {
                 VodPlayerParams playParams = playerController.playParams;
-                String currentUri = playParams.uri;
+                String currentUri = playParams.url;
 
                 // 切换视频：播放上一个视频
                 if ((videoRecords != null) && !videoRecords.isEmpty() && !TextUtils.isEmpty(currentUri)) {
@@ -1048,7 +1048,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                             VideoRecord needPlayVideo = (i == 0) ? videoRecords.get(videoRecords.size() - 1) : videoRecords.get(i - 1);
                             // 播放器参数转换
                             VodPlayerParams params = PlayerLauncher.toPlayerParams(needPlayVideo);
-                            params.source = "5";
+                            params.from = "5";
 
                             // 切换播放视频
                             playVideo(params);

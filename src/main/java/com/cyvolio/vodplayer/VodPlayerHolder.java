@@ -16,15 +16,15 @@ public final class VodPlayerHolder {
     public Listener listener;
 
     public interface Listener {
-        boolean isOpen();
+        boolean isHasSwitchToBackground();
 
-        void openPlayer(Activity activity);
+        void onActivityPaused(Activity activity);
 
-        void loadVideoRecords(boolean hasEncrypt, String folderName, DataLoadListener<ArrayList<VideoRecord>> dataLoadListener);
+        void loadPlayList(boolean hasEncrypt, String sourceKey, DataLoadListener<ArrayList<VideoRecord>> dataLoadListener);
 
-        void release();
+        void markSwitchedToBackground();
 
-        void savePlayPosition(String uri, long position);
+        void savePlayRecord(String uri, long position);
     }
 
     public static VodPlayerHolder getInstance() {

@@ -171,12 +171,22 @@ final class VodPlayerPresenter extends StringResolver {
 		}
 	}
 
+	/**
+	 * Shows the playing or paused state and keeps the screen on only while playing.
+	 */
+	final void updatePlayingState(boolean playing) {
+		audioController.setKeepScreenOn(playing);
+		if (playerView != null) {
+			playerView.setPlayerSate(playing ? 3 : 1);
+		}
+	}
+
 	protected final void togglePlayPause() {
 		new StringBuilder("switchPlayAndPause--mIsSeeking=").append(seeking).append("|mVideoPlayerProxy=").append(player);
 		// Taps are ignored during a seek gesture or before the player exists.
 		if (seeking || player == null) {
 			return;
-		} else if (player.isBuffering()) {
+		} else if (player.isPlaying()) {
 			pausePlayer();
 			ReportHelper.reportPlayPause("1");
 		} else {
@@ -199,7 +209,7 @@ final class VodPlayerPresenter extends StringResolver {
 					mseconds = 0;
 				}
 
-				boolean playing = player.isPlaying();
+				boolean playing = player.isPaused();
 				if (playing) {
 					startPlayer();
 				}
@@ -234,10 +244,10 @@ final class VodPlayerPresenter extends StringResolver {
 		}
 		if (playerView != null) {
 			VodPlayerView view = playerView;
-			if (view.workerThread != null) {
-				VodPlayerView.WorkerThread thread = view.workerThread;
-				thread.post(thread.new QuitTask((byte) 0));
-				view.workerThread = null;
+			if (view.thumbnailThread != null) {
+				VodPlayerView.ThumbnailThread thread = view.thumbnailThread;
+				thread.enqueue(thread.new StopRunnable());
+				view.thumbnailThread = null;
 			}
 		}
 		if (fileSource != null) {
@@ -479,7 +489,7 @@ final class VodPlayerPresenter extends StringResolver {
 				.add("errmsg", openInfo.errMsg);
 
 		if (openInfo.params != null) {
-			ReportHelper.ReportParams.fillEvent(openInfo.params, statEvent);
+			ReportHelper.ReportParams.addTo(openInfo.params, statEvent);
 		}
 		StatReporter.report(statEvent);
 	}
@@ -514,7 +524,7 @@ final class VodPlayerPresenter extends StringResolver {
 		params.container = statisticsInfo.containerName;
 		params.frameRate = String.valueOf(statisticsInfo.videoFrameRate);
 
-		params.fileFrom = playParams.getFileFrom();
+		params.fileFrom = playParams.from;
 		params.fileSize = playParams.fileSize;
 
 		params.width = player.player.getVideoWidth();
@@ -699,14 +709,14 @@ final class VodPlayerPresenter extends StringResolver {
 			@Override
 			public void onBuffer(int bufferPercent) {
 				// The buffering flag keeps setPlayerSate(2) to one call per buffering stretch.
-				if (bufferPercent != 100 && player.isBuffering()) {
+				if (bufferPercent != 100 && player.isPlaying()) {
 					if (!buffering) {
 						playerView.setPlayerSate(2);
 						buffering = true;
 					}
 				} else {
 					buffering = false;
-					playerView.setPlayerSate(player.isBuffering() ? 3 : 1);
+					playerView.setPlayerSate(player.isPlaying() ? 3 : 1);
 				}
 			}
 
@@ -766,13 +776,13 @@ final class VodPlayerPresenter extends StringResolver {
 		final APlayerAndroid.OnReCreateHwDecoderListener listener = new APlayerAndroid.OnReCreateHwDecoderListener() {
 			@Override
 			public void onReCreateHwDecoder() {
-				new StringBuilder("onReCreateHwDecoder--isPaused=").append(player.isPlaying());
+				new StringBuilder("onReCreateHwDecoder--isPaused=").append(player.isPaused());
 				// Refreshes only after the open has completed, when it was not deferred, and while
 				// the player reports playing. Beyond that, either playingBeforePause is false, or
 				// the host is not enabled and no menu is showing.
 				if (openCompleted && !openingBeforePaused && (!playingBeforePause
 						|| !(playbackCallback != null && playbackCallback.isEnabled()) && !playerView.isMenuShowing())
-						&& player.isPlaying()) {
+						&& player.isPaused()) {
 					refreshFrameOnPause();
 				}
 			}
@@ -797,9 +807,9 @@ final class VodPlayerPresenter extends StringResolver {
 	 * showError clearing it cancels whatever is still pending.
 	 */
 	final void refreshFrameOnPause() {
-		new StringBuilder("refreshPlayerFrameOnPause--isPaused=").append(player.isPlaying());
+		new StringBuilder("refreshPlayerFrameOnPause--isPaused=").append(player.isPaused());
 		player.setHardwareDecoding(true);
-		if (player.isPlaying()) {
+		if (player.isPaused()) {
 			player.play();
 		}
 		handler.postDelayed(new Runnable() {
@@ -824,7 +834,7 @@ final class VodPlayerPresenter extends StringResolver {
 		playParam.startPosition = aPlayer.player.getDuration();
 
 		if (playListener != null) {
-			playListener.onVideoLoaded(playParam);
+			playListener.onPlaybackOpened(playParam);
 		}
 
 		new StringBuilder("onOpenVideoSuccess--width=").append(aPlayer.player.getVideoWidth()).append("|height=").append(aPlayer.player.getVideoHeight());
@@ -894,7 +904,7 @@ final class VodPlayerPresenter extends StringResolver {
 				.add("opentype", info.openType);
 
 		if (info.params != null) {
-			ReportHelper.ReportParams.fillEvent(info.params, statEvent);
+			ReportHelper.ReportParams.addTo(info.params, statEvent);
 		}
 		StatReporter.report(statEvent);
 
@@ -935,7 +945,7 @@ final class VodPlayerPresenter extends StringResolver {
 		new StringBuilder("setPlayerViewWithPlayParam--mVodPlayerParams=").append(this.playParams);
 		// While a session with a known position is buffering or playing, an empty or identical url
 		// is ignored. A different url first saves and reports the current session.
-		if (playState != null && playState.duration > 0 && player != null && (player.isBuffering() || player.isPlaying())) {
+		if (playState != null && playState.duration > 0 && player != null && (player.isPlaying() || player.isPaused())) {
 			if (TextUtils.isEmpty(playParams.url) || playParams.url.equals(playState.source.url)) {
 				return;
 			}
@@ -973,7 +983,7 @@ final class VodPlayerPresenter extends StringResolver {
 			}
 			new StringBuilder("savePlayInfo--isPlayComplete=").append(retWhenPlayCompleted).append("|playPos=").append(playPos);
 			VodPlayerParams source = playState.source;
-			VodPlayerHolder.getInstance().listener.savePlayPosition(source.url, playPos);
+			VodPlayerHolder.getInstance().listener.savePlayRecord(source.url, playPos);
 		}
 	}
 
@@ -1007,7 +1017,7 @@ final class VodPlayerPresenter extends StringResolver {
 				.add("expcode", playInfo.expCode);
 
 		if (playInfo.params != null) {
-			ReportHelper.ReportParams.fillEvent(playInfo.params, statEvent);
+			ReportHelper.ReportParams.addTo(playInfo.params, statEvent);
 		}
 		StatReporter.report(statEvent);
 	}

@@ -48,11 +48,11 @@ public final class PlayerWrapper {
 		player.setOnOpenCompleteListener(callback);
 	}
 
-	public boolean isPlaying() {
+	public boolean isPaused() {
 		return player.getState() == 3 || player.getState() == 2;
 	}
 
-	public boolean isBuffering() {
+	public boolean isPlaying() {
 		return player.getState() == 5 || player.getState() == 4;
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cyvolio.thunder.common.database.model.VideoRecord;
 import com.cyvolio.thunder.common.util.FileUtils;
-import com.cyvolio.vodplayer.AppResources;
+import com.cyvolio.vodplayer.R;
 import com.cyvolio.vodplayer.PlayerLauncher;
 import com.cyvolio.vodplayer.ReportHelper;
 import com.cyvolio.vodplayer.model.VodPlayerParams;
@@ -41,19 +41,19 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
      * assign.
      */
     public static HistoryViewHolder create(Context context, final PlaylistAdapter adapter) {
-        View view = View.inflate(context, AppResources.Layout.layout_play_history_video_card_view, null);
+        View view = View.inflate(context, R.layout.layout_play_history_video_card_view, null);
         return new HistoryViewHolder(view, adapter);
     }
 
     private HistoryViewHolder(View view, final PlaylistAdapter adapter) {
         super(view);
         this.adapter = adapter;
-        posterLayout = view.findViewById(AppResources.Id.layout_poster);
-        poster = (ImageView) view.findViewById(AppResources.Id.iv_poster);
-        durationView = (TextView) view.findViewById(AppResources.Id.tv_duration);
-        playingIcon = (ImageView) view.findViewById(AppResources.Id.iv_current_playing);
-        titleView = (TextView) view.findViewById(AppResources.Id.tv_title);
-        sizeView = (TextView) view.findViewById(AppResources.Id.tv_size);
+        posterLayout = view.findViewById(R.id.layout_poster);
+        poster = (ImageView) view.findViewById(R.id.iv_poster);
+        durationView = (TextView) view.findViewById(R.id.tv_duration);
+        playingIcon = (ImageView) view.findViewById(R.id.iv_current_playing);
+        titleView = (TextView) view.findViewById(R.id.tv_title);
+        sizeView = (TextView) view.findViewById(R.id.tv_size);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
                 if (!isCurrentlyPlaying()) {
                     VodPlayerParams vodPlayerParams = PlayerLauncher.toPlayerParams(record);
                     // The same "5" is passed as the source of the report below.
-                    vodPlayerParams.playFrom = "5";
+                    vodPlayerParams.from = "5";
                     Intent intent = new Intent();
                     intent.setAction("action_play_video");
                     intent.putExtra("extra_key_vod_player_params", vodPlayerParams);
@@ -115,9 +115,9 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
                 secondBuilder.append(0);
             }
             // All three parts are passed as text, so the format string needs string placeholders.
-            result = String.format(context.getString(AppResources.Strings.vod_player_time_format), hourBuilder.append(hour), minuteBuilder.append(minute).toString(), secondBuilder.append(second).toString());
+            result = String.format(context.getString(R.string.vod_player_time_format), hourBuilder.append(hour), minuteBuilder.append(minute).toString(), secondBuilder.append(second).toString());
         } else {
-            result = context.getString(AppResources.Strings.vod_player_time_format_default);
+            result = context.getString(R.string.vod_player_time_format_default);
         }
         return result;
     }

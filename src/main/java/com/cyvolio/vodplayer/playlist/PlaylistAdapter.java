@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.cyvolio.thumbnail.ThumbnailLoader;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
 import com.cyvolio.thunder.common.tools.SizeFormatter;
-import com.cyvolio.vodplayer.AppResources;
+import com.cyvolio.vodplayer.R;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
 			viewHolder.posterLayout.setBackgroundResource(0);
 			viewHolder.playingIcon.setVisibility(View.GONE);
 		} else {
-			viewHolder.posterLayout.setBackgroundResource(AppResources.Drawable2.vod_player_history_current_playing_bg);
+			viewHolder.posterLayout.setBackgroundResource(R.drawable.vod_player_history_current_playing_bg);
 			viewHolder.playingIcon.setVisibility(View.VISIBLE);
 		}
 		String title = record.getTitle();
@@ -47,7 +47,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
 		viewHolder.durationView.setText(HistoryViewHolder.formatDuration(viewHolder.itemView.getContext(), record.getDuration()));
 		viewHolder.sizeView.setText(SizeFormatter.format(record.getSize()));
 
-		ThumbnailLoader.loadThumbnail(viewHolder.record, viewHolder.poster, AppResources.Drawable2.vod_player_history_default_poster);
+		ThumbnailLoader.loadThumbnail(viewHolder.record, viewHolder.poster, R.drawable.vod_player_history_default_poster);
 	}
 
 	@Override

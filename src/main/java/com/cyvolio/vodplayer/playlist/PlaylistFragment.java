@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvolio.thunder.common.database.model.VideoRecord;
-import com.cyvolio.vodplayer.AppResources;
+import com.cyvolio.vodplayer.R;
 
 import java.util.ArrayList;
 
@@ -32,17 +32,17 @@ public final class PlaylistFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(AppResources.Layout.fragment_playlist, container, false);
-		emptyView = view.findViewById(AppResources.Id.tv_empty);
+		View view = inflater.inflate(R.layout.fragment_playlist, container, false);
+		emptyView = view.findViewById(R.id.tv_empty);
 
 		Bundle arguments = getArguments();
 		// Arguments must be set before the view is created. The key_video_source_key value is
 		// shown as it is.
 		sourceKey = arguments.getString("key_video_source_key");
-		TextView textView = (TextView) view.findViewById(AppResources.Id.tv_source_key);
+		TextView textView = (TextView) view.findViewById(R.id.tv_source_key);
 		textView.setText(sourceKey);
 
-		recyclerView = (RecyclerView) view.findViewById(AppResources.Id.recyclerView);
+		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 		adapter = new PlaylistAdapter();
 		// Stable ids come from the record ids through getItemId.
 		adapter.setHasStableIds(true);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.cyvolio.vodplayer.AppResources;
+import com.cyvolio.vodplayer.R;
 
 /**
  * 调节指示小窗口<br/>
@@ -39,8 +39,8 @@ public class PlayerAdjustIndicatorView extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		iconView = (ImageView) findViewById(AppResources.Id.iv_center_progress_icon);
-		progressBar = (ProgressBar) findViewById(AppResources.Id.pbr_center_progress);
+		iconView = (ImageView) findViewById(R.id.iv_center_progress_icon);
+		progressBar = (ProgressBar) findViewById(R.id.pbr_center_progress);
 	}
 
 	/**
@@ -58,12 +58,12 @@ public class PlayerAdjustIndicatorView extends LinearLayout {
 		switch (type) {
 		case 1:
 			if (progress > 0) {
-				iconView.setImageResource(AppResources.Drawable2.vod_player_center_vol);
+				iconView.setImageResource(R.drawable.vod_player_center_vol);
 			} else
-				iconView.setImageResource(AppResources.Drawable2.vod_player_center_vol_silence);
+				iconView.setImageResource(R.drawable.vod_player_center_vol_silence);
 			break;
 		case 2:
-			iconView.setImageResource(AppResources.Drawable2.vod_player_center_brightness);
+			iconView.setImageResource(R.drawable.vod_player_center_brightness);
 			break;
 		}
 		// Max is applied only when the type differs from the previous call, so a new max for the

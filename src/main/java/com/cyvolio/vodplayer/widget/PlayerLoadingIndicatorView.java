@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cyvolio.vodplayer.AppResources;
+import com.cyvolio.vodplayer.R;
 
 /**
  * Loading小窗
@@ -54,8 +54,8 @@ public class PlayerLoadingIndicatorView extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		loadingText = (TextView) findViewById(AppResources.Id.tv_loading_text);
-		loadingIcon = (ImageView) findViewById(AppResources.Id.iv_loading);
+		loadingText = (TextView) findViewById(R.id.tv_loading_text);
+		loadingIcon = (ImageView) findViewById(R.id.iv_loading);
 		// Transparent background and highlight, so tapping a link inside the text shows no colored
 		// box.
 		loadingText.setBackgroundColor(0);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cyvolio.vodplayer.AppResources;
+import com.cyvolio.vodplayer.R;
 
 /**
  * 播放进度指示小窗口
@@ -37,10 +37,10 @@ public class PlayerSeekIndicatorView extends LinearLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		// Uses the same icon and bar ids as the adjust indicator, plus two text views.
-		iconView = (ImageView) findViewById(AppResources.Id.iv_center_progress_icon);
-		progressText = (TextView) findViewById(AppResources.Id.tv_center_progress_text);
-		suffixText = (TextView) findViewById(AppResources.Id.tv_center_progress_text_suffix);
-		progressBar = (ProgressBar) findViewById(AppResources.Id.pbr_center_progress);
+		iconView = (ImageView) findViewById(R.id.iv_center_progress_icon);
+		progressText = (TextView) findViewById(R.id.tv_center_progress_text);
+		suffixText = (TextView) findViewById(R.id.tv_center_progress_text_suffix);
+		progressBar = (ProgressBar) findViewById(R.id.pbr_center_progress);
 	}
 
 	/**
@@ -50,9 +50,9 @@ public class PlayerSeekIndicatorView extends LinearLayout {
 	public void setProgress(int progress) {
 		progressBar.setProgress(progress);
 		if (progress < baseProgress) {
-			iconView.setBackgroundResource(AppResources.Drawable2.vod_player_center_seek_rewind);
+			iconView.setBackgroundResource(R.drawable.vod_player_center_seek_rewind);
 		} else {
-			iconView.setBackgroundResource(AppResources.Drawable2.vod_player_center_seek_forward);
+			iconView.setBackgroundResource(R.drawable.vod_player_center_seek_forward);
 		}
 	}
 

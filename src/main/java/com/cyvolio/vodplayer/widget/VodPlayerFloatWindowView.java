@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cyvolio.vodplayer.AppResources;
+import com.cyvolio.vodplayer.R;
 import com.cyvolio.vodplayer.PlayerLauncher;
 import com.cyvolio.vodplayer.player.ScaleTypes;
 
@@ -40,21 +40,21 @@ public class VodPlayerFloatWindowView extends VodPlayerView {
 	@SuppressLint("MissingSuperCall")
 	@Override
 	protected void onFinishInflate() {
-		bottomProgressBar = (ProgressBar) findViewById(AppResources.Id.skb_bottom_progress);
+		bottomProgressBar = (ProgressBar) findViewById(R.id.skb_bottom_progress);
 
-		playingErrorView = findViewById(AppResources.Id.lyt_playing_error_view);
+		playingErrorView = findViewById(R.id.lyt_playing_error_view);
 		// The error view starts hidden. Retry clicks go to this class's onClick, which does
 		// nothing.
 		playingErrorView.setVisibility(View.GONE);
 		playingErrorText = (TextView) playingErrorView
-				.findViewById(AppResources.Id.tv_text);
+				.findViewById(R.id.tv_text);
 		retryButton = (TextView) playingErrorView
-				.findViewById(AppResources.Id.tv_retry);
+				.findViewById(R.id.tv_retry);
 		retryButton.setOnClickListener(this);
 
-		surfaceView = ((SurfaceView) findViewById(AppResources.Id.surfaceView));
+		surfaceView = ((SurfaceView) findViewById(R.id.surfaceView));
 		surfaceView.setVisibility(View.VISIBLE);
-		subtitleView = (TextView) findViewById(AppResources.Id.tv_subtitle);
+		subtitleView = (TextView) findViewById(R.id.tv_subtitle);
 	}
 
 	/** 小窗口设置UI显示 **/

@@ -22,7 +22,7 @@ import com.cyvolio.thunder.common.stat.report.StatEvent;
 import com.cyvolio.thunder.common.stat.report.StatEventFactory;
 import com.cyvolio.thunder.common.stat.report.StatReporter;
 import com.cyvolio.thunder.common.util.DensityUtil;
-import com.cyvolio.vodplayer.AppResources;
+import com.cyvolio.vodplayer.R;
 import com.cyvolio.vodplayer.audiotrack.AudioTrackDialog;
 
 /**
@@ -59,12 +59,12 @@ public final class VodPlayerMenuFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater
-                .inflate(AppResources.Layout.vod_player_menu_popup_window, container,
+                .inflate(R.layout.vod_player_menu_popup_window, container,
                         false);
         rootView = view;
         final Context context = getContext();
         TextView audioTrackTextView = (TextView) view
-                .findViewById(AppResources.Id.tv_audio_track);
+                .findViewById(R.id.tv_audio_track);
         audioTrackTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -84,7 +84,7 @@ public final class VodPlayerMenuFragment extends Fragment {
         });
         // 悬浮窗
         TextView textFloatWindow = (TextView) view
-                .findViewById(AppResources.Id.tv_float_window);
+                .findViewById(R.id.tv_float_window);
 
         textFloatWindow.setOnClickListener(new View.OnClickListener() {
 
@@ -98,17 +98,17 @@ public final class VodPlayerMenuFragment extends Fragment {
         });
 
         this.speed75Button = (RadioButton) view
-                .findViewById(AppResources.Id.rb_speed_1);
+                .findViewById(R.id.rb_speed_1);
         this.speed100Button = (RadioButton) view
-                .findViewById(AppResources.Id.rb_speed_2);
+                .findViewById(R.id.rb_speed_2);
         // The default is checked before the group listener is set, so it reports no speed change.
         this.speed100Button.setChecked(true);
         this.speed125Button = (RadioButton) view
-                .findViewById(AppResources.Id.rb_speed_3);
+                .findViewById(R.id.rb_speed_3);
         this.speed150Button = (RadioButton) view
-                .findViewById(AppResources.Id.rb_speed_4);
+                .findViewById(R.id.rb_speed_4);
         RadioGroup speedRg = (RadioGroup) view
-                .findViewById(AppResources.Id.rg_speed_play);
+                .findViewById(R.id.rg_speed_play);
         speedRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
@@ -116,13 +116,13 @@ public final class VodPlayerMenuFragment extends Fragment {
                 // Unknown ids fall back to 100. The reported value is the factor, so 125 becomes
                 // "1.25".
                 int speed = 100;
-                if (checkedId == AppResources.Id.rb_speed_1) {
+                if (checkedId == R.id.rb_speed_1) {
                     speed = 75;
-                } else if (checkedId == AppResources.Id.rb_speed_2) {
+                } else if (checkedId == R.id.rb_speed_2) {
                     speed = 100;
-                } else if (checkedId == AppResources.Id.rb_speed_3) {
+                } else if (checkedId == R.id.rb_speed_3) {
                     speed = 125;
-                } else if (checkedId == AppResources.Id.rb_speed_4) {
+                } else if (checkedId == R.id.rb_speed_4) {
                     speed = 150;
                 }
                 // Static, so the chosen speed outlives this fragment and is restored by
@@ -142,9 +142,9 @@ public final class VodPlayerMenuFragment extends Fragment {
         });
 
         this.voiceSeekBar = (SeekBar) view
-                .findViewById(AppResources.Id.vod_player_menu_voice_pbar);
+                .findViewById(R.id.vod_player_menu_voice_pbar);
         this.brightnessSeekBar = (SeekBar) view
-                .findViewById(AppResources.Id.vod_player_menu_brightness_pbar);
+                .findViewById(R.id.vod_player_menu_brightness_pbar);
 
         // Runs once before the first draw, then removes itself. The thumb resource must be a
         // BitmapDrawable or the cast throws. It is scaled to a 23dp square.
@@ -155,7 +155,7 @@ public final class VodPlayerMenuFragment extends Fragment {
                     public boolean onPreDraw() {
                         Resources res = context.getResources();
                         Drawable drawable = res
-                                .getDrawable(AppResources.Drawable2.vod_player_seekbar_thumb);
+                                .getDrawable(R.drawable.vod_player_seekbar_thumb);
 
                         int size = dp2px(context, 23);
                         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -180,7 +180,7 @@ public final class VodPlayerMenuFragment extends Fragment {
                     public boolean onPreDraw() {
                         Resources res = context.getResources();
                         Drawable drawable = res
-                                .getDrawable(AppResources.Drawable2.vod_player_seekbar_thumb);
+                                .getDrawable(R.drawable.vod_player_seekbar_thumb);
 
                         int size = dp2px(context, 23);
                         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -196,7 +196,7 @@ public final class VodPlayerMenuFragment extends Fragment {
                         return true;
                     }
                 });
-        view.findViewById(AppResources.Id.bottom_touchable).setOnClickListener(
+        view.findViewById(R.id.bottom_touchable).setOnClickListener(
                 new View.OnClickListener() {
 
                     @Override
@@ -205,8 +205,8 @@ public final class VodPlayerMenuFragment extends Fragment {
                         // and a later show goes through onHiddenChanged.
                         getFragmentManager()
                                 .beginTransaction()
-                                .setCustomAnimations(AppResources.AnimRes.play_history_in,
-                                        AppResources.AnimRes.play_history_out).hide(VodPlayerMenuFragment.this)
+                                .setCustomAnimations(R.anim.play_history_in,
+                                        R.anim.play_history_out).hide(VodPlayerMenuFragment.this)
                                 .commit();
                     }
                 });

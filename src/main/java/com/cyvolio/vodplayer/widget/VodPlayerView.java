@@ -39,9 +39,9 @@ import com.cyvolio.thunder.common.database.model.VideoRecord;
 import com.cyvolio.thunder.common.stat.report.StatEvent;
 import com.cyvolio.thunder.common.stat.report.StatReporter;
 import com.cyvolio.thunder.common.util.ScreenUtils;
-import com.cyvolio.vodplayer.AppResources;
+import com.cyvolio.vodplayer.PlayerLauncher;
+import com.cyvolio.vodplayer.R;
 import com.cyvolio.vodplayer.ReportHelper;
-import com.cyvolio.vodplayer.TimeFormatUtils;
 import com.cyvolio.vodplayer.model.VodPlayerParams;
 import com.cyvolio.vodplayer.playlist.PlaylistFragment;
 import com.cyvolio.vodplayer.player.ScaleTypes;
@@ -161,16 +161,16 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        final View gestureLyt = findViewById(AppResources.Id.vod_player_layout);
+        final View gestureLyt = findViewById(R.id.vod_player_layout);
         final PlayerGestureListener gestureListener = new PlayerGestureListener();
         float screenWidth = ScreenUtils.getScreenWidth(getContext());
         float screenHeight = ScreenUtils.getScreenHeight(getContext());
         Context context = getContext();
-        gestureListener.width = screenWidth;
-        gestureListener.height = screenHeight;
+        gestureListener.viewWidth = screenWidth;
+        gestureListener.viewHeight = screenHeight;
         // This is a 12 dp slop in pixels. For example, a density of 3.0 gives 36 px.
-        gestureListener.touchSlop = context.getResources().getDisplayMetrics().density * 12.0F;
-        gestureListener.gestureDetector = new GestureDetector(context, new PlayerGestureListener.GestureHandler(gestureListener));
+        gestureListener.edgeSlop = context.getResources().getDisplayMetrics().density * 12.0F;
+        gestureListener.gestureDetector = new GestureDetector(context, new GestureHandler(gestureListener));
         gestureListener.callback = this;
         gestureLyt.setOnTouchListener(gestureListener);
         // The screen size above is only the starting value. After each layout the listener
@@ -178,13 +178,13 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         gestureLyt.addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-                gestureListener.width = view.getWidth();
-                gestureListener.height = view.getHeight();
+                gestureListener.viewWidth = view.getWidth();
+                gestureListener.viewHeight = view.getHeight();
             }
         });
 
 
-        topBar = findViewById(AppResources.Id.lyt_top_bar);
+        topBar = findViewById(R.id.lyt_top_bar);
         topBar.setVisibility(View.INVISIBLE);
         // Returning true consumes touches on the bar itself, so they are not passed up to the
         // parent views behind it.
@@ -197,16 +197,16 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         /**
          * 播放器返回按钮
          */
-        findViewById(AppResources.Id.iv_back).setOnClickListener(this);
-        titleText = (TextView) topBar.findViewById(AppResources.Id.tv_title);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        titleText = (TextView) topBar.findViewById(R.id.tv_title);
         /**
          * 菜单按钮
          */
-        menuButton = topBar.findViewById(AppResources.Id.iv_menu);
+        menuButton = topBar.findViewById(R.id.iv_menu);
         menuButton.setOnClickListener(this);
-        topBar.findViewById(AppResources.Id.btn_playlist).setOnClickListener(this);
+        topBar.findViewById(R.id.btn_playlist).setOnClickListener(this);
 
-        bottomBar = findViewById(AppResources.Id.lyt_bottom_bar);
+        bottomBar = findViewById(R.id.lyt_bottom_bar);
         bottomBar.setVisibility(View.GONE);
 
         bottomBar.setOnTouchListener(new OnTouchListener() {
@@ -216,28 +216,28 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
             }
         });
 
-        playPauseButton = (ImageView) bottomBar.findViewById(AppResources.Id.btn_play_pause);
+        playPauseButton = (ImageView) bottomBar.findViewById(R.id.btn_play_pause);
         playPauseButton.setOnClickListener(this);
 
-        prevButton = (ImageView) bottomBar.findViewById(AppResources.Id.btn_play_prev);
+        prevButton = (ImageView) bottomBar.findViewById(R.id.btn_play_prev);
         prevButton.setOnClickListener(this);
 
-        nextButton = (ImageView) bottomBar.findViewById(AppResources.Id.btn_play_next);
+        nextButton = (ImageView) bottomBar.findViewById(R.id.btn_play_next);
         nextButton.setOnClickListener(this);
 
-        bottomBar.findViewById(AppResources.Id.btn_play_retreat).setOnClickListener(this);
-        bottomBar.findViewById(AppResources.Id.btn_play_forward).setOnClickListener(this);
+        bottomBar.findViewById(R.id.btn_play_retreat).setOnClickListener(this);
+        bottomBar.findViewById(R.id.btn_play_forward).setOnClickListener(this);
 
         /**
          * 播放当前时间
          */
-        playTimeText = (TextView) bottomBar.findViewById(AppResources.Id.play_time);
+        playTimeText = (TextView) bottomBar.findViewById(R.id.play_time);
         /**
          * 播放总时间
          */
-        durationText = (TextView) bottomBar.findViewById(AppResources.Id.tv_duration);
+        durationText = (TextView) bottomBar.findViewById(R.id.tv_duration);
 
-        progressSeekBar = (SeekBar) bottomBar.findViewById(AppResources.Id.skb_progress);
+        progressSeekBar = (SeekBar) bottomBar.findViewById(R.id.skb_progress);
         /**
          * 播放进度条
          */
@@ -287,42 +287,42 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         });
         progressSeekBar.setProgress(0);
 
-        lockButton = (ImageButton) findViewById(AppResources.Id.btn_lock);
+        lockButton = (ImageButton) findViewById(R.id.btn_lock);
         lockButton.setVisibility(View.GONE);
         lockButton.setOnClickListener(this);
 
-        topGradientContainer = findViewById(AppResources.Id.iv_gradient_top);
-        bottomGradientContainer = findViewById(AppResources.Id.ll_gradient_bottom_container);
-        bottomProgressBar = (ProgressBar) findViewById(AppResources.Id.skb_bottom_progress);
+        topGradientContainer = findViewById(R.id.iv_gradient_top);
+        bottomGradientContainer = findViewById(R.id.ll_gradient_bottom_container);
+        bottomProgressBar = (ProgressBar) findViewById(R.id.skb_bottom_progress);
         bottomProgressBar.setEnabled(false);
-        adjustIndicator = (PlayerAdjustIndicatorView) findViewById(AppResources.Id.view_center_icon_progress);
+        adjustIndicator = (PlayerAdjustIndicatorView) findViewById(R.id.view_center_icon_progress);
         adjustIndicator.setVisibility(View.GONE);
-        seekIndicator = (PlayerSeekIndicatorView) findViewById(AppResources.Id.view_center_text_progress);
+        seekIndicator = (PlayerSeekIndicatorView) findViewById(R.id.view_center_text_progress);
         seekIndicator.setVisibility(View.GONE);
-        loadingIndicator = (PlayerLoadingIndicatorView) findViewById(AppResources.Id.view_loading);
+        loadingIndicator = (PlayerLoadingIndicatorView) findViewById(R.id.view_loading);
         loadingIndicator.setVisibility(View.GONE);
 
-        orientationButton = (ImageView) findViewById(AppResources.Id.btn_change_orientation);
+        orientationButton = (ImageView) findViewById(R.id.btn_change_orientation);
         orientationButton.setVisibility(View.GONE);
         orientationButton.setOnClickListener(this);
 
-        playingErrorView = findViewById(AppResources.Id.lyt_playing_error_view);
+        playingErrorView = findViewById(R.id.lyt_playing_error_view);
         playingErrorView.setVisibility(View.GONE);
-        playingErrorText = (TextView) playingErrorView.findViewById(AppResources.Id.tv_text);
-        retryButton = (TextView) playingErrorView.findViewById(AppResources.Id.tv_retry);
+        playingErrorText = (TextView) playingErrorView.findViewById(R.id.tv_text);
+        retryButton = (TextView) playingErrorView.findViewById(R.id.tv_retry);
         retryButton.setOnClickListener(this);
 
-        surfaceView = (SurfaceView) findViewById(AppResources.Id.surfaceView);
+        surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
         surfaceView.setVisibility(VISIBLE);
-        subtitleView = (TextView) findViewById(AppResources.Id.tv_subtitle);
+        subtitleView = (TextView) findViewById(R.id.tv_subtitle);
 
-        thumbnailContainer = findViewById(AppResources.Id.view_thumbnail_container);
-        thumbnailBackground = findViewById(AppResources.Id.view_thumbnail_bg);
-        thumbnailView = (ImageView) findViewById(AppResources.Id.iv_video_thumbnail);
+        thumbnailContainer = findViewById(R.id.view_thumbnail_container);
+        thumbnailBackground = findViewById(R.id.view_thumbnail_bg);
+        thumbnailView = (ImageView) findViewById(R.id.iv_video_thumbnail);
 
-        thumbnailProgressText = (TextView) findViewById(AppResources.Id.tv_video_progress);
+        thumbnailProgressText = (TextView) findViewById(R.id.tv_video_progress);
 
-        subtitleButton = (ImageView) topBar.findViewById(AppResources.Id.iv_subtitle);
+        subtitleButton = (ImageView) topBar.findViewById(R.id.iv_subtitle);
         subtitleButton.setOnClickListener(this);
     }
 
@@ -335,8 +335,8 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         // In landscape the height takes the width dimension and the width takes the height
         // dimension, and portrait uses them the other way round.
         ViewGroup.LayoutParams pm = thumbnailView.getLayoutParams();
-        float height = getResources().getDimension(AppResources.Dimen.vod_player_thumbnail_height);
-        float width = getResources().getDimension(AppResources.Dimen.vod_player_thumbnail_width);
+        float height = getResources().getDimension(R.dimen.vod_player_thumbnail_height);
+        float width = getResources().getDimension(R.dimen.vod_player_thumbnail_width);
         pm.height = isLandScape ? (int) width : (int) height;
         pm.width = !isLandScape ? (int) width : (int) height;
         thumbnailView.setLayoutParams(pm);
@@ -349,10 +349,10 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     private void setScreenLock(boolean isLock) {
         if (isLock) {
             screenLocked = true;
-            lockButton.setImageResource(AppResources.Drawable2.vod_player_btn_lock);
+            lockButton.setImageResource(R.drawable.vod_player_btn_lock);
         } else {
             screenLocked = false;
-            lockButton.setImageResource(AppResources.Drawable2.vod_player_btn_lock_open);
+            lockButton.setImageResource(R.drawable.vod_player_btn_lock_open);
         }
     }
 
@@ -369,13 +369,13 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
             if (isLock) {
                 topGradientContainer.setVisibility(View.VISIBLE);
                 bottomGradientContainer.setVisibility(View.VISIBLE);
-                topGradientContainer.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_control_bar_top_in));
-                bottomGradientContainer.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_control_bar_bottom_in));
+                topGradientContainer.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_control_bar_top_in));
+                bottomGradientContainer.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_control_bar_bottom_in));
                 controlsShown = true;
                 return;
             } else {
-                topGradientContainer.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_control_bar_top_out));
-                bottomGradientContainer.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_control_bar_bottom_out));
+                topGradientContainer.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_control_bar_top_out));
+                bottomGradientContainer.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_control_bar_bottom_out));
             }
         }
 
@@ -442,7 +442,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         @Override
         public void run() {
             if (lockButton.getVisibility() == View.VISIBLE) {
-                lockButton.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_control_bar_right_out));
+                lockButton.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_control_bar_right_out));
                 lockButton.setVisibility(View.GONE);
                 setControlsVisible(false);
             }
@@ -456,7 +456,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     private void showAdjustIndicator(int type, int percent, int max) {
         if (adjustIndicator.getVisibility() != View.VISIBLE) {
             adjustIndicator.setVisibility(View.VISIBLE);
-            adjustIndicator.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_notify_show));
+            adjustIndicator.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_notify_show));
         }
 
         adjustIndicator.showAdjustment(type, percent, max);
@@ -466,12 +466,12 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     private void hideAdjustIndicator() {
         if (adjustIndicator.getVisibility() == View.VISIBLE) {
             adjustIndicator.setVisibility(View.GONE);
-            adjustIndicator.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_notify_hide));
+            adjustIndicator.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_notify_hide));
         }
     }
 
     public void setSmallPlayBtnIcon(boolean isPlay) {
-        final int res = isPlay ? AppResources.Drawable2.vod_player_btn_play : AppResources.Drawable2.vod_player_btn_pause;
+        final int res = isPlay ? R.drawable.vod_player_btn_play : R.drawable.vod_player_btn_pause;
         playPauseButton.setImageResource(res);
     }
 
@@ -514,7 +514,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == AppResources.Id.btn_lock) {
+        if (id == R.id.btn_lock) {
             scheduleHideControls(false);
             // Locking goes through hideControls(true), so the lock button lingers for 3000 ms and
             // can be tapped to unlock. Unlocking clears the flag before showControls(), because
@@ -530,28 +530,28 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
                 setControlsVisible(false);
             }
             scheduleHideControls(true);
-        } else if (id == AppResources.Id.iv_back) {
+        } else if (id == R.id.iv_back) {
             if (eventListener != null) {
                 eventListener.onBackPressed();
             }
-        } else if (id == AppResources.Id.tv_retry) {
+        } else if (id == R.id.tv_retry) {
             hidePlayingError();
             if (eventListener != null) {
                 eventListener.onRetry();
             }
-        } else if (id == AppResources.Id.btn_play_prev) {
+        } else if (id == R.id.btn_play_prev) {
             /**
              * 点击播放上一个视频
              */
             final Intent intent = new Intent("action_play_prev_video");
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
-        } else if (id == AppResources.Id.btn_play_next) {
+        } else if (id == R.id.btn_play_next) {
             /**
              * 点击播放下一个视频
              */
             final Intent intent = new Intent("action_play_next_video");
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
-        } else if (id == AppResources.Id.btn_playlist) {
+        } else if (id == R.id.btn_playlist) {
             hideControls(false);
             if (vodPlayerParams != null) {
                 Bundle bundle = new Bundle();
@@ -570,12 +570,12 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
 
         // States 0 and 4 also block play/pause, menu, orientation, subtitle and the 15 s jumps.
         if (playerState != 0 && playerState != 4) {
-            if (id == AppResources.Id.btn_play_pause) {
+            if (id == R.id.btn_play_pause) {
                 scheduleHideControls(true);
                 if (eventListener != null) {
                     eventListener.onPlayPause();
                 }
-            } else if (id == AppResources.Id.iv_menu) {
+            } else if (id == R.id.iv_menu) {
                 hideControls(false);
                 int voice = (int) uiParams.volume;
                 int brightness = (int) uiParams.brightness;
@@ -588,18 +588,18 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
                 // and subtitle branches do not check it for null.
                 bundle.putString("key_video_name", vodPlayerParams.videoName);
                 fragmentHelper.showFragment("fragment_menu", bundle);
-            } else if (id == AppResources.Id.btn_change_orientation) {
+            } else if (id == R.id.btn_change_orientation) {
                 if (eventListener != null) {
                     eventListener.onOrientationChange();
                 }
-            } else if (id == AppResources.Id.iv_subtitle) {
+            } else if (id == R.id.iv_subtitle) {
                 hideControls(false);
                 String videoName = vodPlayerParams.videoName;
                 Bundle bundle = new Bundle(1);
                 bundle.putString("key_video_name", videoName);
                 fragmentHelper.showFragment("fragment_subtitle", bundle);
                 StatReporter.report(StatEvent.create("overseas_player_play", "subtitle_click"));
-            } else if (id == AppResources.Id.btn_play_retreat) {
+            } else if (id == R.id.btn_play_retreat) {
                 if (eventListener != null) {
                     // Steps back 15 s, but never below 1000 ms. For example, 9000 goes to 1000 and
                     // 40000 goes to 25000.
@@ -607,7 +607,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
                     scheduleHideControls(true);
                 }
                 ReportHelper.reportSpeedPlay(false);
-            } else if (id == AppResources.Id.btn_play_forward) {
+            } else if (id == R.id.btn_play_forward) {
                 if (eventListener != null) {
                     // Steps forward 15 s. When less than 15 s remains, it goes to 1000 ms before
                     // the end. For example, with duration 100000, 90000 goes to 99000 and 50000
@@ -681,7 +681,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         scheduleHideControls(false);
         cancelHideLock();
         if (lockButton.getVisibility() != View.VISIBLE) {
-            lockButton.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_control_bar_right_in));
+            lockButton.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_control_bar_right_in));
             lockButton.setVisibility(View.VISIBLE);
             setControlsVisible(true);
         }
@@ -694,12 +694,12 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         }
 
         if (orientationButton.getVisibility() != View.VISIBLE) {
-            orientationButton.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_control_bar_left_in));
+            orientationButton.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_control_bar_left_in));
             orientationButton.setVisibility(View.VISIBLE);
         }
         if (bottomBar.getVisibility() != View.VISIBLE) {
-            topBar.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_control_bar_top_in));
-            bottomBar.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_control_bar_bottom_in));
+            topBar.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_control_bar_top_in));
+            bottomBar.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_control_bar_bottom_in));
             bottomBar.setVisibility(View.VISIBLE);
             topBar.setVisibility(View.VISIBLE);
         }
@@ -722,12 +722,12 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         }
 
         if (orientationButton.getVisibility() == View.VISIBLE) {
-            orientationButton.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_control_bar_left_out));
+            orientationButton.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_control_bar_left_out));
             orientationButton.setVisibility(View.GONE);
         }
         if (bottomBar.getVisibility() == View.VISIBLE) {
-            bottomBar.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_control_bar_bottom_out));
-            topBar.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_control_bar_top_out));
+            bottomBar.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_control_bar_bottom_out));
+            topBar.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_control_bar_top_out));
             bottomBar.setVisibility(View.GONE);
             topBar.setVisibility(View.GONE);
         }
@@ -766,8 +766,8 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     }
 
     public void updateUi() {
-        String playTime = TimeFormatUtils.formatTime(getContext(), uiParams.position);
-        String durationTime = TimeFormatUtils.formatTime(getContext(), uiParams.duration);
+        String playTime = PlayerLauncher.formatTime(getContext(), uiParams.position);
+        String durationTime = PlayerLauncher.formatTime(getContext(), uiParams.duration);
         if (playTimeText != null) {
             playTimeText.setText(playTime);
         }
@@ -859,8 +859,8 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         }
         if (position >= 0) {
             uiParams.position = position;
-            String durationTime = TimeFormatUtils.formatTime(getContext(), uiParams.duration);
-            playTimeText.setText(TimeFormatUtils.formatTime(getContext(), position));
+            String durationTime = PlayerLauncher.formatTime(getContext(), uiParams.duration);
+            playTimeText.setText(PlayerLauncher.formatTime(getContext(), position));
             durationText.setText(durationTime);
             progressSeekBar.setProgress(position);
             bottomProgressBar.setProgress(position);
@@ -892,14 +892,14 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
             thumbnailContainer.setVisibility(VISIBLE);
             thumbnailView.setVisibility(VISIBLE);
             thumbnailBackground.setVisibility(VISIBLE);
-            thumbnailBackground.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_thumbnail_bg_in));
+            thumbnailBackground.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_thumbnail_bg_in));
 
             if (progress > seekStartPosition) {
                 seekingForward = true;
-                thumbnailContainer.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_thumbnail_forward_in));
+                thumbnailContainer.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_thumbnail_forward_in));
             } else {
                 seekingForward = false;
-                thumbnailContainer.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_thumbnail_retreat_in));
+                thumbnailContainer.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_thumbnail_retreat_in));
             }
 
             thumbnailShown = true;
@@ -913,9 +913,9 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
             Animation anim;
 
             if (seekingForward) {
-                anim = AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_thumbnail_forward_out);
+                anim = AnimationUtils.loadAnimation(getContext(), R.anim.vod_thumbnail_forward_out);
             } else {
-                anim = AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_thumbnail_retreat_out);
+                anim = AnimationUtils.loadAnimation(getContext(), R.anim.vod_thumbnail_retreat_out);
             }
 
             anim.setAnimationListener(new Animation.AnimationListener() {
@@ -927,7 +927,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
                 public void onAnimationEnd(Animation animation) {
                     // Clears the last frame so the next preview does not open on a stale
                     // thumbnail.
-                    thumbnailView.setImageResource(AppResources.Color.vod_player_transparent);
+                    thumbnailView.setImageResource(R.color.vod_player_transparent);
                     thumbnailBackground.setVisibility(GONE);
                     thumbnailContainer.setVisibility(GONE);
                 }
@@ -939,7 +939,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
             });
 
             thumbnailContainer.startAnimation(anim);
-            thumbnailBackground.startAnimation(AnimationUtils.loadAnimation(getContext(), AppResources.Anim.vod_thumbnail_bg_out));
+            thumbnailBackground.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_thumbnail_bg_out));
 
             if (mainHandler != null) {
                 // Drops any bitmap posts still queued from the worker, so a late thumbnail is not
@@ -958,7 +958,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     private void updateThumbnailPreview(final int progress, boolean force) {
         if (seekPreviewActive) {
 
-            final String progressText = TimeFormatUtils.formatTime(getContext(), progress);
+            final String progressText = PlayerLauncher.formatTime(getContext(), progress);
             thumbnailProgressText.setText(progressText);
 
             final int previewSecond = progress / 1000;
@@ -994,7 +994,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     }
 
     @Override
-    public boolean onTouchDown() {
+    public boolean onDown() {
         // A touch that closes a panel also brings the controls back with a 5000 ms auto-hide.
         if (hasVisibleFragment()) {
             showControls();
@@ -1021,19 +1021,19 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     }
 
     @Override
-    public void onGestureBegin(int type) {
+    public void onGestureModeChanged(int type) {
         // While locked, the start of any gesture only toggles the lock button and gradients.
         if (screenLocked) {
             toggleControls();
         } else if (playerState != 4 && playerState != 0) {
-            if (type != PlayerGestureListener.GestureType.GESTURE_TYPE_SEEK) {
+            if (type != PlayerGestureListener.GestureMode.HORIZONTAL) {
                 hideControls(false);
             }
 
             int screenHeight = ScreenUtils.getScreenHeight(getContext());
             int screenWidth = ScreenUtils.getScreenWidth(getContext());
 
-            if (type == PlayerGestureListener.GestureType.GESTURE_TYPE_SEEK) {
+            if (type == PlayerGestureListener.GestureMode.HORIZONTAL) {
                 // This aims for a full-width swipe to cover 18% of the duration, clamped to
                 // 50..1000 ms per pixel. For example, 3,600,000 ms on a 1080 px width gives 600
                 // ms/px. A 60,000 ms clip gives 10, which is raised to 50. A duration of 0 also
@@ -1059,7 +1059,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
                 }
 
                 startSeekPreview(startProgress);
-            } else if (type == PlayerGestureListener.GestureType.GESTURE_TYPE_BRIGHTNESS) {
+            } else if (type == PlayerGestureListener.GestureMode.VERTICAL_RIGHT) {
                 if (uiParams.brightnessSensitivity == 0.0f) {
                     // Computed once and kept, since 0 means not yet set. A swipe over 60% of the
                     // screen height spans the full 0..255 range. For example, a 1920 px height
@@ -1068,7 +1068,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
                 }
 
                 showAdjustIndicator(2, (int) uiParams.brightness, 255);
-            } else if (type == PlayerGestureListener.GestureType.GESTURE_TYPE_VOLUME) {
+            } else if (type == PlayerGestureListener.GestureMode.VERTICAL_LEFT) {
                 if (uiParams.volumeSensitivity == 0.0f) {
                     // Same rule as brightness, over a 0..100 range. For example, a 1920 px height
                     // gives 100 / 1152 ≈ 0.087 per pixel.
@@ -1087,7 +1087,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         }
 
         if (playerState != 4 && playerState != 0) {
-            if (type == PlayerGestureListener.GestureType.GESTURE_TYPE_SEEK) {
+            if (type == PlayerGestureListener.GestureMode.HORIZONTAL) {
                 scheduleHideControls(true);
                 endSeekPreview();
             }
@@ -1100,7 +1100,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
             boolean startedSeek = (adjustIndicator != null && adjustIndicator.getVisibility() == View.VISIBLE) ||
                     (thumbnailContainer != null && thumbnailContainer.getVisibility() == VISIBLE);
             if (startedSeek) {
-                if (type == PlayerGestureListener.GestureType.GESTURE_TYPE_SEEK) {
+                if (type == PlayerGestureListener.GestureMode.HORIZONTAL) {
                     if (uiParams.position != -1 && uiParams.duration != -1 && eventListener != null) {
                         eventListener.onSeekTo(uiParams.position);
                     }
@@ -1113,7 +1113,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     }
 
     @Override
-    public void onSeekDelta(float offsetX) {
+    public void onHorizontalScroll(float offsetX) {
         if (!screenLocked && playerState != 4 && playerState != 0) {
             if (uiParams.position == -1 || uiParams.duration == -1) {
                 return;
@@ -1145,7 +1145,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     }
 
     @Override
-    public void onBrightnessDelta(float distanceY) {
+    public void onBrightnessScroll(float distanceY) {
         if (!screenLocked && playerState != 4 && playerState != 0) {
             uiParams.brightness += uiParams.brightnessSensitivity * distanceY;
 
@@ -1167,7 +1167,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     }
 
     @Override
-    public void onVolumeDelta(float distanceY) {
+    public void onVolumeScroll(float distanceY) {
         if (!screenLocked && playerState != 4 && playerState != 0) {
             uiParams.volume += uiParams.volumeSensitivity * distanceY;
 
@@ -1203,7 +1203,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
             showLoading();
         } else if (loadingIndicator != null && loadingIndicator.getVisibility() == View.VISIBLE) {
             loadingIndicator.setVisibility(View.GONE);
-            loadingIndicator.startAnimation(AnimationUtils.loadAnimation(loadingIndicator.getContext(), AppResources.Anim.vod_notify_hide));
+            loadingIndicator.startAnimation(AnimationUtils.loadAnimation(loadingIndicator.getContext(), R.anim.vod_notify_hide));
             loadingIndicator.loadingIcon.clearAnimation();
         }
 
@@ -1268,7 +1268,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
             loadingIndicator.setLoadingText(loadingText);
             PlayerLoadingIndicatorView tv = loadingIndicator;
             if (tv.getVisibility() != View.VISIBLE) {
-                tv.startAnimation(AnimationUtils.loadAnimation(tv.getContext(), AppResources.Anim.vod_notify_show));
+                tv.startAnimation(AnimationUtils.loadAnimation(tv.getContext(), R.anim.vod_notify_show));
                 tv.setVisibility(View.VISIBLE);
                 tv.loadingIcon.startAnimation(tv.rotateAnimation);
             }
@@ -1292,20 +1292,20 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     public void setSurfaceViewScale(ScaleTypes.ScaleType mScaleType) {
         switch (mScaleType) {
             case SIZE_50:
-                subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.Dimen.vod_player_subtitle_textsize_xsmall));
-                subtitleView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(AppResources.Dimen.vod_player_subtitle_padding_xsmall));
+                subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.vod_player_subtitle_textsize_xsmall));
+                subtitleView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.vod_player_subtitle_padding_xsmall));
                 break;
             case SIZE_75:
-                subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.Dimen.vod_player_subtitle_textsize_small));
-                subtitleView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(AppResources.Dimen.vod_player_subtitle_padding_small));
+                subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.vod_player_subtitle_textsize_small));
+                subtitleView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.vod_player_subtitle_padding_small));
                 break;
             case SIZE_100:
-                subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.Dimen.vod_player_subtitle_textsize_normal));
-                subtitleView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(AppResources.Dimen.vod_player_subtitle_padding_normal));
+                subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.vod_player_subtitle_textsize_normal));
+                subtitleView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.vod_player_subtitle_padding_normal));
                 break;
             default:
-                subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.Dimen.vod_player_subtitle_textsize_normal));
-                subtitleView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(AppResources.Dimen.vod_player_subtitle_padding_normal));
+                subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.vod_player_subtitle_textsize_normal));
+                subtitleView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.vod_player_subtitle_padding_normal));
                 break;
         }
     }
@@ -1322,7 +1322,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
      * This is one background worker for thumbnail decoding, so getThumbnail never runs on the main
      * thread.
      */
-    private final class ThumbnailThread extends Thread {
+    public final class ThumbnailThread extends Thread {
         private BlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<Runnable>();
 
         public void enqueue(Runnable runnable) {
@@ -1373,7 +1373,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
 
     }
 
-    private final class FragmentHelper {
+    public final class FragmentHelper {
         /**
          * These are the tags restoreFragments() looks up. A new panel tag must be added here to be
          * restored.
@@ -1390,11 +1390,11 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
             // The view must live in a FragmentActivity, otherwise the cast throws
             // ClassCastException.
             FragmentTransaction transaction = ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction();
-            transaction.setCustomAnimations(AppResources.AnimRes.play_history_in, AppResources.AnimRes.play_history_out);
+            transaction.setCustomAnimations(R.anim.play_history_in, R.anim.play_history_out);
             if (fragment == null) {
                 fragment = createFragment(tag, args);
                 fragments.put(tag, fragment);
-                transaction.add(AppResources.Id.layout_fragment, fragment, tag);
+                transaction.add(R.id.layout_fragment, fragment, tag);
             } else {
                 // A fragment that was created earlier is reused with the new arguments instead of
                 // being added again.
@@ -1422,7 +1422,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
 
                 Fragment fragment = fragments.get(tag);
                 if (fragment != null) {
-                    ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction().setCustomAnimations(AppResources.AnimRes.play_history_in, AppResources.AnimRes.play_history_out).hide(fragment).commit();
+                    ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.play_history_in, R.anim.play_history_out).hide(fragment).commit();
                 }
                 fragmentShown.put(tag, false);
                 return true;

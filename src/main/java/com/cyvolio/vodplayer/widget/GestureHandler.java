@@ -7,10 +7,10 @@ import android.view.MotionEvent;
  * Detector callbacks for the owner. All gesture state lives on the owner, so onTouch can read the
  * final mode.
  */
-final class PlayerGestureListener$1 extends GestureDetector.SimpleOnGestureListener {
+final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
     final PlayerGestureListener owner;
 
-    PlayerGestureListener$1(PlayerGestureListener listener) {
+    GestureHandler(PlayerGestureListener listener) {
         super();
         owner = listener;
     }
