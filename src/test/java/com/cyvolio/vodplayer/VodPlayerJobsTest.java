@@ -13,10 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -181,10 +183,20 @@ public class VodPlayerJobsTest {
         activity.findViewById(R.id.btn_play_forward).performClick();
         assertEquals(from + 15000, position(presenter));
 
+        // an upward swipe on the left half raises the volume; a volume key shows the volume indicator
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        View surface = activity.findViewById(R.id.vod_player_layout);
+        int x = surface.getWidth() / 4, y = surface.getHeight() * 3 / 4;
+        long t = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            surface.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+        }
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 150, 0));
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-        assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_center_icon_progress).getVisibility());
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         activity.findViewById(R.id.btn_lock).performClick();
