@@ -77,7 +77,7 @@ public final class SubtitleFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // VodPlayerHolder's listener must be set before this button can be clicked.
-                VodPlayerHolder.getInstance().listener.onOpenFileChooser();
+                VodPlayerHolder.getInstance().listener.markSwitchedToBackground();
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("*/*");
                 // Asks the chooser to offer only content that is already on the device.
