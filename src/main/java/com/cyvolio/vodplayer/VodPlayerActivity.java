@@ -529,7 +529,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             VodPlayerPresenter presenter = playerController;
             new StringBuilder("onActivityPause--isPaused=").append(presenter.player.isPaused()).append("|isPlaying=")
                     .append(presenter.player.isPlaying());
-            // shouldResumePlay records whether playback was interrupted here. An already paused
+            // playingBeforePause records whether playback was interrupted here. An already paused
             // player stays paused when focus returns; a playing one resumes.
             if (presenter.player.isPaused()) {
                 presenter.playingBeforePause = false;
@@ -952,7 +952,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 case AudioManager.AUDIOFOCUS_GAIN:
                     if (playerController != null) {
                         VodPlayerPresenter presenter = playerController;
-                        // Only playback that was interrupted, marked by shouldResumePlay, is
+                        // Only playback that was interrupted, marked by playingBeforePause, is
                         // restarted on regaining focus.
                         if (presenter.playingBeforePause) {
                             presenter.player.play();
@@ -1005,8 +1005,8 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
 
             }  else if ( ACTION_PLAY_NEXT_VIDEO.equals(action)) {
                 VodPlayerParams playParams = playerController.playParams;
-                // Next and previous match on playParams.uri, while completion matches on
-                // playlist.current.uri.
+                // Next and previous match on playParams.url, while completion matches on
+                // playState.source.url.
                 String currentUri = playParams.url;
                 // 播放下一视频
                 if ((videoRecords != null) && !videoRecords.isEmpty() && !TextUtils.isEmpty(currentUri)) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Process-wide holder. listener must be assigned before a float-window video finishes, because
- * loadVideoRecords is called on it directly.
+ * loadPlayList is called on it directly.
  */
 public final class VodPlayerHolder {
     private static VodPlayerHolder instance = new VodPlayerHolder();
