@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import net.sbbi.upnp.b.a;
+import net.sbbi.upnp.impls.InternetGatewayDevice;
 
 /**
  * 通过 UPnP 在网关设备上添加并删除一个测试端口映射，检测网关是否支持端口映射
@@ -61,14 +61,14 @@ public final class PortMapper implements Runnable {
      * Tries ports 9000 to 9004 in turn. A port whose lookup returns non-null is skipped. A lookup
      * that throws still goes on to a mapping attempt.
      */
-    private boolean mapPort(a device) {
+    private boolean mapPort(InternetGatewayDevice device) {
     	int port = 9000;
     	int maxTry = 5;
     	boolean mapSuccess = false;
     	for (int i = 0; i < maxTry; i++) {
     		boolean exist = false;
     		try {
-    			if (device.a(port, "TCP") != null) {
+    			if (device.getSpecificPortMappingEntry(null, port, "TCP") != null) {
     				exist = true;
     				new StringBuilder("Port ").append(port).append(" has already mapped on gateway device");
     			}
@@ -77,7 +77,7 @@ public final class PortMapper implements Runnable {
     		}
     		if (!exist) {
     			try {
-    				mapSuccess = device.a("xlupnpcheck", port, port, localIp, "TCP");
+    				mapSuccess = device.addPortMapping("xlupnpcheck", null, port, port, localIp, 0, "TCP");
     			} catch (Throwable t) {
     				new StringBuilder("device.addPortMapping: ").append(Log.getStackTraceString(t));
     			}
@@ -93,7 +93,7 @@ public final class PortMapper implements Runnable {
     	// 映射只用于检测，成功后立即删除
     	if (mapSuccess) {
     		try {
-    			device.b(port, "TCP");
+    			device.deletePortMapping(null, port, "TCP");
     		} catch (Throwable t) {
     			new StringBuilder("device.deletePortMapping: ").append(Log.getStackTraceString(t));
     		}
@@ -108,16 +108,16 @@ public final class PortMapper implements Runnable {
      */
     private boolean tryMapOnGateways() {
     	boolean mapSuccess = false;
-    	a[] devices = null;
+    	InternetGatewayDevice[] devices = null;
     	try {
-			 devices = a.a();
+			 devices = InternetGatewayDevice.getDevices(5000);
 		} catch (Throwable t) {
 			new StringBuilder("InternetGatewayDevice.getDevices: ").append(Log.getStackTraceString(t));
 		}
     	if (devices != null) {
 			for (int i = 0; i < devices.length; i++) {
-				a gateway = devices[i];
-				new StringBuilder("Found gateway device for upnp").append(gateway.a.a());
+				InternetGatewayDevice gateway = devices[i];
+				new StringBuilder("Found gateway device for upnp").append(gateway.getIGDRootDevice().getModelName());
 
 				mapSuccess = this.mapPort(gateway);
 				if (mapSuccess) {
