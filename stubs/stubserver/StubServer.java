@@ -54,6 +54,7 @@ public final class StubServer {
     }
 
     private static void register(HttpServer server) {
+        server.createContext("/upgrade", new UpgradeHandler());
     }
 
     /** The key pair the build made (target/stub-tls.p12), also the trust store of the test JVM. */
