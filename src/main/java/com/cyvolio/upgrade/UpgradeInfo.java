@@ -24,6 +24,7 @@ public final class UpgradeInfo implements Serializable {
     public String landingType = "html";
 
     boolean dismissed = false;
+    boolean manualCheck = false;
 
 
     public static UpgradeInfo fromJson(JSONObject jsonObject) {
@@ -50,7 +51,7 @@ public final class UpgradeInfo implements Serializable {
     }
 
     @NonNull
-    static String getString(Context context, int resId) {
+    static String getString2(Context context, int resId) {
         return context.getResources().getString(resId);
     }
 }
