@@ -6,16 +6,16 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import com.bumptech.glide.load.engine.a.c;
-import com.bumptech.glide.load.resource.bitmap.d;
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 /**
  * 把 Bitmap 缩放裁剪成请求的宽高
  * <p>
  * 改宽高逻辑 ： android:scaleType="centerCrop"
  */
-public class CropTransformation extends d {
+public class CropTransformation extends BitmapTransformation {
 
 
     private final String cacheKey;
@@ -27,9 +27,9 @@ public class CropTransformation extends d {
     }
 
     @Override
-    protected final Bitmap a(c pool, Bitmap source, int outWidth, int outHeight) {
+    protected final Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
 
-        Bitmap recycled = pool.a(outWidth, outHeight,
+        Bitmap recycled = pool.get(outWidth, outHeight,
                 source.getConfig());
         Bitmap result = getAlphaSafeBitmap(source, recycled, outWidth, outHeight);
 
@@ -37,7 +37,7 @@ public class CropTransformation extends d {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return cacheKey;
     }
 
@@ -90,7 +90,7 @@ public class CropTransformation extends d {
                     .getConfig() : Bitmap.Config.ARGB_8888;
             result = Bitmap.createBitmap(destWidth, destHeight, config);
         }
-        q.a(source, result);
+        TransformationUtils.setAlpha(source, result);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
         canvas.drawBitmap(source, matrix, paint);

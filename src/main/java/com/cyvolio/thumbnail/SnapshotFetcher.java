@@ -3,14 +3,15 @@ package com.cyvolio.thumbnail;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.bumptech.glide.load.a.c;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class SnapshotFetcher implements c {
+final class SnapshotFetcher implements DataFetcher {
 
     private static ConcurrentHashMap<String, Object> cache = new ConcurrentHashMap<>();
 
@@ -33,7 +34,7 @@ final class SnapshotFetcher implements c {
      * so concurrent fetchers extract frames one at a time.
      */
     @Override
-    public final Object a(int priority) {
+    public final Object loadData(Priority priority) {
         new StringBuilder("loadData = ").append(url).append(" iscancle =").append(this.cancelled).append(" Thread =").append(Thread.currentThread());
         InputStream ret = null;
 
@@ -53,19 +54,19 @@ final class SnapshotFetcher implements c {
     }
 
     @Override
-    public final void a() {
+    public final void cleanup() {
     }
 
     /**
      * For snapshot URIs this is the decoded path parameter, not the full URI.
      */
     @Override
-    public final String b() {
+    public final String getId() {
         return url;
     }
 
     @Override
-    public final void c() {
+    public final void cancel() {
         cancelled = true;
     }
 

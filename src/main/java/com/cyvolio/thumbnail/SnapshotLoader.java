@@ -3,15 +3,15 @@ package com.cyvolio.thumbnail;
 import android.content.Context;
 import android.net.Uri;
 
-import com.bumptech.glide.load.a.c;
-import com.bumptech.glide.load.b.b.d;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
 
 import java.io.InputStream;
 
 /**
  * 处理自定义 snapshot:// 协议的 loader，通过 APlayer 截取本地视频帧
  */
-public class SnapshotLoader implements d<String> {
+public class SnapshotLoader implements StreamModelLoader<String> {
 
     private static SnapshotLoader instance = null;
 
@@ -31,7 +31,7 @@ public class SnapshotLoader implements d<String> {
     }
 
     @Override
-    public final c a(Object model, int width, int height) {
+    public final DataFetcher<InputStream> getResourceFetcher(String model, int width, int height) {
         return createFetcher((String) model, width, height);
     }
 
@@ -40,7 +40,7 @@ public class SnapshotLoader implements d<String> {
      * 120000 ms. A positive duration sets the time to a tenth of it, at least 2000 ms: 600000
      * gives 60000, and 15000 gives 2000.
      */
-    private static c<InputStream> createFetcher(String model, int width, int height) {
+    private static DataFetcher<InputStream> createFetcher(String model, int width, int height) {
         String path = model;
         long duration = 120000L;
 

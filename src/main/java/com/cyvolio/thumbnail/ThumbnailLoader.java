@@ -1,16 +1,18 @@
 package com.cyvolio.thumbnail;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.support.annotation.DrawableRes;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.a_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.engine.b_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 import com.cyvolio.thunder.common.concurrent.TaskExecutor;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
 import com.cyvolio.thunder.common.util.Utils;
@@ -73,17 +75,15 @@ public abstract class ThumbnailLoader {
         }
 
 
-        j mRequestManager;
-        mRequestManager = g_2.b(imageView.getContext());
+        RequestManager mRequestManager;
+        mRequestManager = Glide.with(imageView.getContext());
         SnapshotLoader snapshotLoader = SnapshotLoader.getInstance(imageView.getContext());
-        j.b builderLoad = mRequestManager.new b(snapshotLoader);
+        RequestManager.ImageModelRequest<String> builderLoad = mRequestManager.using(snapshotLoader);
 
-        Class modelClass = j.a((Object) uri);
-        d_2 builder = (d_2) new d_2(modelClass, builderLoad.a, null, mRequestManager.a, mRequestManager.d,
-                mRequestManager.c, mRequestManager.b, mRequestManager.e).b(uri);
-        a_2 diskCacheStrategy = new com.bumptech.glide.b_2(builder, builder.a, builder.b, builder.c).a(b_2.ALL);
+        DrawableTypeRequest<String> builder = builderLoad.load(uri);
+        BitmapRequestBuilder<String, Bitmap> diskCacheStrategy = builder.asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL);
         // 以时长作为缓存签名
-        diskCacheStrategy.a(new com.bumptech.glide.h.b(String.valueOf(duration)));
+        diskCacheStrategy.signature(new StringSignature(String.valueOf(duration)));
         // Either zero dimension makes both values Integer.MIN_VALUE, never just one.
         if (width == 0 || height == 0) {
             width = Integer.MIN_VALUE;
@@ -91,13 +91,13 @@ public abstract class ThumbnailLoader {
         }
 
         diskCacheStrategy
-                .a(placeHolder)
-                .b(placeHolder)
-                .b()
-                .a(width, height)
-                .a(new com.bumptech.glide.load.resource.bitmap.d[]{new CropTransformation(imageView.getContext())})
-                .a()
-                .a(imageView);
+                .placeholder(placeHolder)
+                .error(placeHolder)
+                .dontAnimate()
+                .override(width, height)
+                .transform(new CropTransformation(imageView.getContext()))
+                .approximate()
+                .into(imageView);
     }
 
     /**
