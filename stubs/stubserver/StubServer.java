@@ -54,6 +54,7 @@ public final class StubServer {
     }
 
     private static void register(HttpServer server) {
+        server.createContext("/account", new AccountHandler());
         server.createContext("/upgrade", new UpgradeHandler());
     }
 

@@ -11,8 +11,8 @@ import com.cyvolio.login.model.LoginFlags;
 import com.cyvolio.login.model.ThirdLoginInfo;
 import com.cyvolio.login.model.UserInfo;
 import com.cyvolio.login.network.AccountApi;
-import com.cyvolio.thunder.common.stat.event.StatEventFactory;
-import com.cyvolio.thunder.common.stat.event.StatReporter;
+import com.cyvolio.thunder.common.stat.report.StatEventFactory;
+import com.cyvolio.thunder.common.stat.report.StatReporter;
 import com.cyvolio.thunder.commonui.widget.Toaster;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public final class XunleiLoginManager {
                 UserSession session = XunleiLoginManager.this.userSession;
                 RemoteAccountClient client = session.remoteClient;
                 UserSessionLoginCallback sessionCallback = new UserSessionLoginCallback(session);
-                AccountApi.login(thirdLoginInfo, new RemoteLoginCallback(client, sessionCallback));
+                AccountApi.loginWithThirdParty(thirdLoginInfo, new RemoteLoginCallback(client, sessionCallback));
             }
 
             @Override
@@ -204,7 +204,7 @@ public final class XunleiLoginManager {
                 RemoteAccountClient client = session.remoteClient;
                 UserInfo userInfo = session.userInfo;
                 UserSessionRefreshCallback sessionCallback = new UserSessionRefreshCallback(session);
-                AccountApi.online(userInfo, new RemoteOnlineCallback(client, sessionCallback));
+                AccountApi.relogin(userInfo, new RemoteOnlineCallback(client, sessionCallback));
             }
         }
     }
@@ -332,7 +332,7 @@ public final class XunleiLoginManager {
         notifyLogoutResult(result);
     }
 
-    private void notifyLogoutResult(LoginFlags result) {
+    public void notifyLogoutResult(LoginFlags result) {
         // One-shot: cleared after its call so a later logout does not reach it.
         if (null != logoutCallback) {
             logoutCallback.onLogout(result);

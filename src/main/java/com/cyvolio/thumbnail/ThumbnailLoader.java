@@ -13,9 +13,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
-import com.cyvolio.thunder.common.concurrent.TaskExecutor;
+import com.cyvolio.thunder.common.task.TaskExecutor;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
-import com.cyvolio.thunder.common.util.Utils;
+import com.cyvolio.thunder.common.util.EncodeUtil;
 
 public abstract class ThumbnailLoader {
 
@@ -117,7 +117,7 @@ public abstract class ThumbnailLoader {
         StringBuilder sb = new StringBuilder();
         sb.append("snapshot://snapshot/")
                 .append("?path=")
-                .append(Utils.UrlEncode(url, "UTF-8"))
+                .append(EncodeUtil.urlEncode(url, "UTF-8"))
                 .append("&duration=")
                 .append(duration);
         return sb.toString();
