@@ -57,6 +57,9 @@ public final class StubServer {
         server.createContext("/global_config", new ConfigHandler());
         server.createContext("/link/account/prize", new PrizeHandler());
         server.createContext("/feedback", new FeedbackHandler());
+        server.createContext("/account", new AccountHandler());
+        server.createContext("/subtitle/", new SubtitleHandler());
+        server.createContext("/upgrade", new UpgradeHandler());
     }
 
     /** The key pair the build made (target/stub-tls.p12), also the trust store of the test JVM. */
