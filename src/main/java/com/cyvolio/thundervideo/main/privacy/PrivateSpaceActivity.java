@@ -278,7 +278,7 @@ public class PrivateSpaceActivity extends AppCompatActivity implements EditModeL
 
     @Override
     public void renameItem(CardItem item, String title) {
-        dataManager.renameRecord(item, title);
+        dataManager.renameRecord(item, title, null);
     }
 
     @Override
