@@ -41,13 +41,13 @@ public final class JsBridgeHandler<T extends JsHost> extends JsHandler<T> {
     }
 
     @Override
-    public final boolean handleRequest(@NonNull JsRequest request) {
+    public final boolean handleMessage(@NonNull JsRequest request) {
         boolean responded = true;
         // an empty action is reported as handled
-        if (TextUtils.isEmpty(request.action)) {
+        if (TextUtils.isEmpty(request.method)) {
             return responded;
         }
-        switch (request.action) {
+        switch (request.method) {
             case "xlHttpRequestForward":
                 JSONObject httpParams = request.params;
                 final String callbackId = request.callbackId; // 获取请求ID用于回调

@@ -147,16 +147,16 @@ final class CommonActionHandler extends JsHandler<WebViewBridge> {
                         String shareUrl = params.optString("shareUrl");
                         if ("com.facebook.katana".equals(packageName)) {
                             Context context = getContext();
-                            if (AppUtils.isInstalled(context, "com.facebook.katana")) {
-                                AppUtils.share(context, shareUrl, "com.facebook.katana");
+                            if (AppUtils.isAppInstalled(context, "com.facebook.katana")) {
+                                AppUtils.shareToPackage(context, shareUrl, "com.facebook.katana");
                             } else {
                                 Uri uri = Uri.parse("https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode(shareUrl));
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                             }
                         } else if ("com.facebook.orca".equals(packageName)) {
                             Context context = getContext();
-                            if (AppUtils.isInstalled(context, "com.facebook.orca")) {
-                                AppUtils.share(context, shareUrl, "com.facebook.orca");
+                            if (AppUtils.isAppInstalled(context, "com.facebook.orca")) {
+                                AppUtils.shareToPackage(context, shareUrl, "com.facebook.orca");
                             } else {
                                 Toaster.show(context, "Messenger未安装");
                             }
@@ -164,8 +164,8 @@ final class CommonActionHandler extends JsHandler<WebViewBridge> {
                             ShareIntents.shareToTwitter(getContext(), shareUrl);
                         } else if ("com.whatsapp".equals(packageName)) {
                             Context context = getContext();
-                            if (AppUtils.isInstalled(context, "com.whatsapp")) {
-                                AppUtils.share(context, shareUrl, "com.whatsapp");
+                            if (AppUtils.isAppInstalled(context, "com.whatsapp")) {
+                                AppUtils.shareToPackage(context, shareUrl, "com.whatsapp");
                             } else {
                                 Toaster.show(context, "WhatsApp未安装");
                             }

@@ -90,7 +90,7 @@ public class CustomWebView extends WebViewWrapper {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            if (!NetworkUtils.isNetworkAvailable(getContext()) || "data:text/html,chromewebdata".equalsIgnoreCase(url)) {
+            if (hasError || !NetworkUtils.isNetworkAvailable(getContext()) || "data:text/html,chromewebdata".equalsIgnoreCase(url)) {
                 showError();
             } else {
                 hideErrorLater();
@@ -310,9 +310,10 @@ public class CustomWebView extends WebViewWrapper {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             blankView.setBlankViewType(2);
             blankView.setIconAndText(R.drawable.commonui_blank_ic_network, R.string.commonui_no_network_toast, 0);
+        } else {
+            blankView.setBlankViewType(1);
+            blankView.setIconAndText(0, R.string.browser_page_error_cannot_open, R.string.browser_page_error_tip);
         }
-        blankView.setBlankViewType(1);
-        blankView.setIconAndText(0, R.string.browser_page_error_cannot_open, R.string.browser_page_error_tip);
         blankView.setVisibility(View.VISIBLE);
         blankView.setActionButtonListener(new OnClickListener() {
             @Override
@@ -345,7 +346,7 @@ public class CustomWebView extends WebViewWrapper {
             }
             bridge.release();
             bridge.handler.removeCallbacksAndMessages(null);
-            bridge.host = null;
+            bridge.viewHost = null;
             this.bridge = null;
         }
         if (webView != null) {

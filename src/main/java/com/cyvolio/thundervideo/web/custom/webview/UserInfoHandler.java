@@ -39,10 +39,10 @@ public final class UserInfoHandler extends JsHandler<WebViewBridge> {
                     if (!doForceLogin || manager.isLoggedIn()) {
                         sendUserInfo(callbackId);
                     } else {
-                        if (manager.userSession.hasSession()) {
-                            LoginListeners.OnLoginSuccess successListener = new LoginListeners.OnLoginSuccess() {
+                        if (manager.userSession.isLoggedIn()) {
+                            LoginListeners.OnUserSessionResult successListener = new LoginListeners.OnUserSessionResult() {
                                 @Override
-                                public void onLoginSuccess(LoginDefaults defaults) {
+                                public void onResult(LoginDefaults defaults) {
                                     manager.loginListeners.remove(this);
                                     sendUserInfo(callbackId);
                                 }
@@ -52,9 +52,9 @@ public final class UserInfoHandler extends JsHandler<WebViewBridge> {
                             }
                             manager.refreshUserInfo();
                         } else {
-                            manager.login((Activity) getContext(), source, new LoginListeners.OnLoginFinished() {
+                            manager.login((Activity) getContext(), source, new LoginListeners.OnLogin() {
                                 @Override
-                                public void onLoginFinished(boolean b, int i) {
+                                public void onLoginResult(boolean b, int i) {
                                     sendUserInfo(callbackId);
                                 }
                             });

@@ -99,7 +99,7 @@ public final class WebViewBridge extends JsHost {
         }
 
         @Override public final void evaluateScript(String js) {
-            view.loadJavascript(js);
+            view.evaluateJavascript(js);
         }
     }
 }
