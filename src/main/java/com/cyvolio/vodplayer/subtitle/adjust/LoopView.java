@@ -137,7 +137,7 @@ public final class LoopView extends View {
         int itemHeight = itemHeight();
         int offset = ((totalScrollY % itemHeight) + itemHeight) % itemHeight;
         int remaining = offset > itemHeight / 2 ? itemHeight - offset : -offset;
-        scheduledFuture = executor.scheduleWithFixedDelay(new SmoothScrollTask(this, remaining), 0, 10, TimeUnit.MILLISECONDS);
+        scheduledFuture = executor.scheduleWithFixedDelay(new SmoothScrollTask(this, remaining), 10, 10, TimeUnit.MILLISECONDS);
     }
 
     @Override

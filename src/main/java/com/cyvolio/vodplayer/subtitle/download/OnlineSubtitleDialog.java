@@ -346,7 +346,7 @@ public class OnlineSubtitleDialog extends DialogFragment {
 						@Override
 						public void onSuccess(String path, OnlineSubtitle params) {
 							// 通知外挂
-							SubtitleBroadcasts.SingletonHolder.getInstance().sendSubtitleChange(context, path, params.fileName, true);
+							SubtitleBroadcasts.SingletonHolder.getInstance().sendSubtitleChange(getActivity(), path, params.fileName, true);
 
 							SubtitleRecordInfo record = new SubtitleRecordInfo();
 							record.setSubFileName(params.fileName);
@@ -357,7 +357,7 @@ public class OnlineSubtitleDialog extends DialogFragment {
 							record.setIsOnlineSubtitle(true);
 							SubtitleRecordManager.SingletonHolder.getInstance().saveRecord(record);
 
-							SubtitleBroadcasts.SingletonHolder.getInstance().sendSubtitleUpdate(context, params.fileName, path, videoName);
+							SubtitleBroadcasts.SingletonHolder.getInstance().sendSubtitleUpdate(getActivity(), params.fileName, path, videoName);
 						}
 
 						@Override
