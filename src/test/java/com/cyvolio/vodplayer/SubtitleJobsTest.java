@@ -174,7 +174,7 @@ public class SubtitleJobsTest {
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         again.findViewById(R.id.tv_search).performClick();
-        assertEquals("Network unavailable, please check your connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.network_unavailable_tips), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
