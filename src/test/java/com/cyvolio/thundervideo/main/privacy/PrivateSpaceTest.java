@@ -17,9 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvolio.thunder.common.database.GreenDaoDatabase;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
 import com.cyvolio.thunder.common.util.DigestUtil;
 import com.cyvolio.thundervideo.app.ForegroundTracker;
+import com.cyvolio.thundervideo.main.MainActivity;
+import com.cyvolio.thundervideo.main.scan.SourceRegistry;
 import com.cyvolio.thundervideo.main.video.manager.VideoRecordManager;
 import com.cyvolio.thundervideo.util.Paths;
 import com.n0909.watchnowpro.R;
@@ -43,7 +46,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * The private space's jobs, entered the way the app enters them (PrivacyGuide, the PIN keypad).
+ * The private space's jobs, entered from the main screen's private-space button and typed on the PIN keypad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateSpaceTest {
@@ -58,6 +61,10 @@ public class PrivateSpaceTest {
         ReflectionHelpers.setField(ForegroundTracker.getInstance(), "activityCount", 0);
         ReflectionHelpers.setField(ForegroundTracker.getInstance(), "inForeground", false);
         PrivacyState.instance = null;
+        ReflectionHelpers.setStaticField(VideoRecordManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(SourceRegistry.class, "instance", null);
+        ReflectionHelpers.setField(GreenDaoDatabase.getInstance(), "mDaoMaster", null);
+        GreenDaoDatabase.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -69,7 +76,7 @@ public class PrivateSpaceTest {
 
         type(confirm, "9999");
         assertEquals(text(R.string.private_space_confirm_password_wrong), ShadowToast.getTextOfLatestToast());
-        assertNotNull(confirm.findViewById(R.id.pwdEdit).getAnimation());
+        assertEquals("", ((TextView) confirm.findViewById(R.id.pwdEdit)).getText().toString());
         assertFalse(PasswordStore.isPasswordSet());
 
         type(confirm, "1234");
@@ -194,9 +201,9 @@ public class PrivateSpaceTest {
 
     /** The main screen's private-space button: PrivacyGuide picks the PIN screen. */
     private <T extends Activity> T enter(Class<T> pinScreen) {
-        ActivityController<Activity> main = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(main);
-        PrivacyGuide.launch(main.get());
+        main.get().findViewById(R.id.nav_private_space).performClick();
         return open(main.get(), pinScreen).get();
     }
 
@@ -316,9 +323,9 @@ public class PrivateSpaceTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue(done.call());
     }
