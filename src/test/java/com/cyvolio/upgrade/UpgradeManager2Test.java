@@ -108,6 +108,7 @@ public class UpgradeManager2Test {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.example.watchnowpro.XLFileProvider", install.getData().getAuthority());
+        assertEquals("Video Player_2.0.0.apk", install.getData().getLastPathSegment());
         assertArrayEquals(Files.readAllBytes(new File(StubServer.dataDir(), "upgrade/VideoPlayer-2.0.0.apk").toPath()),
                 Files.readAllBytes(new File(UpgradeManager2.getApkPath(activity, "2.0.0")).toPath()));
         assertTrue(dialog.isShowing());
