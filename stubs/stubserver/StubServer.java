@@ -55,6 +55,7 @@ public final class StubServer {
 
     private static void register(HttpServer server) {
         server.createContext("/account", new AccountHandler());
+        server.createContext("/subtitle/", new SubtitleHandler());
         server.createContext("/upgrade", new UpgradeHandler());
     }
 

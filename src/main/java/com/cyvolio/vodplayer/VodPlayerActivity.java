@@ -44,11 +44,13 @@ import com.cyvolio.thunder.commonui.widget.Toaster;
 import com.cyvolio.vodplayer.audiotrack.AudioTrackDialog;
 import com.cyvolio.vodplayer.audiotrack.model.AudioTrack;
 import com.cyvolio.vodplayer.audiotrack.store.AudioTrackSaver;
+import com.cyvolio.vodplayer.audiotrack.store.SaveAudioTrackTask;
 import com.cyvolio.vodplayer.model.PlaybackParams;
 import com.cyvolio.vodplayer.model.VodPlayerParams;
 import com.cyvolio.vodplayer.subtitle.SubtitleBroadcasts;
 import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoDatabase;
 import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoStore;
+import com.cyvolio.vodplayer.subtitle.storage.SaveCheckedTask;
 import com.cyvolio.vodplayer.subtitle.storage.SubtitleCheckedDatabase;
 import com.cyvolio.vodplayer.subtitle.storage.SubtitleRecordManager;
 import com.cyvolio.vodplayer.subtitle.util.SubtitleFileUtils;
@@ -121,7 +123,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
          * 播放参数发生变化时，同步播放速度
          */
         @Override
-        public final void onPlayParamsChanged(PlaybackParams params) {
+        public final void onPlaybackOpened(PlaybackParams params) {
             // The static menu speed is set from playMode, the speed read from the launching
             // intent.
             VodPlayerMenuFragment.playbackSpeed = playMode;
@@ -148,13 +150,13 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             // callback. With no folder path, the page closes instead.
             if ((videoRecords == null) || videoRecords.isEmpty()) {
                 VodPlayerParams params = playerController.playParams;
-                String folderPath = params.getFolderPath();
+                String folderPath = params.getSourceKey();
                 if (TextUtils.isEmpty(folderPath)) {
                     // 自动关闭播放页
                     orientationCallback.onClose();
                 } else {
                     VodPlayerHolder.getInstance().listener
-                            .loadVideoRecords(params.secure, folderPath,
+                            .loadPlayList(params.hasEncrypt, folderPath,
                                     new DataLoadListener() {
                                         @Override
                                         public void onLoaded(Object list) {
@@ -166,7 +168,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
 
                                                 // The current video is matched by URI. If no record
                                                 // matches, nothing plays and the page stays open.
-                                                String currentUri = playerController.playlist.current.uri;
+                                                String currentUri = playerController.playState.source.url;
                                                 // 停止当前视频
                                                 if ((videoRecords != null) && !videoRecords.isEmpty() && !TextUtils.isEmpty(currentUri)) {
                                                     for (int i = 0; i < videoRecords.size(); i++) {
@@ -185,7 +187,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                                                             VodPlayerParams params = PlayerLauncher.toPlayerParams(needPlayVideo);
                                                             // The same source value is set on every automatic
                                                             // switch to another record.
-                                                            params.source = "5";
+                                                            params.from = "5";
                                                             // 切换播放视频
                                                             playVideo(params);
                                                             break;
@@ -198,7 +200,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 }
 
             } else {
-                String currentUri = playerController.playlist.current.uri;
+                String currentUri = playerController.playState.source.url;
                 // 停止当前视频
                 if ((videoRecords != null) && !videoRecords.isEmpty() && !TextUtils.isEmpty(currentUri)) {
                     for (int i = 0; i < videoRecords.size(); i++) {
@@ -214,7 +216,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                                     .get(i + 1) : videoRecords.get(0);
                             // 播放器参数转化
                             VodPlayerParams params = PlayerLauncher.toPlayerParams(needPlayVideo);
-                            params.source = "5";
+                            params.from = "5";
                             // 切换播放视频
                             playVideo(params);
                             break;
@@ -347,10 +349,10 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     && !Settings.canDrawOverlays(VodPlayerActivity.this)) {
                 CommonDialog dialog = new CommonDialog(VodPlayerActivity.this);
-                dialog.setTitle(AppResources.Strings.float_window_request_permission_dlg_title);
-                dialog.setMessage(AppResources.Strings.float_window_request_permission_dlg_msg);
-                dialog.setPositiveButton(AppResources.Strings.float_window_request_permission_dlg_ok);
-                dialog.setNegativeButton(AppResources.Strings.float_window_request_permission_dlg_cancel);
+                dialog.setTitle(R.string.float_window_request_permission_dlg_title);
+                dialog.setMessage(R.string.float_window_request_permission_dlg_msg);
+                dialog.setPositiveButton(R.string.float_window_request_permission_dlg_ok);
+                dialog.setNegativeButton(R.string.float_window_request_permission_dlg_cancel);
                 dialog.positiveListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -413,26 +415,26 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         super.onCreate(savedInstanceState);
 
         FloatWindowManager.getInstance(this).close();
-        if (playParams != null && playParams.secure) {
+        if (playParams != null && playParams.hasEncrypt) {
             // FLAG_SECURE keeps secure videos out of screenshots and off non-secure displays.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
         // 设置 Contentview
-        setContentView(AppResources.Layout.activity_vod_player);
+        setContentView(R.layout.activity_vod_player);
 
         audioManager = (AudioManager) getSystemService("audio");
         setVolumeControlStream(3);
 
         playerController = new VodPlayerPresenter(this, getIntent().getBooleanExtra(
                 EXTRA_KEY_OPEN_PAUSED_STATE, false));
-        playerController.playerListener = playerListener;
-        playerController.audioBrightnessController = volumeBrightnessCallback;
-        playerController.orientationCallback = orientationCallback;
+        playerController.playListener = playerListener;
+        playerController.audioController = volumeBrightnessCallback;
+        playerController.playbackCallback = orientationCallback;
 
         // playerView must be assigned before openVideo(), because onSizeChanged() and the list
         // callbacks use it.
-        playerView = (VodPlayerView) findViewById(AppResources.Id.vod_player_layout);
+        playerView = (VodPlayerView) findViewById(R.id.vod_player_layout);
         playerController.attachPlayerView(playerView, savedInstanceState);
         playerController.refreshUIParams();
 
@@ -462,7 +464,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
 
             // 加载同目录下，可播放视频列表
             VodPlayerHolder.getInstance().listener
-                    .loadVideoRecords(params.secure, params.getFolderPath(),
+                    .loadPlayList(params.hasEncrypt, params.getSourceKey(),
                             new DataLoadListener() {
                                 @Override
                                 public void onLoaded(Object list) {
@@ -527,14 +529,14 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             VodPlayerPresenter presenter = playerController;
             new StringBuilder("onActivityPause--isPaused=").append(presenter.player.isPaused()).append("|isPlaying=")
                     .append(presenter.player.isPlaying());
-            // shouldResumePlay records whether playback was interrupted here. An already paused
+            // playingBeforePause records whether playback was interrupted here. An already paused
             // player stays paused when focus returns; a playing one resumes.
             if (presenter.player.isPaused()) {
-                presenter.shouldResumePlay = false;
+                presenter.playingBeforePause = false;
             } else if (presenter.player.isPlaying()) {
                 presenter.updatePlayingState(false);
                 presenter.player.pause();
-                presenter.shouldResumePlay = true;
+                presenter.playingBeforePause = true;
             }
         }
         if (progressTask != null) {
@@ -554,11 +556,11 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
     @Override
     protected final void onResume() {
         super.onResume();
-        VodPlayerHolder.getInstance().listener.register(this);
+        VodPlayerHolder.getInstance().listener.onActivityPaused(this);
 
         // isResumed, and with it the visible update, is only set when the holder's listener
         // reports not loaded.
-        if (!VodPlayerHolder.getInstance().listener.isLoaded()) {
+        if (!VodPlayerHolder.getInstance().listener.isHasSwitchToBackground()) {
             isResumed = true;
             scheduleVisibleUpdate();
         }
@@ -588,7 +590,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                     // saved or broadcast.
                     if (TextUtils.isEmpty(filePath)) {
                         Toaster.show(getApplication().getApplicationContext(),
-                                getString(AppResources.Strings.sub_invalid_file));
+                                getString(R.string.sub_invalid_file));
                         break;
                     }
 
@@ -598,7 +600,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         String fileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());
                         String videoName = playerController.playParams.videoName;
 
-                        SubtitleBroadcasts.Companion.getInstance();
+                        SubtitleBroadcasts.SingletonHolder.getInstance();
                         SubtitleBroadcasts.sendSubtitleChange( getApplication().getApplicationContext(), filePath, fileName, false);
 
                         SubtitleRecordInfo entity = new SubtitleRecordInfo();
@@ -607,15 +609,15 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         entity.setSubFilePath( filePath );
                         entity.setIsOnlineSubtitle(false);
 
-                        SubtitleRecordManager.Companion.getInstance().saveRecord( entity );
-                        SubtitleBroadcasts.Companion.getInstance();
+                        SubtitleRecordManager.SingletonHolder.getInstance().saveRecord( entity );
+                        SubtitleBroadcasts.SingletonHolder.getInstance();
                         SubtitleBroadcasts.sendSubtitleUpdate(this, fileName, filePath, videoName);
                         break;
                     }
 
                     // Reached only for a readable path that is not a subtitle file.
                     Toaster.show(getApplication().getApplicationContext(),
-                            getString(AppResources.Strings.sub_subtitle_unsupported_format));
+                            getString(R.string.sub_subtitle_unsupported_format));
                 }
                 break;
 
@@ -691,7 +693,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                                     : fileUri.toString();
                             cursor.close();
 
-                            result.uri = playUri;
+                            result.url = playUri;
                         }
 
                     } else {
@@ -699,7 +701,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         playUri = fileUri.getPath();
 
                         result = new VodPlayerParams();
-                        result.uri = playUri;
+                        result.url = playUri;
                         // Keeps the text after the last slash, e.g. "/x/y/a.mp4" gives the name
                         // "a.mp4". A path without a slash is used whole.
                         if (playUri.contains("/")) {
@@ -715,7 +717,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
 
         // 记录播放速度
         if (result != null) {
-            playMode = result.playMode;
+            playMode = result.volume;
         }
         // folderOrderType is always read from the current intent, even when no params were found.
         // It is passed on to the floating player.
@@ -724,7 +726,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         // With no params the page closes itself. Callers such as openVideo() ignore the null
         // result.
         if (result == null) {
-            Toaster.show(this, getString(AppResources.Strings.vod_player_error_get_params_fail));
+            Toaster.show(this, getString(R.string.vod_player_error_get_params_fail));
             finish();
         } else {
             StatReporter.report( StatEventFactory.createEvent( "overseas_player_play",
@@ -751,8 +753,8 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             entity.setIndex(audioTrack.index);
             entity.setTitleShow(audioTrack.displayName);
             // 保存本地缓存
-            AudioTrackSaver saver = AudioTrackSaver.Companion.getInstance();
-            TaskExecutor.execute(new AudioTrackSaver.SaveAudioTrackTask(saver, entity));
+            AudioTrackSaver saver = AudioTrackSaver.SingletonHolder.getInstance();
+            TaskExecutor.execute(new SaveAudioTrackTask(saver, entity));
 
             // 播放器数据上报
             String realName = audioTrack.displayName;
@@ -773,18 +775,18 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 // stop() raises the music stream by one step and pause() lowers it, as defined in
                 // volumeBrightnessCallback. Returning true consumes the key, so the system does
                 // not adjust the volume a second time.
-                playerController.audioBrightnessController.stop();
-                playerController.updateVolumePercent();
-                if (playerController.controllerView != null) {
-                    playerController.controllerView.showVolumeTip((int) playerController.volumePercent);
+                playerController.audioController.stop();
+                playerController.refreshAudioProgress();
+                if (playerController.playerView != null) {
+                    playerController.playerView.showVolumeTemporarily((int) playerController.audioProgress);
                 }
                 break;
 
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                playerController.audioBrightnessController.pause();
-                playerController.updateVolumePercent();
-                if (playerController.controllerView != null) {
-                    playerController.controllerView.showVolumeTip((int) playerController.volumePercent);
+                playerController.audioController.pause();
+                playerController.refreshAudioProgress();
+                if (playerController.playerView != null) {
+                    playerController.playerView.showVolumeTemporarily((int) playerController.audioProgress);
                 }
                 break;
 
@@ -792,20 +794,19 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 boolean processed = false;
                 // In locked mode, back only reveals the controls and the lock button and is
                 // consumed.
-                if (playerController.controllerView != null && playerController.controllerView.screenLocked) {
+                if (playerController.playerView != null && playerController.playerView.screenLocked) {
                     // 如果是锁屏状态, 直接显示控制器, 然后消费掉按键事件
-                    playerController.controllerView.showControls();
-                    playerController.controllerView.showLockButton(true);
+                    playerController.playerView.showControls();
                     processed = true;
 
-                } else  if (playerController.controllerView != null) {
+                } else  if (playerController.playerView != null) {
                     // 关闭当前打开的子页面
-                    VodPlayerView.PanelManager panelManager = playerController.controllerView.panelManager;
+                    VodPlayerView.FragmentHelper panelManager = playerController.playerView.fragmentHelper;
                     // Only the first showing panel in tags order is closed, one panel per back
                     // press.
-                    for (String tag : panelManager.tags) {
-                        if (panelManager.isShowing(tag)) {
-                            panelManager.hide(tag);
+                    for (String tag : panelManager.fragmentTags) {
+                        if (panelManager.isFragmentShown(tag)) {
+                            panelManager.hideFragment(tag);
                             processed = true;
                             break;
                         }
@@ -828,7 +829,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         if (pressTime - lastBackPressTime > 2500) {
                             lastBackPressTime = pressTime;
                             Resources res = getResources();
-                            Toaster.showLong(this, res.getString(AppResources.Strings.vod_player_toast_key_back_quit));
+                            Toaster.showLong(this, res.getString(R.string.vod_player_toast_key_back_quit));
                         } else {
                             Toaster.cancel();
                             finish();
@@ -882,7 +883,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
      * 读取当前视频保存的字幕时间偏移，并应用到播放器
      */
     private void applySubtitleOffset() {
-        AdjustInfoStore.Companion.getInstance();
+        AdjustInfoStore.SingletonHolder.getInstance();
         String videoName = playerController.playParams.videoName;
 
         SubtitleAdjustInfo info = AdjustInfoDatabase.queryAdjustInfo(videoName);
@@ -900,7 +901,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
 
         // The current paused state is passed on, so the floating player starts in the same state.
         // This page then closes.
-        PlayerLauncher.launchWithParams(getApplicationContext(), originParams,
+        PlayerLauncher.startFloatWindow(getApplicationContext(), originParams,
                 folderOrderType, playerController.player.isPaused());
         finish();
     }
@@ -951,10 +952,10 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 case AudioManager.AUDIOFOCUS_GAIN:
                     if (playerController != null) {
                         VodPlayerPresenter presenter = playerController;
-                        // Only playback that was interrupted, marked by shouldResumePlay, is
+                        // Only playback that was interrupted, marked by playingBeforePause, is
                         // restarted on regaining focus.
-                        if (presenter.shouldResumePlay) {
-                            presenter.player.start();
+                        if (presenter.playingBeforePause) {
+                            presenter.player.play();
                         }
                     }
                     break;
@@ -968,7 +969,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                     if (playerController != null) {
                         VodPlayerPresenter presenter = playerController;
                         if (presenter.player.isPlaying()) {
-                            presenter.shouldResumePlay = true;
+                            presenter.playingBeforePause = true;
                             presenter.player.pause();
                         }
                     }
@@ -998,15 +999,15 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 }
 
             } else if (ACTION_HIDE_HISTORY_FRAGMENT.equals(action)) {
-                if (playerController.controllerView != null) {
-                    playerController.controllerView.hideHistory();
+                if (playerController.playerView != null) {
+                    playerController.playerView.hidePlaylist();
                 }
 
             }  else if ( ACTION_PLAY_NEXT_VIDEO.equals(action)) {
                 VodPlayerParams playParams = playerController.playParams;
-                // Next and previous match on playParams.uri, while completion matches on
-                // playlist.current.uri.
-                String currentUri = playParams.uri;
+                // Next and previous match on playParams.url, while completion matches on
+                // playState.source.url.
+                String currentUri = playParams.url;
                 // 播放下一视频
                 if ((videoRecords != null) && !videoRecords.isEmpty() && !TextUtils.isEmpty(currentUri)) {
                     for (int i = 0; i < videoRecords.size(); i++) {
@@ -1024,7 +1025,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                                     .get(i + 1) : videoRecords.get(0);
                             // 播放器参数转换
                             VodPlayerParams params = PlayerLauncher.toPlayerParams(needPlayVideo);
-                            params.source = "5";
+                            params.from = "5";
                             // 切换播放视频
                             playVideo(params);
                             break;
@@ -1033,7 +1034,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 }
             } else if (ACTION_PLAY_PREV_VIDEO.equals(action)) {
                 VodPlayerParams playParams = playerController.playParams;
-                String currentUri = playParams.uri;
+                String currentUri = playParams.url;
 
                 // 切换视频：播放上一个视频
                 if ((videoRecords != null) && !videoRecords.isEmpty() && !TextUtils.isEmpty(currentUri)) {
@@ -1047,7 +1048,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                             VideoRecord needPlayVideo = (i == 0) ? videoRecords.get(videoRecords.size() - 1) : videoRecords.get(i - 1);
                             // 播放器参数转换
                             VodPlayerParams params = PlayerLauncher.toPlayerParams(needPlayVideo);
-                            params.source = "5";
+                            params.from = "5";
 
                             // 切换播放视频
                             playVideo(params);
@@ -1072,8 +1073,8 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 if (!TextUtils.isEmpty(subtitle) && !TextUtils.isEmpty(subFileName)) {
 
                     if (result) {
-                        Toaster.show( context, context.getString( AppResources.Strings.sub_subtitle_added ) );
-                        SubtitleBroadcasts.currentFileName = subFileName;
+                        Toaster.show( context, context.getString( R.string.sub_subtitle_added ) );
+                        SubtitleBroadcasts.currentSubtitle = subFileName;
 
                         // 数据上报
                         StatEvent event = StatEventFactory.createEvent(
@@ -1088,16 +1089,16 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         checkedInfo.setSubFileName(subFileName);
                         checkedInfo.setSubFilePath(subtitle);
 
-                        SubtitleRecordManager manager = SubtitleRecordManager.Companion.getInstance();
-                        TaskExecutor.execute(new SubtitleRecordManager.SaveCheckedTask(manager, checkedInfo));
+                        SubtitleRecordManager manager = SubtitleRecordManager.SingletonHolder.getInstance();
+                        TaskExecutor.execute(new SaveCheckedTask(manager, checkedInfo));
 
                     } else {
                         // 清空当前字幕文件名
-                        SubtitleBroadcasts.currentFileName = "";
+                        SubtitleBroadcasts.currentSubtitle = "";
 
                         // 重新加载当前视频已绑定的字幕
                         if (!TextUtils.isEmpty(videoName)) {
-                            SubtitleRecordManager.Companion.getInstance();
+                            SubtitleRecordManager.SingletonHolder.getInstance();
                             SubtitleCheckedInfo checkedInfo
                                     = SubtitleCheckedDatabase.queryCheckedInfo(videoName);
                             if (checkedInfo != null) {
@@ -1107,10 +1108,10 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                             }
                         }
 
-                        String currentLoading = SubtitleBroadcasts.currentFileName;
+                        String currentLoading = SubtitleBroadcasts.currentSubtitle;
                         // 所选字幕不是当前字幕时提示加载失败
                         if (TextUtils.isEmpty(subFileName) || !subFileName.equals(currentLoading)) {
-                            Toaster.show(context, context.getString(AppResources.Strings.sub_subtitle_loading_failed));
+                            Toaster.show(context, context.getString(R.string.sub_subtitle_loading_failed));
 
                             // 数据上报
                             StatEvent event = StatEventFactory.createEvent(
@@ -1121,7 +1122,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         }
                     }
                 }
-                SubtitleBroadcasts.Companion.getInstance();
+                SubtitleBroadcasts.SingletonHolder.getInstance();
 
                 // 字幕结果广播给对应页面
                 Intent intent1 = new Intent("action_subtitle_load_result");

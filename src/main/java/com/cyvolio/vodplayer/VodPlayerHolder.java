@@ -9,22 +9,22 @@ import java.util.ArrayList;
 
 /**
  * Process-wide holder. listener must be assigned before a float-window video finishes, because
- * loadVideoRecords is called on it directly.
+ * loadPlayList is called on it directly.
  */
 public final class VodPlayerHolder {
     private static VodPlayerHolder instance = new VodPlayerHolder();
     public Listener listener;
 
     public interface Listener {
-        boolean isOpen();
+        boolean isHasSwitchToBackground();
 
-        void openPlayer(Activity activity);
+        void onActivityPaused(Activity activity);
 
-        void loadVideoRecords(boolean hasEncrypt, String folderName, DataLoadListener<ArrayList<VideoRecord>> dataLoadListener);
+        void loadPlayList(boolean hasEncrypt, String sourceKey, DataLoadListener<ArrayList<VideoRecord>> dataLoadListener);
 
-        void release();
+        void markSwitchedToBackground();
 
-        void savePlayPosition(String uri, long position);
+        void savePlayRecord(String uri, long position);
     }
 
     public static VodPlayerHolder getInstance() {

@@ -34,6 +34,7 @@ import com.cyvolio.vodplayer.player.PlayerWrapper;
 import com.cyvolio.vodplayer.player.ScaleTypes;
 import com.cyvolio.vodplayer.settings.VodPlayerSettings;
 import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoStore;
+import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInsertTask;
 import com.cyvolio.vodplayer.subtitle.storage.SubtitleCheckedDatabase;
 import com.cyvolio.vodplayer.subtitle.storage.SubtitleRecordManager;
 import com.cyvolio.vodplayer.widget.VodPlayerMenuFragment;
@@ -170,12 +171,22 @@ final class VodPlayerPresenter extends StringResolver {
 		}
 	}
 
+	/**
+	 * Shows the playing or paused state and keeps the screen on only while playing.
+	 */
+	final void updatePlayingState(boolean playing) {
+		audioController.setKeepScreenOn(playing);
+		if (playerView != null) {
+			playerView.setPlayerSate(playing ? 3 : 1);
+		}
+	}
+
 	protected final void togglePlayPause() {
 		new StringBuilder("switchPlayAndPause--mIsSeeking=").append(seeking).append("|mVideoPlayerProxy=").append(player);
 		// Taps are ignored during a seek gesture or before the player exists.
 		if (seeking || player == null) {
 			return;
-		} else if (player.isBuffering()) {
+		} else if (player.isPlaying()) {
 			pausePlayer();
 			ReportHelper.reportPlayPause("1");
 		} else {
@@ -198,7 +209,7 @@ final class VodPlayerPresenter extends StringResolver {
 					mseconds = 0;
 				}
 
-				boolean playing = player.isPlaying();
+				boolean playing = player.isPaused();
 				if (playing) {
 					startPlayer();
 				}
@@ -233,10 +244,10 @@ final class VodPlayerPresenter extends StringResolver {
 		}
 		if (playerView != null) {
 			VodPlayerView view = playerView;
-			if (view.workerThread != null) {
-				VodPlayerView.WorkerThread thread = view.workerThread;
-				thread.post(thread.new QuitTask((byte) 0));
-				view.workerThread = null;
+			if (view.thumbnailThread != null) {
+				VodPlayerView.ThumbnailThread thread = view.thumbnailThread;
+				thread.enqueue(thread.new StopRunnable());
+				view.thumbnailThread = null;
 			}
 		}
 		if (fileSource != null) {
@@ -326,7 +337,7 @@ final class VodPlayerPresenter extends StringResolver {
 		adjustInfo.setVideoName(playParams.videoName);
 		adjustInfo.setSubOffset(offset);
 		AdjustInfoStore instance = AdjustInfoStore.SingletonHolder.getInstance();
-		TaskExecutor.runInBackground(new AdjustInfoStore.AdjustInsertTask(instance, adjustInfo));
+		TaskExecutor.runInBackground(new AdjustInsertTask(instance, adjustInfo));
 	}
 
 	/**
@@ -447,7 +458,7 @@ final class VodPlayerPresenter extends StringResolver {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			final String errMsg = getString(AppResources.Strings.vod_player_error_file_not_exists);
+			final String errMsg = getString(R.string.vod_player_error_file_not_exists);
 			showError(false, errMsg);
 			reportPlayFail(errMsg);
 			return;
@@ -478,7 +489,7 @@ final class VodPlayerPresenter extends StringResolver {
 				.add("errmsg", openInfo.errMsg);
 
 		if (openInfo.params != null) {
-			ReportHelper.ReportParams.fillEvent(openInfo.params, statEvent);
+			ReportHelper.ReportParams.addTo(openInfo.params, statEvent);
 		}
 		StatReporter.report(statEvent);
 	}
@@ -513,7 +524,7 @@ final class VodPlayerPresenter extends StringResolver {
 		params.container = statisticsInfo.containerName;
 		params.frameRate = String.valueOf(statisticsInfo.videoFrameRate);
 
-		params.fileFrom = playParams.getFileFrom();
+		params.fileFrom = playParams.from;
 		params.fileSize = playParams.fileSize;
 
 		params.width = player.player.getVideoWidth();
@@ -530,7 +541,7 @@ final class VodPlayerPresenter extends StringResolver {
 		// showToastOnOpen is set.
 		if (playPos > 3000 && !showToastOnOpen) {
 			String playPosTxt = PlayerLauncher.formatTime(context, (int) playPos);
-			String toastText = context.getResources().getString(AppResources.Strings.vod_player_toast_play_pos, playPosTxt);
+			String toastText = context.getResources().getString(R.string.vod_player_toast_play_pos, playPosTxt);
 			Context appContext = context.getApplicationContext();
 			Toaster.show(appContext, toastText);
 		}
@@ -698,14 +709,14 @@ final class VodPlayerPresenter extends StringResolver {
 			@Override
 			public void onBuffer(int bufferPercent) {
 				// The buffering flag keeps setPlayerSate(2) to one call per buffering stretch.
-				if (bufferPercent != 100 && player.isBuffering()) {
+				if (bufferPercent != 100 && player.isPlaying()) {
 					if (!buffering) {
 						playerView.setPlayerSate(2);
 						buffering = true;
 					}
 				} else {
 					buffering = false;
-					playerView.setPlayerSate(player.isBuffering() ? 3 : 1);
+					playerView.setPlayerSate(player.isPlaying() ? 3 : 1);
 				}
 			}
 
@@ -721,7 +732,7 @@ final class VodPlayerPresenter extends StringResolver {
 						openingBeforePaused = true;
 					}
 				} else {
-					final String error = getString(AppResources.Strings.vod_player_error_cannot_open_play);
+					final String error = getString(R.string.vod_player_error_cannot_open_play);
 					showError(true, error);
 					reportPlayFail(error);
 				}
@@ -753,7 +764,7 @@ final class VodPlayerPresenter extends StringResolver {
 					} else if (!"0x80000001".contentEquals(resultCode)) {
 						savePlayInfo(false);
 						reportPlayEnd("2", resultCode);
-						showError(true, getString(AppResources.Strings.vod_player_play_error_default));
+						showError(true, getString(R.string.vod_player_play_error_default));
 					}
 				}
 			}
@@ -765,13 +776,13 @@ final class VodPlayerPresenter extends StringResolver {
 		final APlayerAndroid.OnReCreateHwDecoderListener listener = new APlayerAndroid.OnReCreateHwDecoderListener() {
 			@Override
 			public void onReCreateHwDecoder() {
-				new StringBuilder("onReCreateHwDecoder--isPaused=").append(player.isPlaying());
+				new StringBuilder("onReCreateHwDecoder--isPaused=").append(player.isPaused());
 				// Refreshes only after the open has completed, when it was not deferred, and while
 				// the player reports playing. Beyond that, either playingBeforePause is false, or
 				// the host is not enabled and no menu is showing.
 				if (openCompleted && !openingBeforePaused && (!playingBeforePause
 						|| !(playbackCallback != null && playbackCallback.isEnabled()) && !playerView.isMenuShowing())
-						&& player.isPlaying()) {
+						&& player.isPaused()) {
 					refreshFrameOnPause();
 				}
 			}
@@ -796,9 +807,9 @@ final class VodPlayerPresenter extends StringResolver {
 	 * showError clearing it cancels whatever is still pending.
 	 */
 	final void refreshFrameOnPause() {
-		new StringBuilder("refreshPlayerFrameOnPause--isPaused=").append(player.isPlaying());
+		new StringBuilder("refreshPlayerFrameOnPause--isPaused=").append(player.isPaused());
 		player.setHardwareDecoding(true);
-		if (player.isPlaying()) {
+		if (player.isPaused()) {
 			player.play();
 		}
 		handler.postDelayed(new Runnable() {
@@ -823,7 +834,7 @@ final class VodPlayerPresenter extends StringResolver {
 		playParam.startPosition = aPlayer.player.getDuration();
 
 		if (playListener != null) {
-			playListener.onVideoLoaded(playParam);
+			playListener.onPlaybackOpened(playParam);
 		}
 
 		new StringBuilder("onOpenVideoSuccess--width=").append(aPlayer.player.getVideoWidth()).append("|height=").append(aPlayer.player.getVideoHeight());
@@ -893,7 +904,7 @@ final class VodPlayerPresenter extends StringResolver {
 				.add("opentype", info.openType);
 
 		if (info.params != null) {
-			ReportHelper.ReportParams.fillEvent(info.params, statEvent);
+			ReportHelper.ReportParams.addTo(info.params, statEvent);
 		}
 		StatReporter.report(statEvent);
 
@@ -907,7 +918,7 @@ final class VodPlayerPresenter extends StringResolver {
 				boolean isInitSuccess = initSubtitle(subtitlePath);
 				if (!isInitSuccess) {
 					Context context = playbackCallback.getContext().getApplicationContext();
-					String text = context.getString(AppResources.Strings.sub_subtitle_loading_failed);
+					String text = context.getString(R.string.sub_subtitle_loading_failed);
 					Toaster.show(context, text);
 					SubtitleRecordManager.SingletonHolder.getInstance();
 					SubtitleCheckedDatabase.deleteCheckedInfo(subCheckedInfo.getVideoName());
@@ -934,7 +945,7 @@ final class VodPlayerPresenter extends StringResolver {
 		new StringBuilder("setPlayerViewWithPlayParam--mVodPlayerParams=").append(this.playParams);
 		// While a session with a known position is buffering or playing, an empty or identical url
 		// is ignored. A different url first saves and reports the current session.
-		if (playState != null && playState.duration > 0 && player != null && (player.isBuffering() || player.isPlaying())) {
+		if (playState != null && playState.duration > 0 && player != null && (player.isPlaying() || player.isPaused())) {
 			if (TextUtils.isEmpty(playParams.url) || playParams.url.equals(playState.source.url)) {
 				return;
 			}
@@ -947,7 +958,7 @@ final class VodPlayerPresenter extends StringResolver {
 		// An empty url shows an error and reports a failure without preparing a source.
 		boolean toPlay = playState != null && !TextUtils.isEmpty(playState.source.url);
 		if (!toPlay) {
-			final String error = getString(AppResources.Strings.vod_player_error_cannot_open_play);
+			final String error = getString(R.string.vod_player_error_cannot_open_play);
 			showError(false, error);
 			reportPlayFail(error);
 		}
@@ -972,7 +983,7 @@ final class VodPlayerPresenter extends StringResolver {
 			}
 			new StringBuilder("savePlayInfo--isPlayComplete=").append(retWhenPlayCompleted).append("|playPos=").append(playPos);
 			VodPlayerParams source = playState.source;
-			VodPlayerHolder.getInstance().listener.savePlayPosition(source.url, playPos);
+			VodPlayerHolder.getInstance().listener.savePlayRecord(source.url, playPos);
 		}
 	}
 
@@ -1006,7 +1017,7 @@ final class VodPlayerPresenter extends StringResolver {
 				.add("expcode", playInfo.expCode);
 
 		if (playInfo.params != null) {
-			ReportHelper.ReportParams.fillEvent(playInfo.params, statEvent);
+			ReportHelper.ReportParams.addTo(playInfo.params, statEvent);
 		}
 		StatReporter.report(statEvent);
 	}
