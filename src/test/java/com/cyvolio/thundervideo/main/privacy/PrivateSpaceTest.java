@@ -189,7 +189,9 @@ public class PrivateSpaceTest {
         card(space, "home").performLongClick();
         final View editBar = space.findViewById(R.id.edit_bar_bottom);
         assertEquals(View.VISIBLE, editBar.getVisibility());
-        space.findViewById(R.id.btn_private_space).performClick();
+        View moveOut = space.findViewById(R.id.btn_private_space);
+        assertTrue(moveOut.isEnabled());
+        moveOut.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_confirm_btn).performClick();
         // The result leaves select mode.
         waitFor(new Callable<Boolean>() {
