@@ -62,6 +62,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -361,17 +362,22 @@ public class VideoJobsTest {
         folder.onEvent(FileObserver.CLOSE_WRITE, file.getName());
     }
 
+    /** The plain videos saved in the database (another test's private files may linger in the private folder). */
     private static List<VideoRecord> saved() throws Exception {
-        final AtomicReference<List<VideoRecord>> rows = new AtomicReference<>();
+        final List<VideoRecord> rows = new ArrayList<>();
+        final CountDownLatch loaded = new CountDownLatch(1);
         VideoRecordDBHelper.loadAllVideoRecords(new DataLoadListener<List<VideoRecord>>() {
             public void onLoaded(List<VideoRecord> result) {
-                rows.set(result);
+                for (VideoRecord record : result) {
+                    if (!record.isHasEncrypt()) {
+                        rows.add(record);
+                    }
+                }
+                loaded.countDown();
             }
         });
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() { return rows.get() != null; }
-        });
-        return rows.get();
+        assertTrue(loaded.await(20, TimeUnit.SECONDS));
+        return rows;
     }
 
     private static List<String> paths(File... files) {
