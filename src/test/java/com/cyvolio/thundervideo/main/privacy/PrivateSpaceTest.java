@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.FileObserver;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,13 +21,16 @@ import android.widget.TextView;
 import com.cyvolio.thunder.common.database.GreenDaoDatabase;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
 import com.cyvolio.thunder.common.util.DigestUtil;
+import com.cyvolio.thunder.common.util.FileUtils;
 import com.cyvolio.thundervideo.app.ForegroundTracker;
 import com.cyvolio.thundervideo.main.MainActivity;
+import com.cyvolio.thundervideo.main.scan.MediaFileManager;
 import com.cyvolio.thundervideo.main.scan.SourceRegistry;
 import com.cyvolio.thundervideo.main.video.manager.VideoRecordManager;
 import com.cyvolio.thundervideo.util.Paths;
 import com.n0909.watchnowpro.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +47,7 @@ import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -56,7 +61,7 @@ public class PrivateSpaceTest {
 
     @Before
     public void setUp() {
-        new File(Paths.PWD_FILE).delete();
+        FileUtils.deleteRecursively(Paths.ROOT_DIR);
         // App-wide singletons outlive a test: start each one with no activity started and no lock state.
         ReflectionHelpers.setField(ForegroundTracker.getInstance(), "activityCount", 0);
         ReflectionHelpers.setField(ForegroundTracker.getInstance(), "inForeground", false);
@@ -65,6 +70,18 @@ public class PrivateSpaceTest {
         ReflectionHelpers.setStaticField(SourceRegistry.class, "instance", null);
         ReflectionHelpers.setField(GreenDaoDatabase.getInstance(), "mDaoMaster", null);
         GreenDaoDatabase.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        // The app's folder stays where the first test's storage was: leave no PIN or private video there.
+        FileUtils.deleteRecursively(Paths.ROOT_DIR);
+        // This test's scan watches folders through inotify instances, which the machine has few of.
+        MediaFileManager files = ReflectionHelpers.getField(VideoRecordManager.getInstance(), "scanner");
+        Map<String, FileObserver> watched = ReflectionHelpers.getField(files.monitor, "observers");
+        for (FileObserver observer : watched.values()) {
+            observer.stopWatching();
+        }
     }
 
     @Test
