@@ -122,6 +122,8 @@ public class SettingsActivityTest {
         UnreadManager.getInstance().setUnreadCount(1);
         assertEquals(View.VISIBLE, row(settings, 3).findViewById(R.id.red_dot).getVisibility());
         assertEquals(View.GONE, row(settings, 4).findViewById(R.id.red_dot).getVisibility());
+        UnreadManager.getInstance().clearUnread();
+        assertEquals(View.GONE, row(settings, 3).findViewById(R.id.red_dot).getVisibility());
     }
 
     @Test
