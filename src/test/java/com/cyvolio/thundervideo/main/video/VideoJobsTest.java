@@ -40,6 +40,7 @@ import com.cyvolio.vodplayer.VodPlayerActivity;
 import com.cyvolio.vodplayer.model.VodPlayerParams;
 import com.n0909.watchnowpro.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +50,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.file.WatchService;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,9 +82,9 @@ public class VideoJobsTest {
     private File root;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // The app's singletons outlive a test: each test starts like a fresh process on its storage.
-        ReflectionHelpers.setStaticField(VideoRecordManager.class, "instance", null);
+        restart();
         ReflectionHelpers.setStaticField(SourceRegistry.class, "instance", null);
         ReflectionHelpers.setStaticField(FileOrderSettings.class, "instance", null);
         ReflectionHelpers.setField(GreenDaoDatabase.getInstance(), "mDaoMaster", null);
@@ -92,6 +95,11 @@ public class VideoJobsTest {
         for (String dir : new String[] {"Movies", "Download", "DCIM/Camera"}) {
             new File(root, dir).mkdirs();
         }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        restart();
     }
 
     @Test
@@ -130,7 +138,7 @@ public class VideoJobsTest {
 
         // Next start, after a file went away unwatched: the saved list first, then the scan's.
         assertTrue(d.delete());
-        ReflectionHelpers.setStaticField(VideoRecordManager.class, "instance", null);
+        restart();
         final CountDownLatch shown = new CountDownLatch(1);
         TaskExecutor.scanExecutor.execute(new Runnable() {
             public void run() {
@@ -195,6 +203,7 @@ public class VideoJobsTest {
         View movies = row(folders, "Movies");
         assertEquals("2 videos", text(movies, R.id.videoCountTextView));
         assertEquals("2.9 MB", text(movies, R.id.folderSizeTextView));
+        idle(600);
         assertNotNull(((ImageView) movies.findViewById(R.id.iv_poster_1)).getDrawable());
         assertEquals("1 video", text(row(folders, "WhatsApp"), R.id.videoCountTextView));
 
@@ -353,11 +362,34 @@ public class VideoJobsTest {
         return file;
     }
 
+    /**
+     * A new process: the video manager starts over. Robolectric's FileObserver keeps a watcher thread
+     * and an inotify instance for the JVM's life; the old manager's are ended here.
+     */
+    private static void restart() throws Exception {
+        VideoRecordManager manager = ReflectionHelpers.getStaticField(VideoRecordManager.class, "instance");
+        if (manager != null) {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().equals("ShadowFileObserver")) {
+                    thread.interrupt();
+                    thread.join(1000);
+                }
+            }
+            for (FileObserver folder : watchers(manager).values()) {
+                ((WatchService) ReflectionHelpers.getField(Shadow.extract(folder), "watchService")).close();
+            }
+        }
+        ReflectionHelpers.setStaticField(VideoRecordManager.class, "instance", null);
+    }
+
+    private static Map<String, FileObserver> watchers(VideoRecordManager manager) {
+        MediaFileManager files = ReflectionHelpers.getField(manager, "scanner");
+        return ReflectionHelpers.getField(files.monitor, "observers");
+    }
+
     /** The close-after-write the device reports for a new file; Robolectric's FileObserver sends none. */
     private static void written(File file) {
-        MediaFileManager files = ReflectionHelpers.getField(VideoRecordManager.getInstance(), "scanner");
-        Map<String, FileObserver> observers = ReflectionHelpers.getField(files.monitor, "observers");
-        FileObserver folder = observers.get(file.getParent());
+        FileObserver folder = watchers(VideoRecordManager.getInstance()).get(file.getParent());
         folder.onEvent(FileObserver.CREATE, file.getName());
         folder.onEvent(FileObserver.CLOSE_WRITE, file.getName());
     }
