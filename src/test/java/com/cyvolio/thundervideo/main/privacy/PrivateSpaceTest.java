@@ -38,12 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.file.WatchService;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,14 +75,15 @@ public class PrivateSpaceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // The app's folder stays where the first test's storage was: leave no PIN or private video there.
         FileUtils.deleteRecursively(Paths.ROOT_DIR);
-        // This test's scan watches folders through inotify instances, which the machine has few of.
+        // Each folder watcher of this test's scan holds an inotify instance, of which the machine has few.
         MediaFileManager files = ReflectionHelpers.getField(VideoRecordManager.getInstance(), "scanner");
         Map<String, FileObserver> watched = ReflectionHelpers.getField(files.monitor, "observers");
         for (FileObserver observer : watched.values()) {
             observer.stopWatching();
+            ((WatchService) ReflectionHelpers.getField(Shadow.extract(observer), "watchService")).close();
         }
     }
 
