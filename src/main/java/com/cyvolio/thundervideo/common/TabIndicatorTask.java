@@ -32,8 +32,8 @@ public final class TabIndicatorTask implements Runnable {
 
             for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                 View tabView = mTabStrip.getChildAt(i);
-                //拿到tabView的mTextView字段
-                Field textViewField = tabView.getClass().getDeclaredField("mTextView");
+                //拿到tabView的textView字段
+                Field textViewField = tabView.getClass().getDeclaredField("textView");
                 //定义Field为可访问的
                 textViewField.setAccessible(true);
 
