@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.cyvolio.thunder.common.database.dao.SubtitleAdjustInfoDao;
 import com.cyvolio.thunder.common.database.helper.VideoRecordDBHelper;
 import com.cyvolio.thunder.common.database.model.SubtitleAdjustInfo;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
+import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,12 +71,12 @@ public class VideoRecordDBHelperTest {
 
     @Test
     public void secondSubtitleOffsetForSameVideoReplacesFirst() {
-        SubtitleAdjustInfoDao dao = GreenDaoDatabase.getInstance().getDaoSession().getSubtitleAdjustInfoDao();
-        dao.insertOrReplace(new SubtitleAdjustInfo(null, "video-md5", 500));
-        dao.insertOrReplace(new SubtitleAdjustInfo(null, "video-md5", -300));
-
-        SubtitleAdjustInfo info = dao.queryBuilder()
-                .where(SubtitleAdjustInfoDao.Properties.VideoName.eq("video-md5")).unique();
-        assertEquals(-300, info.getSubOffset());
+        for (int offset : new int[]{500, -300}) {
+            SubtitleAdjustInfo info = new SubtitleAdjustInfo();
+            info.setVideoName("video-md5");
+            info.setSubOffset(offset);
+            GreenDaoDatabase.getInstance().getDaoSession().getSubtitleAdjustInfoDao().insertOrReplace(info);
+        }
+        assertEquals(-300, AdjustInfoDatabase.queryAdjustInfo("video-md5").getSubOffset());
     }
 }

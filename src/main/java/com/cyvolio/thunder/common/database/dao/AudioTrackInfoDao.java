@@ -8,10 +8,11 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.cyvolio.thunder.common.database.model.AudioTrackInfo;
 
-// In the form greenDAO's generator writes.
+// In the form greenDAO's generator writes; the SQLiteStatement bindValues and readEntity(Cursor, int) reuse their other forms.
 /** 
  * DAO for table "AUDIO_TRACK_INFO".
 */
@@ -30,10 +31,6 @@ public class AudioTrackInfoDao extends AbstractDao<AudioTrackInfo, Long> {
         public final static Property TitleShow = new Property(3, String.class, "titleShow", false, "TITLE_SHOW");
     }
 
-    public AudioTrackInfoDao(DaoConfig config) {
-        super(config);
-    }
-    
     public AudioTrackInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -77,23 +74,7 @@ public class AudioTrackInfoDao extends AbstractDao<AudioTrackInfo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AudioTrackInfo entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String videoName = entity.getVideoName();
-        if (videoName != null) {
-            stmt.bindString(2, videoName);
-        }
-        stmt.bindLong(3, entity.getIndex());
- 
-        String titleShow = entity.getTitleShow();
-        if (titleShow != null) {
-            stmt.bindString(4, titleShow);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -103,12 +84,8 @@ public class AudioTrackInfoDao extends AbstractDao<AudioTrackInfo, Long> {
 
     @Override
     public AudioTrackInfo readEntity(Cursor cursor, int offset) {
-        AudioTrackInfo entity = new AudioTrackInfo( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // videoName
-            cursor.getInt(offset + 2), // index
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // titleShow
-        );
+        AudioTrackInfo entity = new AudioTrackInfo();
+        readEntity(cursor, entity, offset);
         return entity;
     }
      

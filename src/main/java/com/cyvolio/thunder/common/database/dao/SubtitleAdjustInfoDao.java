@@ -8,10 +8,11 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.cyvolio.thunder.common.database.model.SubtitleAdjustInfo;
 
-// In the form greenDAO's generator writes.
+// In the form greenDAO's generator writes; the SQLiteStatement bindValues and readEntity(Cursor, int) reuse their other forms.
 /** 
  * DAO for table "SUBTITLE_ADJUST_INFO".
 */
@@ -29,10 +30,6 @@ public class SubtitleAdjustInfoDao extends AbstractDao<SubtitleAdjustInfo, Long>
         public final static Property SubOffset = new Property(2, int.class, "subOffset", false, "SUB_OFFSET");
     }
 
-    public SubtitleAdjustInfoDao(DaoConfig config) {
-        super(config);
-    }
-    
     public SubtitleAdjustInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -70,18 +67,7 @@ public class SubtitleAdjustInfoDao extends AbstractDao<SubtitleAdjustInfo, Long>
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SubtitleAdjustInfo entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String videoName = entity.getVideoName();
-        if (videoName != null) {
-            stmt.bindString(2, videoName);
-        }
-        stmt.bindLong(3, entity.getSubOffset());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -91,11 +77,8 @@ public class SubtitleAdjustInfoDao extends AbstractDao<SubtitleAdjustInfo, Long>
 
     @Override
     public SubtitleAdjustInfo readEntity(Cursor cursor, int offset) {
-        SubtitleAdjustInfo entity = new SubtitleAdjustInfo( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // videoName
-            cursor.getInt(offset + 2) // subOffset
-        );
+        SubtitleAdjustInfo entity = new SubtitleAdjustInfo();
+        readEntity(cursor, entity, offset);
         return entity;
     }
      

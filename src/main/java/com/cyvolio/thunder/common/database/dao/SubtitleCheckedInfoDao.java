@@ -8,10 +8,11 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.cyvolio.thunder.common.database.model.SubtitleCheckedInfo;
 
-// In the form greenDAO's generator writes.
+// In the form greenDAO's generator writes; the SQLiteStatement bindValues and readEntity(Cursor, int) reuse their other forms.
 /** 
  * DAO for table "SUBTITLE_CHECKED_INFO".
 */
@@ -30,10 +31,6 @@ public class SubtitleCheckedInfoDao extends AbstractDao<SubtitleCheckedInfo, Lon
         public final static Property SubFilePath = new Property(3, String.class, "subFilePath", false, "SUB_FILE_PATH");
     }
 
-    public SubtitleCheckedInfoDao(DaoConfig config) {
-        super(config);
-    }
-    
     public SubtitleCheckedInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -81,27 +78,7 @@ public class SubtitleCheckedInfoDao extends AbstractDao<SubtitleCheckedInfo, Lon
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SubtitleCheckedInfo entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String videoName = entity.getVideoName();
-        if (videoName != null) {
-            stmt.bindString(2, videoName);
-        }
- 
-        String subFileName = entity.getSubFileName();
-        if (subFileName != null) {
-            stmt.bindString(3, subFileName);
-        }
- 
-        String subFilePath = entity.getSubFilePath();
-        if (subFilePath != null) {
-            stmt.bindString(4, subFilePath);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -111,12 +88,8 @@ public class SubtitleCheckedInfoDao extends AbstractDao<SubtitleCheckedInfo, Lon
 
     @Override
     public SubtitleCheckedInfo readEntity(Cursor cursor, int offset) {
-        SubtitleCheckedInfo entity = new SubtitleCheckedInfo( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // videoName
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // subFileName
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // subFilePath
-        );
+        SubtitleCheckedInfo entity = new SubtitleCheckedInfo();
+        readEntity(cursor, entity, offset);
         return entity;
     }
      

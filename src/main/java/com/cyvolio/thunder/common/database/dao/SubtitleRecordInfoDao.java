@@ -8,10 +8,11 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.cyvolio.thunder.common.database.model.SubtitleRecordInfo;
 
-// In the form greenDAO's generator writes.
+// In the form greenDAO's generator writes; the SQLiteStatement bindValues and readEntity(Cursor, int) reuse their other forms.
 /** 
  * DAO for table "SUBTITLE_RECORD_INFO".
 */
@@ -31,10 +32,6 @@ public class SubtitleRecordInfoDao extends AbstractDao<SubtitleRecordInfo, Long>
         public final static Property IsOnlineSubtitle = new Property(4, boolean.class, "isOnlineSubtitle", false, "IS_ONLINE_SUBTITLE");
     }
 
-    public SubtitleRecordInfoDao(DaoConfig config) {
-        super(config);
-    }
-    
     public SubtitleRecordInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -84,28 +81,7 @@ public class SubtitleRecordInfoDao extends AbstractDao<SubtitleRecordInfo, Long>
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SubtitleRecordInfo entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String videoName = entity.getVideoName();
-        if (videoName != null) {
-            stmt.bindString(2, videoName);
-        }
- 
-        String subFileName = entity.getSubFileName();
-        if (subFileName != null) {
-            stmt.bindString(3, subFileName);
-        }
- 
-        String subFilePath = entity.getSubFilePath();
-        if (subFilePath != null) {
-            stmt.bindString(4, subFilePath);
-        }
-        stmt.bindLong(5, entity.getIsOnlineSubtitle() ? 1L: 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -115,13 +91,8 @@ public class SubtitleRecordInfoDao extends AbstractDao<SubtitleRecordInfo, Long>
 
     @Override
     public SubtitleRecordInfo readEntity(Cursor cursor, int offset) {
-        SubtitleRecordInfo entity = new SubtitleRecordInfo( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // videoName
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // subFileName
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // subFilePath
-            cursor.getShort(offset + 4) != 0 // isOnlineSubtitle
-        );
+        SubtitleRecordInfo entity = new SubtitleRecordInfo();
+        readEntity(cursor, entity, offset);
         return entity;
     }
      

@@ -8,10 +8,11 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.cyvolio.thunder.common.database.model.VideoRecord;
 
-// In the form greenDAO's generator writes.
+// In the form greenDAO's generator writes; the SQLiteStatement bindValues and readEntity(Cursor, int) reuse their other forms.
 /** 
  * DAO for table "VIDEO_RECORD".
 */
@@ -42,10 +43,6 @@ public class VideoRecordDao extends AbstractDao<VideoRecord, Long> {
         public final static Property LastPlayTime = new Property(15, long.class, "lastPlayTime", false, "LAST_PLAY_TIME");
     }
 
-    public VideoRecordDao(DaoConfig config) {
-        super(config);
-    }
-    
     public VideoRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -129,51 +126,7 @@ public class VideoRecordDao extends AbstractDao<VideoRecord, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, VideoRecord entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String uri = entity.getUri();
-        if (uri != null) {
-            stmt.bindString(2, uri);
-        }
- 
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(3, title);
-        }
-        stmt.bindLong(4, entity.getSize());
-        stmt.bindLong(5, entity.getHeight());
-        stmt.bindLong(6, entity.getWidth());
-        stmt.bindLong(7, entity.getCreateTime());
-        stmt.bindLong(8, entity.getDuration());
- 
-        String sourceTag = entity.getSourceTag();
-        if (sourceTag != null) {
-            stmt.bindString(9, sourceTag);
-        }
- 
-        String folderName = entity.getFolderName();
-        if (folderName != null) {
-            stmt.bindString(10, folderName);
-        }
- 
-        String albumKey = entity.getAlbumKey();
-        if (albumKey != null) {
-            stmt.bindString(11, albumKey);
-        }
-        stmt.bindLong(12, entity.getHasEncrypt() ? 1L: 0L);
- 
-        String beforeEncryptPath = entity.getBeforeEncryptPath();
-        if (beforeEncryptPath != null) {
-            stmt.bindString(13, beforeEncryptPath);
-        }
-        stmt.bindLong(14, entity.getEncryptTime());
-        stmt.bindLong(15, entity.getPlayPosition());
-        stmt.bindLong(16, entity.getLastPlayTime());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -183,24 +136,8 @@ public class VideoRecordDao extends AbstractDao<VideoRecord, Long> {
 
     @Override
     public VideoRecord readEntity(Cursor cursor, int offset) {
-        VideoRecord entity = new VideoRecord( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // uri
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // title
-            cursor.getLong(offset + 3), // size
-            cursor.getInt(offset + 4), // height
-            cursor.getInt(offset + 5), // width
-            cursor.getLong(offset + 6), // createTime
-            cursor.getLong(offset + 7), // duration
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // sourceTag
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // folderName
-            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // albumKey
-            cursor.getShort(offset + 11) != 0, // hasEncrypt
-            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // beforeEncryptPath
-            cursor.getLong(offset + 13), // encryptTime
-            cursor.getLong(offset + 14), // playPosition
-            cursor.getLong(offset + 15) // lastPlayTime
-        );
+        VideoRecord entity = new VideoRecord();
+        readEntity(cursor, entity, offset);
         return entity;
     }
      

@@ -9,15 +9,6 @@ public class SubtitleAdjustInfo {
     private String videoName;   // 视频名
     private int subOffset;      // 字幕偏移量
 
-    public SubtitleAdjustInfo(Long id, String videoName, int subOffset) {
-        this.id = id;
-        this.videoName = videoName;
-        this.subOffset = subOffset;
-    }
-
-    public SubtitleAdjustInfo() {
-    }
-
     public Long getId() {
         return id;
     }

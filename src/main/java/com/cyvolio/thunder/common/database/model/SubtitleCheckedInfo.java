@@ -10,16 +10,6 @@ public class SubtitleCheckedInfo {
     private String subFileName; // 字幕文件名
     private String subFilePath; // 字幕文件路径
 
-    public SubtitleCheckedInfo(Long id, String videoName, String subFileName, String subFilePath) {
-        this.id = id;
-        this.videoName = videoName;
-        this.subFileName = subFileName;
-        this.subFilePath = subFilePath;
-    }
-
-    public SubtitleCheckedInfo() {
-    }
-
     public Long getId() {
         return id;
     }

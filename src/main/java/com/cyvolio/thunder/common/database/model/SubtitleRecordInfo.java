@@ -11,18 +11,6 @@ public class SubtitleRecordInfo {
     private String subFilePath;         // 字幕文件路径
     private boolean isOnlineSubtitle;   // 是否在线字幕
 
-    public SubtitleRecordInfo(Long id, String videoName, String subFileName, String subFilePath,
-                              boolean isOnlineSubtitle) {
-        this.id = id;
-        this.videoName = videoName;
-        this.subFileName = subFileName;
-        this.subFilePath = subFilePath;
-        this.isOnlineSubtitle = isOnlineSubtitle;
-    }
-
-    public SubtitleRecordInfo() {
-    }
-
     public Long getId() {
         return id;
     }
