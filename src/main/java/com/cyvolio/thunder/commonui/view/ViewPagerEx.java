@@ -11,10 +11,6 @@ import android.view.MotionEvent;
 public class ViewPagerEx extends ViewPager {
     private boolean canScroll = true;
 
-    public ViewPagerEx(Context context) {
-        super(context);
-    }
-
     public ViewPagerEx(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,7 +19,6 @@ import com.n0909.watchnowpro.R;
  * button. A resource id of 0 hides that part.
  */
 public class ErrorBlankView extends FrameLayout {
-    public static final int TYPE_PAGE_ERROR = 1;
     public static final int TYPE_NO_NETWORK = 2;
 
     private ImageView iconView;
@@ -27,16 +26,8 @@ public class ErrorBlankView extends FrameLayout {
     private TextView descView;
     private View actionButton;
 
-    public ErrorBlankView(@NonNull Context context) {
-        this(context, null);
-    }
-
     public ErrorBlankView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ErrorBlankView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.commonui_layout_error_blank_view, this, true);
         iconView = (ImageView) findViewById(R.id.iv_icon);
         titleView = (TextView) findViewById(R.id.tv_title);

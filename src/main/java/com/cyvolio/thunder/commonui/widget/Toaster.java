@@ -1,14 +1,13 @@
 package com.cyvolio.thunder.commonui.widget;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.StringRes;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cyvolio.thunder.common.task.TaskExecutor;
 import com.n0909.watchnowpro.R;
 
 /**
@@ -34,7 +33,7 @@ public final class Toaster {
     }
 
     public static void cancel() {
-        runOnMainThread(new Runnable() {
+        TaskExecutor.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (currentToast != null) {
@@ -46,7 +45,7 @@ public final class Toaster {
     }
 
     private static void show(final Context context, final CharSequence text, final int duration) {
-        runOnMainThread(new Runnable() {
+        TaskExecutor.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (currentToast != null) {
@@ -60,13 +59,5 @@ public final class Toaster {
                 currentToast.show();
             }
         });
-    }
-
-    private static void runOnMainThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(runnable);
-        }
     }
 }
