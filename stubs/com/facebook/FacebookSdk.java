@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook SDK's FacebookSdk (a sign-in and share service, not rebuilt): initialising it
- * keeps the application context. Only the members the app calls.
+ * Stand-in for the Facebook SDK's FacebookSdk (a sign-in and share service, not rebuilt): the stand-in
+ * login needs no set-up, so initialising it does nothing. Only the members the app calls.
  */
 package com.facebook;
 
@@ -8,12 +8,9 @@ import android.content.Context;
 
 public final class FacebookSdk {
 
-    private static Context applicationContext;
-
     private FacebookSdk() {
     }
 
-    public static synchronized void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
+    public static void sdkInitialize(Context context) {
     }
 }
