@@ -117,8 +117,7 @@ public final class LoopView extends View {
 
     private int selectedIndex() {
         int index = initPosition + Math.round((float) totalScrollY / itemHeight());
-        int size = items.size();
-        return isLoop ? ((index % size) + size) % size : Math.max(0, Math.min(size - 1, index));
+        return Math.max(0, Math.min(items.size() - 1, index));
     }
 
     void cancelFuture() {
@@ -153,10 +152,8 @@ public final class LoopView extends View {
             case MotionEvent.ACTION_MOVE:
                 int scrollY = totalScrollY + (int) (lastY - event.getY());
                 lastY = event.getY();
-                if (!isLoop) {
-                    int itemHeight = itemHeight();
-                    scrollY = Math.max(-initPosition * itemHeight, Math.min((items.size() - 1 - initPosition) * itemHeight, scrollY));
-                }
+                int itemHeight = itemHeight();
+                scrollY = Math.max(-initPosition * itemHeight, Math.min((items.size() - 1 - initPosition) * itemHeight, scrollY));
                 totalScrollY = scrollY;
                 invalidate();
                 break;
@@ -186,9 +183,7 @@ public final class LoopView extends View {
         float centerY = getHeight() / 2F;
         for (int i = -VISIBLE_ITEMS / 2 - 1; i <= VISIBLE_ITEMS / 2 + 1; i++) {
             int index = initPosition + rows + i;
-            if (isLoop) {
-                index = ((index % size) + size) % size;
-            } else if (index < 0 || index >= size) {
+            if (index < 0 || index >= size) {
                 continue;
             }
             float y = centerY + i * itemHeight - partial;
