@@ -10,9 +10,6 @@ import android.text.TextUtils;
 import com.cyvolio.thunder.common.util.FileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -84,33 +81,13 @@ public final class SubtitleFileUtils {
     }
 
     private static String copyToSubtitleDir(Context context, Uri uri, String displayName) {
-        File dir = getSubtitleDir(context);
-        File target = new File(dir, new File(displayName).getName());
-        InputStream in = null;
-        OutputStream out = null;
+        File target = new File(getSubtitleDir(context), new File(displayName).getName());
         try {
-            dir.mkdirs();
-            in = context.getContentResolver().openInputStream(uri);
-            out = new FileOutputStream(target);
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
+            org.apache.commons.io.FileUtils.copyInputStreamToFile(context.getContentResolver().openInputStream(uri), target);
             return target.getPath();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-                if (out != null) {
-                    out.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
     }
 }
