@@ -778,7 +778,7 @@ final class VodPlayerPresenter extends StringResolver {
 			public void onReCreateHwDecoder() {
 				new StringBuilder("onReCreateHwDecoder--isPaused=").append(player.isPaused());
 				// Refreshes only after the open has completed, when it was not deferred, and while
-				// the player reports playing. Beyond that, either playingBeforePause is false, or
+				// the player reports paused. Beyond that, either playingBeforePause is false, or
 				// the host is not enabled and no menu is showing.
 				if (openCompleted && !openingBeforePaused && (!playingBeforePause
 						|| !(playbackCallback != null && playbackCallback.isEnabled()) && !playerView.isMenuShowing())
@@ -802,7 +802,7 @@ final class VodPlayerPresenter extends StringResolver {
 	}
 
 	/**
-	 * Turns hardware decoding on and resumes if playing. It pauses 300 ms later and turns hardware
+	 * Turns hardware decoding on and resumes if paused. It pauses 300 ms later and turns hardware
 	 * decoding off another 300 ms after that. Both steps run on the handler, so release or
 	 * showError clearing it cancels whatever is still pending.
 	 */
@@ -943,7 +943,7 @@ final class VodPlayerPresenter extends StringResolver {
 
 	final void setPlayParams(VodPlayerParams playParams) {
 		new StringBuilder("setPlayerViewWithPlayParam--mVodPlayerParams=").append(this.playParams);
-		// While a session with a known position is buffering or playing, an empty or identical url
+		// While a session with a known position is playing or paused, an empty or identical url
 		// is ignored. A different url first saves and reports the current session.
 		if (playState != null && playState.duration > 0 && player != null && (player.isPlaying() || player.isPaused())) {
 			if (TextUtils.isEmpty(playParams.url) || playParams.url.equals(playState.source.url)) {
