@@ -1,10 +1,11 @@
 package com.cyvolio.vodplayer;
 
 import static com.cyvolio.vodplayer.VodPlayerJobsTest.idle;
+import static com.cyvolio.vodplayer.VodPlayerJobsTest.launch;
+import static com.cyvolio.vodplayer.VodPlayerJobsTest.layout;
 import static com.cyvolio.vodplayer.VodPlayerJobsTest.presenter;
 import static com.cyvolio.vodplayer.VodPlayerJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +34,6 @@ import com.cyvolio.vodplayer.subtitle.storage.SubtitleCheckedDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -80,13 +80,7 @@ public class SubtitleJobsTest {
         VideoRecord record = new VideoRecord(null, file.getPath(), name, 30000, 720, 1280, 0L, 30000,
                 null, null, null, false, null, 0L, 0L, 0L);
         VideoRecordDBHelper.getDao().insertOrReplace(record);
-        PlayerLauncher.launch(app, record, "3", 0);
-        final VodPlayerActivity activity = Robolectric.buildActivity(VodPlayerActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        activity.onWindowFocusChanged(true);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception { return presenter(activity).player.isPlaying(); }
-        });
+        VodPlayerActivity activity = launch(record);
         activity.findViewById(R.id.iv_subtitle).performClick();
         idle(10);
         return activity;
@@ -105,9 +99,7 @@ public class SubtitleJobsTest {
     /** Lays out the list and returns its row at index. */
     private static View row(View panel, int listId, int index) {
         RecyclerView list = (RecyclerView) panel.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         return list.getChildAt(index);
     }
 

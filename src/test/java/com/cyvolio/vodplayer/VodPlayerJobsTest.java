@@ -2,7 +2,6 @@ package com.cyvolio.vodplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,13 +95,14 @@ public class VodPlayerJobsTest {
         return record;
     }
 
-    private VodPlayerActivity start(Intent intent) {
+    private static VodPlayerActivity start(Intent intent) {
         VodPlayerActivity activity = Robolectric.buildActivity(VodPlayerActivity.class, intent).setup().get();
         activity.onWindowFocusChanged(true);
         return activity;
     }
 
-    private VodPlayerActivity launch(VideoRecord record) throws Exception {
+    static VodPlayerActivity launch(VideoRecord record) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         PlayerLauncher.launch(app, record, "3", 0);
         final VodPlayerActivity activity = start(shadowOf(app).getNextStartedActivity());
         waitFor(new Callable<Boolean>() {
@@ -141,7 +141,7 @@ public class VodPlayerJobsTest {
         return menu.getView().findViewById(id);
     }
 
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
