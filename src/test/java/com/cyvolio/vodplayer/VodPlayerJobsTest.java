@@ -27,7 +27,6 @@ import com.cyvolio.thunder.common.database.GreenDaoDatabase;
 import com.cyvolio.thunder.common.database.helper.VideoRecordDBHelper;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
 import com.cyvolio.vodplayer.audiotrack.store.AudioTrackStore;
-import com.cyvolio.vodplayer.widget.VodPlayerMenuFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +58,6 @@ public class VodPlayerJobsTest {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         GreenDaoDatabase.getInstance().init(app);
-        VodPlayerMenuFragment.playbackSpeed = 100;
         VodPlayerHolder.getInstance().listener = new VodPlayerHolder.Listener() {
             @Override public boolean isHasSwitchToBackground() { return false; }
             @Override public void onActivityPaused(Activity activity) { }
