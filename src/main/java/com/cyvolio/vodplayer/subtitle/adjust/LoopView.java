@@ -194,10 +194,4 @@ public final class LoopView extends View {
         canvas.drawLine(0, centerY - itemHeight / 2F, getWidth(), centerY - itemHeight / 2F, textPaint);
         canvas.drawLine(0, centerY + itemHeight / 2F, getWidth(), centerY + itemHeight / 2F, textPaint);
     }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        cancelFuture();
-        super.onDetachedFromWindow();
-    }
 }
