@@ -173,9 +173,6 @@ public final class LoopView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         int size = items.size();
-        if (size == 0) {
-            return;
-        }
         int itemHeight = itemHeight();
         int scrollY = totalScrollY;
         int rows = scrollY >= 0 ? scrollY / itemHeight : -((itemHeight - 1 - scrollY) / itemHeight);

@@ -42,9 +42,6 @@ public final class OnlineSubtitleClient extends BaseRequestHelper {
                 List<OnlineSubtitle> subtitles = new ArrayList<>();
                 for (int i = 0; i < response.length(); i++) {
                     JSONObject item = response.optJSONObject(i);
-                    if (item == null) {
-                        continue;
-                    }
                     OnlineSubtitle subtitle = new OnlineSubtitle();
                     subtitle.fileName = item.optString("fileName");
                     subtitle.s3DownloadLink = item.optString("s3DownloadLink");
