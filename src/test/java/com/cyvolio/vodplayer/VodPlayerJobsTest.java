@@ -2,7 +2,6 @@ package com.cyvolio.vodplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,6 @@ import com.cyvolio.thunder.common.database.GreenDaoDatabase;
 import com.cyvolio.thunder.common.database.helper.VideoRecordDBHelper;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
 import com.cyvolio.vodplayer.audiotrack.store.AudioTrackStore;
-import com.cyvolio.vodplayer.widget.VodPlayerMenuFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +58,6 @@ public class VodPlayerJobsTest {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         GreenDaoDatabase.getInstance().init(app);
-        VodPlayerMenuFragment.playbackSpeed = 100;
         VodPlayerHolder.getInstance().listener = new VodPlayerHolder.Listener() {
             @Override public boolean isHasSwitchToBackground() { return false; }
             @Override public void onActivityPaused(Activity activity) { }
@@ -96,13 +93,14 @@ public class VodPlayerJobsTest {
         return record;
     }
 
-    private VodPlayerActivity start(Intent intent) {
+    private static VodPlayerActivity start(Intent intent) {
         VodPlayerActivity activity = Robolectric.buildActivity(VodPlayerActivity.class, intent).setup().get();
         activity.onWindowFocusChanged(true);
         return activity;
     }
 
-    private VodPlayerActivity launch(VideoRecord record) throws Exception {
+    static VodPlayerActivity launch(VideoRecord record) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         PlayerLauncher.launch(app, record, "3", 0);
         final VodPlayerActivity activity = start(shadowOf(app).getNextStartedActivity());
         waitFor(new Callable<Boolean>() {
@@ -141,7 +139,7 @@ public class VodPlayerJobsTest {
         return menu.getView().findViewById(id);
     }
 
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
