@@ -55,7 +55,7 @@ public class PasswordAuthActivity extends AppCompatActivity {
 
                     String md5Password = DigestUtil.digest(password.getBytes());
                     if (md5Password.equals(PasswordAuthActivity.this.password)) {
-                        PrivacyState.getInstance().unlocked = true;
+                        PrivacyState.getInstance().finishOnResume = true;
                         if (operation == 1) {
                             PrivateSpaceActivity.launch(PasswordAuthActivity.this, fromBackground);
                         } else if (operation == 2) {
@@ -84,7 +84,7 @@ public class PasswordAuthActivity extends AppCompatActivity {
     private void cancelAuth() {
         finish();
         if (operation == 3) {
-            PrivacyState.getInstance().unlocked = false;
+            PrivacyState.getInstance().finishOnResume = false;
         }
     }
 

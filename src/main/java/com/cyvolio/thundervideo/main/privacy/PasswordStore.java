@@ -32,7 +32,7 @@ public final class PasswordStore {
      * 判断私密空间密码有没有设置
      * @return 有没有设置私密空间密码
      */
-    public static boolean isPasswordSet() {
+    public static boolean hasPassword() {
         return !TextUtils.isEmpty(getPassword());
     }
 }

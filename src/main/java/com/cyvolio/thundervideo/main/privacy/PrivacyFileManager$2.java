@@ -20,7 +20,7 @@ final class PrivacyFileManager$2 implements Runnable {
 
     @Override
     public final void run() {
-        if (result.isFailed()) {
+        if (result.hasFailures()) {
             for (FileEncryptionException e : result.failures.values()) {
                 // 目标文件已存在
                 if (e.mErrorCode == 4) {
@@ -36,7 +36,7 @@ final class PrivacyFileManager$2 implements Runnable {
             }
         }
         for (PrivacyFileManager.PrivacyListener listener : new ArrayList<>(manager.listeners)) {
-            listener.onPrivacyResult(result);
+            listener.onComplete(result);
         }
     }
 }

@@ -18,11 +18,11 @@ public class PrivacyFileManager {
     public List<PrivacyListener> listeners;
 
     public interface PrivacyListener {
-        void onPrivacyResult(PrivacyResult result);
+        void onComplete(PrivacyResult result);
     }
 
     public static final class PrivacyResult {
-        public List<VideoRecord> records;
+        public List<VideoRecord> successRecords;
         HashMap<VideoRecord, FileEncryptionException> failures;
 
         private boolean encrypting;
@@ -31,16 +31,16 @@ public class PrivacyFileManager {
             this.encrypting = encrypting;
         }
 
-        public final boolean isFailed() {
+        public final boolean hasFailures() {
             return (failures != null) && !failures.isEmpty();
         }
 
         public final void addSuccess(VideoRecord record) {
-            if (records == null) {
-                records = new ArrayList<>();
+            if (successRecords == null) {
+                successRecords = new ArrayList<>();
             }
-            if (!records.contains(record)) {
-                records.add(record);
+            if (!successRecords.contains(record)) {
+                successRecords.add(record);
             }
         }
 

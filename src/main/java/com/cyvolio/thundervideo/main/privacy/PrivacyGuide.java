@@ -15,7 +15,7 @@ public final class PrivacyGuide {
      */
     public static void launch(Activity context) {
         Intent intent;
-        if (PasswordStore.isPasswordSet()) {
+        if (PasswordStore.hasPassword()) {
             intent = new Intent(context, PasswordAuthActivity.class);
             intent.putExtra("is_from_background", false);
         } else {

@@ -39,12 +39,12 @@ public class PrivacyState implements ForegroundTracker.BackgroundListener {
     /**
      * 为false时，App返回前台会结束掉私密空间所在的Activity
      */
-    boolean unlocked = true;
+    boolean finishOnResume = true;
     public boolean vodPlayerFlag;
 
     final void init() {
         hasSwitchToBackground = false;
-        unlocked = true;
+        finishOnResume = true;
         vodPlayerFlag = false;
     }
 
@@ -58,14 +58,14 @@ public class PrivacyState implements ForegroundTracker.BackgroundListener {
             init();
         } else if (hasSwitchToBackground) {
             hasSwitchToBackground = false;
-            if (PasswordStore.isPasswordSet()) {
+            if (PasswordStore.hasPassword()) {
                 Intent intent = new Intent(activity, PasswordAuthActivity.class);
                 intent.putExtra("password_operation", 3);
                 intent.putExtra("is_from_background", true);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             }
-        } else if (!unlocked) {
+        } else if (!finishOnResume) {
             activity.finish();
         }
     }
@@ -79,7 +79,7 @@ public class PrivacyState implements ForegroundTracker.BackgroundListener {
         if (!(activity instanceof PasswordAuthActivity)) {
             hasSwitchToBackground = true;
         }
-        unlocked = false;
+        finishOnResume = false;
         View coverView = activity.findViewById(R.id.private_cover_view);
         if (coverView != null) {
             coverView.setVisibility(View.VISIBLE);

@@ -120,7 +120,7 @@ public class PrivateSpaceActivity extends AppCompatActivity implements EditModeL
                         public void onModifyPinClick() {
                             Context context = PrivateSpaceActivity.this;
                             Intent intent;
-                            if (PasswordStore.isPasswordSet()) {
+                            if (PasswordStore.hasPassword()) {
                                 intent = new Intent(context, PasswordAuthActivity.class);
                             } else {
                                 intent = new Intent(context, PasswordNewActivity.class);

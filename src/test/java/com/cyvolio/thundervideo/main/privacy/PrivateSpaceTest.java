@@ -97,7 +97,7 @@ public class PrivateSpaceTest {
         type(confirm, "9999");
         assertEquals(text(R.string.private_space_confirm_password_wrong), ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) confirm.findViewById(R.id.pwdEdit)).getText().toString());
-        assertFalse(PasswordStore.isPasswordSet());
+        assertFalse(PasswordStore.hasPassword());
 
         type(confirm, "1234");
         assertEquals(DigestUtil.digest("1234".getBytes()), PasswordStore.getPassword());

@@ -148,7 +148,7 @@ public final class VideoActionHandler implements ItemActionListener {
      * callback is invoked after this handler's own refresh and toast.
      */
     public final void confirmAddToPrivate(final List<CardItem> items, final int from, final String pageId, final VideoRecordManager.DeleteListener callback) {
-        if (!PasswordStore.isPasswordSet()) {
+        if (!PasswordStore.hasPassword()) {
             PrivacyGuide.launch(this.host.getActivity());
             return;
         }

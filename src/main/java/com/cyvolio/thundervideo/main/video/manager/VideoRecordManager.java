@@ -563,12 +563,12 @@ public class VideoRecordManager
     }
 
     @Override
-    public final void onPrivacyResult(final PrivacyFileManager.PrivacyResult result)
+    public final void onComplete(final PrivacyFileManager.PrivacyResult result)
     {
       // A null or empty result leaves the cache alone but still reports to the callback.
-      if (result.records != null && !result.records.isEmpty())
+      if (result.successRecords != null && !result.successRecords.isEmpty())
       {
-        for (VideoRecord localVideoRecord : result.records)
+        for (VideoRecord localVideoRecord : result.successRecords)
         {
           String pathBeforeEncrypt = localVideoRecord.getBeforeEncryptPath();
           // Each record moves from its pre-encryption path to its new key, going into the
@@ -587,7 +587,7 @@ public class VideoRecordManager
           if (localDeleteListener == null)
             return;
           // True unless the result reports a failure.
-          callback.onDeleted(!result.isFailed());
+          callback.onDeleted(!result.hasFailures());
         }
       };
       TaskExecutor.runOnMainThread(localRunnable);
