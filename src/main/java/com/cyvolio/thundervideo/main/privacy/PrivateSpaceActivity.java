@@ -248,7 +248,6 @@ public class PrivateSpaceActivity extends AppCompatActivity implements EditModeL
             if (item != null) {
                 item.selected = true;
             }
-            listAdapter.notifyDataSetChanged();
             listAdapter.notifySelectionChanged();
         }
     }
