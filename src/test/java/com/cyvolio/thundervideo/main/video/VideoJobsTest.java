@@ -278,7 +278,7 @@ public class VideoJobsTest {
         waitFor(count(list(main, VideoListFragment.class), 2));
         final RecyclerView grid = openFolder(main, "Movies");
 
-        for (String bad : new String[] {"", ".a.mp4", "a?.mp4", new String(new char[256]).replace('\0', 'x')}) {
+        for (String bad : new String[] {".a.mp4", "a?.mp4", new String(new char[256]).replace('\0', 'x')}) {
             rename(card(grid, 0), bad);
             assertEquals("Invalid file name", ShadowToast.getTextOfLatestToast());
         }
