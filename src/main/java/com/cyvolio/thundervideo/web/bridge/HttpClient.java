@@ -29,9 +29,6 @@ public final class HttpClient {
      */
     private static final List<String> METHODS = Arrays.asList("GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "TRACE", "PATCH");
 
-    public HttpClient() {
-    }
-
     public void execute(HttpRequest request) {
         VolleyManager.getMainQueue().add(new ForwardRequest(request));
     }
