@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cyvolio.login.XunleiLoginManager;
 import com.cyvolio.thunder.common.database.GreenDaoDatabase;
+import com.cyvolio.thunder.common.task.TaskExecutor;
 import com.cyvolio.thundervideo.app.ForegroundTracker;
 import com.cyvolio.thundervideo.config2.GlobalConfig;
 import com.cyvolio.thundervideo.linkcard.LinkcardUtils;
@@ -41,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -82,6 +84,12 @@ public final class AppProcess {
             for (FileObserver watcher : watchers.values()) {
                 ((WatchService) ReflectionHelpers.getField(Shadow.extract(watcher), "watchService")).close();
             }
+        }
+        // The process's threads end with it: what it handed to its executors (a scan, the records that
+        // scan found, their database rows) finishes now, not in the next test's process.
+        for (ExecutorService executor : new ExecutorService[]{TaskExecutor.scanExecutor, TaskExecutor.mediaExecutor,
+                TaskExecutor.dbExecutor, TaskExecutor.fileExecutor}) {
+            executor.submit(() -> { }).get();
         }
         ReflectionHelpers.setStaticField(ForegroundTracker.class, "instance", null);
         ReflectionHelpers.setStaticField(GlobalConfig.class, "instance", null);
