@@ -45,6 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
@@ -163,6 +166,7 @@ public class AppStartJobsTest {
     }
 
     @Test
+    @Config(shadows = DeviceAddress.class)
     public void networkChangeRunsTheUpnpCheckAndReportsIt() throws Exception {
         // The device is on Wi-Fi.
         ShadowConnectivityManager connectivity = shadowOf(app.getSystemService(ConnectivityManager.class));
@@ -173,11 +177,10 @@ public class AppStartJobsTest {
         connectivity.addNetwork(ShadowNetwork.newInstance(1), wifi);
         connectivity.setActiveNetworkInfo(wifi);
 
-        Activity main = mainScreen();
+        Activity main = AppProcess.open(new Intent(app, MainActivity.class)).get();
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        String expected = "net_change, {IP=" + IpUtils.getIpAddress();
-        AppProcess.await(() -> stats("net_change").contains(expected));
-        assertTrue(stats("net_change").contains("nettype=wifi, time=startup, UPNP=true}"));
+        AppProcess.await(() -> stats("net_change")
+                .contains("net_change, {IP=192.168.1.5, nettype=wifi, time=startup, UPNP=true}"));
     }
 
     @Test
@@ -216,8 +219,13 @@ public class AppStartJobsTest {
         return launch;
     }
 
-    private Activity mainScreen() throws Exception {
-        return AppProcess.open(new Intent(app, MainActivity.class)).get();
+    /** The device's address on its Wi-Fi, whatever interfaces the machine running the test has. */
+    @Implements(IpUtils.class)
+    public static final class DeviceAddress {
+        @Implementation
+        public static String getIpAddress() {
+            return "192.168.1.5";
+        }
     }
 
     /** The stat events reported so far, one line each, for the given attribute. */
