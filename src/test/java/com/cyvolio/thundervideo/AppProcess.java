@@ -119,14 +119,16 @@ public final class AppProcess {
         return file;
     }
 
-    /**
-     * A start after the first one, with the storage allowed: the launch screen opens the main screen,
-     * after the config's launch banner if it came in time.
-     */
-    public static ActivityController<? extends Activity> laterStartToMainScreen(Application app) throws Exception {
+    /** A start after the first one, with the storage allowed; returns the launch screen. */
+    public static Activity laterStart(Application app) throws Exception {
         allowStorage(app);
         app.getSharedPreferences("scan_anim", 0).edit().putBoolean("is_scan_anim_show", true).commit();
-        Activity launch = launch(app).get();
+        return launch(app).get();
+    }
+
+    /** A later start: the launch screen opens the main screen, after the config's launch banner if it came in time. */
+    public static ActivityController<? extends Activity> laterStartToMainScreen(Application app) throws Exception {
+        Activity launch = laterStart(app);
         await(() -> shadowOf(launch).peekNextStartedActivity() != null);
         return follow(launch);
     }

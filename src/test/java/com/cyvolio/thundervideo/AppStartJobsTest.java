@@ -208,12 +208,10 @@ public class AppStartJobsTest {
         AppProcess.await(() -> stats("fg_switch").contains("fg_time=18"));
     }
 
-    /** A start after the first one, with the storage allowed; the launch screen shows the config's banner. */
+    /** A later start once the config came: the launch screen shows the config's banner. */
     private Activity laterRunWithBanner() throws Exception {
-        AppProcess.allowStorage(app);
-        app.getSharedPreferences("scan_anim", 0).edit().putBoolean("is_scan_anim_show", true).commit();
         AppProcess.await(() -> GlobalConfig.getInstance().getConfig(FeatureSwitch.class) != null);
-        Activity launch = AppProcess.launch(app).get();
+        Activity launch = AppProcess.laterStart(app);
         AppProcess.await(() -> launch.findViewById(R.id.launch_poster) != null
                 && ((ImageView) launch.findViewById(R.id.launch_poster)).getDrawable() != null);
         return launch;

@@ -25,9 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /** The page bridge: a page's message reaches its handler and the answer runs in the page. */
@@ -40,9 +40,7 @@ public class WebBridgeTest {
     @Test
     public void pageMessagesAreAnsweredThroughThePageCallback() throws Exception {
         stubserver.StubServer.start();
-        Field instance = XunleiLoginManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(XunleiLoginManager.class, "instance", null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomWebViewActivity.class)
                 .putExtra("url", "http://m.videoapp.example/page/notice.html").putExtra("from", "banner");
         Activity page = Robolectric.buildActivity(CustomWebViewActivity.class, intent).setup().get();
