@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cyvolio.login.XunleiLoginManager;
 import com.cyvolio.thunder.common.database.GreenDaoDatabase;
+import com.cyvolio.thunder.common.task.TaskExecutor;
 import com.cyvolio.thundervideo.app.ForegroundTracker;
 import com.cyvolio.thundervideo.config2.GlobalConfig;
 import com.cyvolio.thundervideo.linkcard.LinkcardUtils;
@@ -41,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -83,6 +85,12 @@ public final class AppProcess {
                 ((WatchService) ReflectionHelpers.getField(Shadow.extract(watcher), "watchService")).close();
             }
         }
+        // The process's threads end with it: what it handed to its executors (a scan, the records that
+        // scan found, their database rows) finishes now, not in the next test's process.
+        for (ExecutorService executor : new ExecutorService[]{TaskExecutor.scanExecutor, TaskExecutor.mediaExecutor,
+                TaskExecutor.dbExecutor, TaskExecutor.fileExecutor}) {
+            executor.submit(() -> { }).get();
+        }
         ReflectionHelpers.setStaticField(ForegroundTracker.class, "instance", null);
         ReflectionHelpers.setStaticField(GlobalConfig.class, "instance", null);
         ReflectionHelpers.setStaticField(XunleiLoginManager.class, "instance", null);
@@ -111,14 +119,16 @@ public final class AppProcess {
         return file;
     }
 
-    /**
-     * A start after the first one, with the storage allowed: the launch screen opens the main screen,
-     * after the config's launch banner if it came in time.
-     */
-    public static ActivityController<? extends Activity> laterStartToMainScreen(Application app) throws Exception {
+    /** A start after the first one, with the storage allowed; returns the launch screen. */
+    public static Activity laterStart(Application app) throws Exception {
         allowStorage(app);
         app.getSharedPreferences("scan_anim", 0).edit().putBoolean("is_scan_anim_show", true).commit();
-        Activity launch = launch(app).get();
+        return launch(app).get();
+    }
+
+    /** A later start: the launch screen opens the main screen, after the config's launch banner if it came in time. */
+    public static ActivityController<? extends Activity> laterStartToMainScreen(Application app) throws Exception {
+        Activity launch = laterStart(app);
         await(() -> shadowOf(launch).peekNextStartedActivity() != null);
         return follow(launch);
     }
