@@ -205,7 +205,9 @@ public class AppStartJobsTest {
 
         loginScreen.pause().stop().destroy();
         main.pause().stop();
-        AppProcess.await(() -> stats("fg_switch").contains("fg_time=18"));
+        AppProcess.await(() -> stats("fg_switch").contains("fg_time="));
+        long seconds = Long.parseLong(stats("fg_switch").replaceAll("(?s).*fg_time=(\\d+).*", "$1"));
+        assertTrue(seconds + " s", seconds >= 31 * 60 && seconds < 60 * 60);
     }
 
     /** A later start once the config came: the launch screen shows the config's banner. */
