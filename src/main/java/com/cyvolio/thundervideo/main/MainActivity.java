@@ -231,11 +231,11 @@ public class MainActivity extends AppCompatActivity
 			textEnter.setVisibility(View.GONE);
 			linkcardEnter.setAnimation("lottie/linktokenicon/data.json");
 			linkcardEnter.setImageAssetsFolder("lottie/linktokenicon/images");
-			if (!linkcardEnter.getPreferences().isShown("is_linkcard_icon_animation_show"))
+			if (!linkcardEnter.getPreferences().getFlag("is_linkcard_icon_animation_show"))
 			{
 				linkcardEnter.setRepeatCount(2);
 				linkcardEnter.playAnimation();
-				linkcardEnter.getPreferences().markShown("is_linkcard_icon_animation_show");
+				linkcardEnter.getPreferences().setFlag("is_linkcard_icon_animation_show");
 			}
 			linkcardEnter.setOnClickListener(new View.OnClickListener()
 			{
@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity
 		scheduleRateGuide(3 * 60 * 1000);
 
 		PreferenceHelper prefs = SharedPrefsHolder.getPrefs();
-		if (!prefs.isShown("privacy_policy_has_show"))
+		if (!prefs.getFlag("privacy_policy_has_show"))
 		{
 			CommonDialog dialog = CommonDialog.create(this);
 			dialog.setTitle(R.string.privacy_policy_dialog_title);
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity
 			dialog.setMessage(ss);
 			dialog.setPositiveButtonText(R.string.dialog_button_text_ok);
 			dialog.show();
-			prefs.markShown("privacy_policy_has_show");
+			prefs.setFlag("privacy_policy_has_show");
 		}
 
 	}

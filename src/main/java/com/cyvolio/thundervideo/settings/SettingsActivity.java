@@ -70,7 +70,7 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
                 loadingDialog.setMessage(getString(R.string.upgrade_loading_tips));
                 loadingDialog.setCancelable(true);
                 loadingDialog.show();
-                updateChecker.checkUpgrade(new BaseRequestHelper.Callback<UpgradeInfo>(){
+                updateChecker.checkUpgrade(new BaseRequestHelper.ResponseCallback<UpgradeInfo>(){
                     public void onSuccess(final UpgradeInfo upgradeInfo){
                         // The loading dialog is dismissed first on both the success and error
                         // paths.

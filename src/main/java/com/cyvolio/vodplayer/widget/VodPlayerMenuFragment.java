@@ -260,7 +260,7 @@ public final class VodPlayerMenuFragment extends Fragment {
     }
 
     public static int dp2px(Context context, float dp) {
-        return DensityUtil.dp2px(context, dp);
+        return DensityUtil.dpToPx(context, dp);
     }
 
     /**

@@ -155,7 +155,7 @@ public class SettingsActivityTest {
 
     @Test
     public void clearCacheShowsTheSubtitleCacheSizeAndDeletesIt() throws Exception {
-        File cache = SubtitleFileUtils.getCacheDir(host);
+        File cache = SubtitleFileUtils.getSubtitleDir(host);
         cache.mkdirs();
         Files.write(new File(cache, "movie.srt").toPath(), new byte[2048]);
         final SettingsActivity settings = open();

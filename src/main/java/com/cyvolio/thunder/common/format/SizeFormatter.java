@@ -24,8 +24,4 @@ public final class SizeFormatter {
         }
         return String.format(Locale.US, "%.1f %s", value, UNITS[unit]);
     }
-
-    public static String formatSize(long size) {
-        return format(size);
-    }
 }

@@ -32,9 +32,6 @@ public abstract class BaseRequestHelper {
         void onError(ErrorInfo errorInfo);
     }
 
-    public interface Callback<T> extends ResponseCallback<T> {
-    }
-
     public interface ResultCallback<T> {
         void onResult(T result);
 

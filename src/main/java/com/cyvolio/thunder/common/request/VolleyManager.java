@@ -33,10 +33,6 @@ public abstract class VolleyManager {
         return holder.getMainQueue();
     }
 
-    public static RequestQueue getRequestQueue() {
-        return holder.getMainQueue();
-    }
-
     private static final class QueueHolder {
         private volatile ExecutorService threadPool;
         private RequestQueue mainQueue = null;

@@ -92,10 +92,6 @@ public final class FileUtils {
 		return total;
 	}
 
-	public static long getSize(File dir) {
-		return dirSize(dir);
-	}
-
 	/**
 	 * Creates the directory part of path, e.g. "/a/b/c.txt" gives "/a/b". Returns false for an
 	 * empty path or one without a separator.
@@ -248,10 +244,6 @@ public final class FileUtils {
 		}
 
 		return path.delete();
-	}
-
-	public static boolean delete(String pathStr) {
-		return deleteRecursively(pathStr);
 	}
 
 	/**

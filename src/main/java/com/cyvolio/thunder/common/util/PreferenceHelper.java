@@ -55,14 +55,6 @@ public final class PreferenceHelper {
 		return prefs.getBoolean(key, false);
 	}
 
-	public void markShown(String key) {
-		setFlag(key);
-	}
-
-	public boolean isShown(String key) {
-		return getFlag(key);
-	}
-
 	public void setString(String key, String value) {
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(key, value);

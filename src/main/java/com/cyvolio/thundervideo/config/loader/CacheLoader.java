@@ -92,7 +92,7 @@ public abstract class CacheLoader extends VolleyHelper {
                 });
 
                 VolleyHelper.configureRequest(request);
-                VolleyManager.getRequestQueue().add(request);
+                VolleyManager.getMainQueue().add(request);
             }
         });
     }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.n0909.watchnowpro.R;
 import com.cyvolio.thunder.common.request.VolleyManager;
-import com.cyvolio.thunder.common.network.request.json.JsonPostRequest;
+import com.cyvolio.thunder.common.request.impl.json.JsonRequest;
 import com.cyvolio.thunder.common.util.EncodeUtil;
 import com.cyvolio.thundervideo.app.ThunderApplication;
 import com.cyvolio.thundervideo.settings.RequestCallback;
@@ -33,7 +33,7 @@ public final class FeedbackRepository extends VolleyHelper {
         }
         String url = "http://api.example/feedback";
 
-        JsonPostRequest request = new JsonPostRequest(
+        JsonRequest request = new JsonRequest(
                 url,
                 jsonObject,
                 new Response.Listener() {

@@ -42,7 +42,7 @@ public final class CacheSettingHolder extends SettingItemHolder {
         TaskExecutor.execute(new Runnable() {
             @Override
             public final void run() {
-                cacheSize = FileUtils.getSize(SubtitleFileUtils.getCacheDir(activity));
+                cacheSize = FileUtils.dirSize(SubtitleFileUtils.getSubtitleDir(activity));
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
@@ -65,7 +65,7 @@ public final class CacheSettingHolder extends SettingItemHolder {
                 // notifyDataSetChanged rebinds the row, which measures the directory again.
                 if (cacheSize > 0) {
                     cacheSize = 0;
-                    FileUtils.delete(SubtitleFileUtils.getCacheDir(activity).getPath());
+                    FileUtils.deleteRecursively(SubtitleFileUtils.getSubtitleDir(activity).getPath());
                     SubtitleRecordManager.SingletonHolder.getInstance()
                             .clearAllRecords();
                     Toaster.show(activity, activity.getString(R.string.settings_cache_cleared));

@@ -32,17 +32,11 @@ public final class SubtitleFileUtils {
     }
 
     /**
-     * The folder that downloaded (and copied) subtitles go to: "subtitle" in the app's cache.
+     * The folder that downloaded (and copied) subtitles go to: "subtitle" in the app's cache, which the
+     * settings page measures and clears.
      */
     public static File getSubtitleDir(Context context) {
         return new File(context.getCacheDir(), "subtitle");
-    }
-
-    /**
-     * The subtitle cache that the settings page measures and clears; the same folder as getSubtitleDir.
-     */
-    public static File getCacheDir(Context context) {
-        return getSubtitleDir(context);
     }
 
     /**

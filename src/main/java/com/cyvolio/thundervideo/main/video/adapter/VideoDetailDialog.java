@@ -69,7 +69,7 @@ public final class VideoDetailDialog extends BaseDialog {
             // Unencrypted records show the uri unchanged.
             locationView.setText(this.record.getUri());
         }
-        sizeView.setText(SizeFormatter.formatSize(this.record.getSize()));
+        sizeView.setText(SizeFormatter.format(this.record.getSize()));
         //标题最后一个点之后的部分作为格式
         String suffix;
         int dotIndex;

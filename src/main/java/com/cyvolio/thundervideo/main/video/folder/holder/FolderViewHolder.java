@@ -30,7 +30,7 @@ public abstract class FolderViewHolder extends RecyclerView.ViewHolder {
         folder = data;
         titleView.setText(data.title);
         long folderSize = VideoRecordUtils.totalSize(folder.videos);
-        sizeView.setText(SizeFormatter.formatSize(folderSize));
+        sizeView.setText(SizeFormatter.format(folderSize));
         // Exactly one video uses the singular string. Any other count, including 0, is formatted
         // into the plural string.
         String videoCountStr = ListUtils.size(folder.videos) == 1
