@@ -68,22 +68,29 @@ public final class AppProcess {
         return app;
     }
 
+    /**
+     * Ends the folder watchers of the video manager's scan: Robolectric keeps the thread and inotify
+     * instance of each folder watcher for the JVM's life, and the machine has few inotify instances.
+     */
+    public static void endFolderWatchers(VideoRecordManager videos) throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("ShadowFileObserver")) {
+                thread.interrupt();
+                thread.join(1000);
+            }
+        }
+        MediaFileManager files = ReflectionHelpers.getField(videos, "scanner");
+        Map<String, FileObserver> watchers = ReflectionHelpers.getField(files.monitor, "observers");
+        for (FileObserver watcher : watchers.values()) {
+            ((WatchService) ReflectionHelpers.getField(Shadow.extract(watcher), "watchService")).close();
+        }
+    }
+
     /** Ends the process: drops the app's singletons, so that no later test starts with this one's state. */
     public static void end() throws Exception {
         VideoRecordManager videos = ReflectionHelpers.getStaticField(VideoRecordManager.class, "instance");
         if (videos != null) {
-            // Robolectric keeps the inotify instance of each folder watcher, of which the machine has few.
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread.getName().equals("ShadowFileObserver")) {
-                    thread.interrupt();
-                    thread.join(1000);
-                }
-            }
-            MediaFileManager files = ReflectionHelpers.getField(videos, "scanner");
-            Map<String, FileObserver> watchers = ReflectionHelpers.getField(files.monitor, "observers");
-            for (FileObserver watcher : watchers.values()) {
-                ((WatchService) ReflectionHelpers.getField(Shadow.extract(watcher), "watchService")).close();
-            }
+            endFolderWatchers(videos);
         }
         // The process's threads end with it: what it handed to its executors (a scan, the records that
         // scan found, their database rows) finishes now, not in the next test's process.

@@ -11,20 +11,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.FileObserver;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvolio.thundervideo.AppProcess;
 import com.cyvolio.thunder.common.database.GreenDaoDatabase;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
 import com.cyvolio.thunder.common.util.DigestUtil;
 import com.cyvolio.thunder.common.util.FileUtils;
 import com.cyvolio.thundervideo.app.ForegroundTracker;
 import com.cyvolio.thundervideo.main.MainActivity;
-import com.cyvolio.thundervideo.main.scan.MediaFileManager;
 import com.cyvolio.thundervideo.main.scan.SourceRegistry;
 import com.cyvolio.thundervideo.main.video.manager.VideoRecordManager;
 import com.cyvolio.thundervideo.util.Paths;
@@ -38,18 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.nio.file.WatchService;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -78,13 +74,7 @@ public class PrivateSpaceTest {
     public void tearDown() throws Exception {
         // The app's folder stays where the first test's storage was: leave no PIN or private video there.
         FileUtils.deleteRecursively(Paths.ROOT_DIR);
-        // Each folder watcher of this test's scan holds an inotify instance, of which the machine has few.
-        MediaFileManager files = ReflectionHelpers.getField(VideoRecordManager.getInstance(), "scanner");
-        Map<String, FileObserver> watched = ReflectionHelpers.getField(files.monitor, "observers");
-        for (FileObserver observer : watched.values()) {
-            observer.stopWatching();
-            ((WatchService) ReflectionHelpers.getField(Shadow.extract(observer), "watchService")).close();
-        }
+        AppProcess.endFolderWatchers(VideoRecordManager.getInstance());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyvolio.thundervideo.AppProcess;
 import com.cyvolio.share.XLShareActivity;
 import com.cyvolio.thunder.common.database.DataLoadListener;
 import com.cyvolio.thunder.common.database.GreenDaoDatabase;
@@ -50,13 +51,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.nio.file.WatchService;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -362,22 +361,11 @@ public class VideoJobsTest {
         return file;
     }
 
-    /**
-     * A new process: the video manager starts over. Robolectric's FileObserver keeps a watcher thread
-     * and an inotify instance for the JVM's life; the old manager's are ended here.
-     */
+    /** A new process: the video manager starts over, and the old manager's folder watchers end. */
     private static void restart() throws Exception {
         VideoRecordManager manager = ReflectionHelpers.getStaticField(VideoRecordManager.class, "instance");
         if (manager != null) {
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread.getName().equals("ShadowFileObserver")) {
-                    thread.interrupt();
-                    thread.join(1000);
-                }
-            }
-            for (FileObserver folder : watchers(manager).values()) {
-                ((WatchService) ReflectionHelpers.getField(Shadow.extract(folder), "watchService")).close();
-            }
+            AppProcess.endFolderWatchers(manager);
         }
         ReflectionHelpers.setStaticField(VideoRecordManager.class, "instance", null);
     }
