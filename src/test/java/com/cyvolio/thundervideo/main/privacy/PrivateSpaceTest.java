@@ -173,6 +173,10 @@ public class PrivateSpaceTest {
         assertFalse(uris(manager.records.getSortedRecords()).contains(video.getPath()));
         assertTrue(uris(manager.records.getSortedEncryptedRecords()).contains(Paths.PRIVATE_DIR + "/clip.mp4.wnow"));
         assertNotNull(card(space.get(), "clip"));
+        // A move: the next scan finds the video in the private folder only.
+        assertFalse(video.exists());
+        rescan(manager);
+        assertFalse(uris(manager.records.getSortedRecords()).contains(video.getPath()));
     }
 
     @Test
@@ -193,6 +197,9 @@ public class PrivateSpaceTest {
         assertTrue(uris(manager.records.getSortedRecords()).contains(taken.getPath()));
         assertFalse(uris(manager.records.getSortedEncryptedRecords()).contains(hidden.getPath()));
         assertNull(card(space, "home"));
+        assertFalse(hidden.exists());
+        rescan(manager);
+        assertFalse(uris(manager.records.getSortedEncryptedRecords()).contains(hidden.getPath()));
     }
 
     private void moveOut(Activity space) throws Exception {
@@ -324,6 +331,18 @@ public class PrivateSpaceTest {
             }
         });
         return manager;
+    }
+
+    /** The main screen's pull to refresh: the app's own rescan, run to its end. */
+    private static void rescan(final VideoRecordManager manager) throws Exception {
+        Callable<Boolean> idle = new Callable<Boolean>() {
+            public Boolean call() {
+                return !(Boolean) ReflectionHelpers.getField(manager, "scanning");
+            }
+        };
+        waitFor(idle);
+        manager.startScan(false);
+        waitFor(idle);
     }
 
     private static List<String> uris(List<VideoRecord> records) {

@@ -44,11 +44,12 @@ public final class DefaultFileEncryptor implements FileEncryptor {
                 e.printStackTrace();
             }
         }
-        //这里只是单纯的复制
+        //复制成功后删除原文件，即移动
         boolean copyFinished = FileUtils.copyFile(srcPath, destPath);
         if (!copyFinished) {
             throw new FileEncryptionException("Encrypt Fail", 2);
         }
+        FileUtils.deleteRecursively(srcPath);
         return destPath;
     }
 
@@ -74,6 +75,7 @@ public final class DefaultFileEncryptor implements FileEncryptor {
         if (!FileUtils.copyFile(srcPath, destPath)) {
             throw new FileEncryptionException("Decrypt Fail", 3);
         }
+        FileUtils.deleteRecursively(srcPath);
         return destPath;
     }
 
