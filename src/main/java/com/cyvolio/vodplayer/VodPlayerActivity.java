@@ -900,7 +900,8 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         ReportHelper.reportFloatPlayer(true);
 
         // The current paused state is passed on, so the floating player starts in the same state.
-        // This page then closes.
+        // This page then closes. The position is saved first, so the floating player starts there.
+        playerController.savePlayInfo(false);
         PlayerLauncher.startFloatWindow(getApplicationContext(), originParams,
                 folderOrderType, playerController.player.isPaused());
         finish();

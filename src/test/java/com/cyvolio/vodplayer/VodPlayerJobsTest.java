@@ -269,15 +269,25 @@ public class VodPlayerJobsTest {
         ask.dismiss();
 
         ShadowSettings.setCanDrawOverlays(true);
+        idle(3000);
+        // The player's once-a-second progress tick (real time) records where it has reached.
+        final VodPlayerPresenter presenter = presenter(activity);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return presenter.playState.duration >= 3000; }
+        });
+        long reached = presenter.playState.duration;
         menuItem(activity, R.id.tv_float_window).performClick();
         assertTrue(activity.isFinishing());
+        // The service opens the video before the finishing activity is destroyed, as on Android.
         Intent service = shadowOf(app).getNextStartedService();
         Robolectric.buildService(VodPlayerFloatWindowService.class, service).create().startCommand(0, 1);
         final FloatWindowManager window = FloatWindowManager.getInstance(app);
         assertTrue(window.started);
         waitFor(new Callable<Boolean>() {
-            public Boolean call() { return window.player.player.isPlaying() && window.player.playState.duration > 3000; }
+            public Boolean call() { return window.player.player.isPlaying(); }
         });
+        assertTrue(position(window.player) >= reached);
+        idle(1000);
         long at = window.player.playState.duration;
 
         window.floatView.findViewById(R.id.iv_fullscreen).performClick();
