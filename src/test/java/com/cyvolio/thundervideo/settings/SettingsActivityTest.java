@@ -21,7 +21,9 @@ import com.cyvolio.login.LoginActivity;
 import com.cyvolio.login.XunleiLoginManager;
 import com.cyvolio.share.XLShareActivity;
 import com.cyvolio.thunder.commonui.dialog.LoadingDialog;
+import com.cyvolio.thundervideo.AppProcess;
 import com.cyvolio.thundervideo.main.MainActivity;
+import com.cyvolio.thundervideo.main.video.manager.VideoRecordManager;
 import com.cyvolio.thundervideo.settings.about.AboutActivity;
 import com.cyvolio.thundervideo.settings.feedback.FeedbackActivity;
 import com.cyvolio.thundervideo.settings.holder.AboutSettingHolder;
@@ -139,6 +141,9 @@ public class SettingsActivityTest {
         Intent main = shadowOf(language).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
+        Activity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals("\u0938\u0947\u091f\u093f\u0902\u0917", ((TextView) home.findViewById(R.id.nav_settings)).getText().toString());
+        AppProcess.endFolderWatchers(VideoRecordManager.getInstance());
 
         // The next start makes its LocaleManager again, from what was saved.
         Constructor<LocaleManager> make = LocaleManager.class.getDeclaredConstructor(byte.class);
@@ -149,8 +154,14 @@ public class SettingsActivityTest {
         SettingsActivity again = open();
         assertEquals(hindi, again.getResources().getConfiguration().locale);
         assertEquals("\u0939\u093f\u0902\u0926\u0940", text(row(again, 1), R.id.tv_desc));
-        // Back to English for the tests that follow in this process.
-        LocaleManager.LocaleManagerHolder.getInstance().applyLanguage(host, "English");
+        assertEquals("\u092d\u093e\u0937\u093e", text(row(again, 1), R.id.tv_title));
+
+        // English brings the English texts back, also for the tests that follow in this process.
+        row(again, 1).performClick();
+        LanguageActivity english = (LanguageActivity) next(again, LanguageActivity.class);
+        row(english, R.id.rv_language, 0).itemView.performClick();
+        english.findViewById(R.id.btn_finish).performClick();
+        assertEquals("Language", text(row(open(), 1), R.id.tv_title));
     }
 
     @Test
