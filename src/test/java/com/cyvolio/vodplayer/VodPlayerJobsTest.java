@@ -275,7 +275,7 @@ public class VodPlayerJobsTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return presenter.playState.duration >= 3000; }
         });
-        long reached = presenter.playState.duration;
+        final long reached = presenter.playState.duration;
         menuItem(activity, R.id.tv_float_window).performClick();
         assertTrue(activity.isFinishing());
         // The service opens the video before the finishing activity is destroyed, as on Android.
@@ -287,7 +287,9 @@ public class VodPlayerJobsTest {
             public Boolean call() { return window.player.player.isPlaying(); }
         });
         assertTrue(position(window.player) >= reached);
-        idle(1000);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return window.player.playState.duration > reached; }
+        });
         long at = window.player.playState.duration;
 
         window.floatView.findViewById(R.id.iv_fullscreen).performClick();
