@@ -32,6 +32,9 @@ public class CropTransformation extends BitmapTransformation {
         Bitmap recycled = pool.get(outWidth, outHeight,
                 source.getConfig());
         Bitmap result = getAlphaSafeBitmap(source, recycled, outWidth, outHeight);
+        if (recycled != null && result != recycled && !pool.put(recycled)) {
+            recycled.recycle();
+        }
 
         return result;
     }

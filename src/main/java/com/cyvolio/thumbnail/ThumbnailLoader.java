@@ -17,7 +17,15 @@ import com.cyvolio.thunder.common.task.TaskExecutor;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
 import com.cyvolio.thunder.common.util.EncodeUtil;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public abstract class ThumbnailLoader {
+
+    /**
+     * The record each view was last asked to show, so a delayed load of an earlier record is dropped.
+     */
+    private static final Map<ImageView, VideoRecord> latestRecords = new WeakHashMap<>();
 
     /**
      * A null record or an empty URI shows the placeholder immediately.
@@ -25,6 +33,7 @@ public abstract class ThumbnailLoader {
     public static void loadThumbnail(final VideoRecord videoRecord,
                                      final ImageView imageView,
                                      final @DrawableRes int placeHolder) {
+        latestRecords.put(imageView, videoRecord);
         if (videoRecord == null
                 || TextUtils.isEmpty(videoRecord.getUri())) {
             imageView.setImageResource(placeHolder);
@@ -37,6 +46,9 @@ public abstract class ThumbnailLoader {
             TaskExecutor.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (latestRecords.get(imageView) != videoRecord) {
+                        return;
+                    }
                     // The record is read again when the task runs. If the view still has no size,
                     // the zeros go on to loadSnapshot.
                     int w = imageView.getWidth();

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThumbnailLoaderTest {
@@ -44,6 +45,19 @@ public class ThumbnailLoaderTest {
         }
         assertEquals(120, frame.getWidth());
         assertEquals(120, frame.getHeight());
+
+        // A view bound again before its layout shows the later record's frame, not the earlier one's.
+        VideoRecord gone = new VideoRecord();
+        gone.setUri(new File(activity.getFilesDir(), "gone.mp4").getPath());
+        ImageView reused = new ImageView(activity);
+        ThumbnailLoader.loadThumbnail(gone, reused, R.drawable.video_default_poster);
+        reused.layout(0, 0, 120, 120);
+        ThumbnailLoader.loadThumbnail(record, reused, R.drawable.video_default_poster);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(120, ((BitmapDrawable) reused.getDrawable()).getBitmap().getWidth());
 
         ImageView empty = new ImageView(activity);
         ThumbnailLoader.loadThumbnail(new VideoRecord(), empty, R.drawable.video_default_poster);

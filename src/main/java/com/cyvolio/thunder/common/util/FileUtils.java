@@ -129,7 +129,7 @@ public final class FileUtils {
 			return "";
 		}
 		int dot = filePath.lastIndexOf(".");
-		if (dot >= 0 && dot < filePath.length()) {
+		if (dot >= 0 && dot > filePath.lastIndexOf(File.separatorChar)) {
 			return filePath.substring(dot);
 		}
 		return "";
@@ -322,7 +322,7 @@ public final class FileUtils {
 
 					File entryFile = new File(targetDir + strEntry);
 					// 跳过会解压到目标目录之外的条目
-					if (!entryFile.getCanonicalPath().startsWith(new File(targetDir).getCanonicalPath())) {
+					if (!entryFile.getCanonicalPath().startsWith(new File(targetDir).getCanonicalPath() + File.separator)) {
 						continue;
 					}
 					File entryDir = new File(entryFile.getParent());

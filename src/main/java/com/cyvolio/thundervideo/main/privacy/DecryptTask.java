@@ -51,6 +51,9 @@ public final class DecryptTask implements Runnable {
                                         .insertOrReplace(record);
                         result.addSuccess(record);
                     } catch (FileEncryptionException e) {
+                        // 失败时恢复数据库中的记录
+                        GreenDaoDatabase.getInstance().getDaoSession().getVideoRecordDao()
+                                        .insertOrReplace(record);
                         result.addFailure(record, e);
                     }
                 }

@@ -47,6 +47,9 @@ public final class EncryptTask implements Runnable {
                                         .insertOrReplace(record);
                         result.addSuccess(record);
                     } catch (FileEncryptionException e) {
+                        // 失败时恢复数据库中的记录
+                        GreenDaoDatabase.getInstance().getDaoSession().getVideoRecordDao()
+                                        .insertOrReplace(record);
                         result.addFailure(record, e);
                     }
                 }

@@ -28,7 +28,7 @@ final class CompositeScanner extends ScanTask<CompositeScanner> {
 
     @Override
     public final void execute() {
-        running = false;
+        running = true;
         done = false;
         if (!sources.isEmpty()) {
             for (ScanTask<?> task : sources) {

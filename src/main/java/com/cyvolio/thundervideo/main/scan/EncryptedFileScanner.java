@@ -21,7 +21,7 @@ public final class EncryptedFileScanner extends ScanTask<EncryptedFileScanner> {
     @Override
     public final void execute() {
         results.clear();
-        running = false;
+        running = true;
         done = false;
         final DefaultFileEncryptor encryptor = new DefaultFileEncryptor();
         File dirPrivate = new File(Paths.PRIVATE_DIR);

@@ -83,8 +83,11 @@ public final class FileMonitor implements Handler.Callback {
                 if(!pendingAdded.isEmpty()) {
                     // The set is copied before clearing, so the listener keeps a stable collection
                     // while new events refill pendingAdded.
-                    HashSet<String> allPending = new HashSet<>(pendingAdded);
-                    pendingAdded.clear();
+                    HashSet<String> allPending;
+                    synchronized (this) {
+                        allPending = new HashSet<>(pendingAdded);
+                        pendingAdded.clear();
+                    }
 
                     if(listener != null) {
                         listener.onFilesAdded(allPending);
@@ -92,8 +95,11 @@ public final class FileMonitor implements Handler.Callback {
                 }
 
                 if(!pendingRemoved.isEmpty()) {
-                    ArrayList<String> allPending = new ArrayList<>(pendingRemoved);
-                    pendingRemoved.clear();
+                    ArrayList<String> allPending;
+                    synchronized (this) {
+                        allPending = new ArrayList<>(pendingRemoved);
+                        pendingRemoved.clear();
+                    }
 
                     if(listener != null) {
                         listener.onFilesRemoved(allPending);
@@ -138,13 +144,13 @@ public final class FileMonitor implements Handler.Callback {
             if(event == FileObserver.DELETE || event == FileObserver.MOVED_FROM) {
                 if(path != null) {
                     String fullPath = resolvePath(path);
-                    callback.onFileAdded(fullPath);
+                    callback.onFileRemoved(fullPath);
                 }
             } else if (event == FileObserver.CREATE) {
                 if(path != null) {
                     File absFile = new File(this.path, path);
                     if(absFile.isDirectory()) {
-                        callback.onFileRemoved(absFile.getAbsolutePath());
+                        callback.onFileAdded(absFile.getAbsolutePath());
                     } else {
                         // Newly created files are reported once writing has finished
                         pendingNames.add(path);
@@ -153,7 +159,7 @@ public final class FileMonitor implements Handler.Callback {
             } else if (event == FileObserver.MOVED_TO) {
                 if(path != null) {
                     File absFile = new File(this.path, path);
-                    callback.onFileRemoved(absFile.getAbsolutePath());
+                    callback.onFileAdded(absFile.getAbsolutePath());
                 }
             } else if (event == FileObserver.DELETE_SELF) {
                 // When the watched directory itself is deleted, its observer is dropped from the
@@ -162,7 +168,7 @@ public final class FileMonitor implements Handler.Callback {
             } else if (event == FileObserver.CLOSE_WRITE && path != null && pendingNames.contains(path)) {
                 pendingNames.remove(path);
                 String fullPath = resolvePath(path);
-                callback.onFileRemoved(fullPath);
+                callback.onFileAdded(fullPath);
             }
         }
     }
@@ -187,16 +193,20 @@ public final class FileMonitor implements Handler.Callback {
     private DirectoryCallback observerCallback = new DirectoryCallback() {
         @Override
         public final void onFileAdded(String path) {
-            pendingAdded.add(path);
-            pendingRemoved.remove(path);
+            synchronized (FileMonitor.this) {
+                pendingAdded.add(path);
+                pendingRemoved.remove(path);
+            }
             // The delay lets bursts of events be merged into a single flush.
             handler.sendEmptyMessageDelayed(1, 500);
         }
 
         @Override
         public final void onFileRemoved(String path) {
-            pendingRemoved.add(path);
-            pendingAdded.remove(path);
+            synchronized (FileMonitor.this) {
+                pendingRemoved.add(path);
+                pendingAdded.remove(path);
+            }
             handler.sendEmptyMessageDelayed(2, 1000);
         }
 

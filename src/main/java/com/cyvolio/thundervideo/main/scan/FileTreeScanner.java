@@ -66,7 +66,7 @@ final class FileTreeScanner extends ScanTask<FileTreeScanner> {
     @Override
     public final void execute() {
         results.clear();
-        running = false;
+        running = true;
         done = false;
         // Copied into locals so the anonymous filter below can read them as effectively final
         // values.

@@ -30,7 +30,7 @@ public final class MediaFileManager {
 
     private FileMonitor.MonitorListener fileListener = new FileMonitor.MonitorListener() {
         @Override
-        public final void onFilesAdded(Collection<String> files) {
+        public final void onFilesRemoved(Collection<String> files) {
             // Empty batches, and batches with no callback, are dropped. A batch where no file
             // passes the video filter still delivers an empty list.
             if(!ListUtils.isEmpty(files)) {
@@ -58,7 +58,7 @@ public final class MediaFileManager {
         }
 
         @Override
-        public final void onFilesRemoved(Collection<String> files) {
+        public final void onFilesAdded(Collection<String> files) {
             if(!ListUtils.isEmpty(files)) {
                 StringBuilder builder = new StringBuilder("onFileAdded--files=");
                 builder.append(files);

@@ -26,7 +26,7 @@ final class MediaStoreScanner extends ScanTask<MediaStoreScanner> {
     public final void execute() {
         Context inst = ThunderApplication.getAppContext();
         results.clear();
-        running = false;
+        running = true;
         done = false;
         ContentResolver contentResolver = inst.getContentResolver();
         Cursor cursor = null;

@@ -38,6 +38,7 @@ abstract class ScanTask<T> {
     }
 
     public void finish() {
+        running = false;
         done = true;
     }
 

@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public class SourceRegistry {
 
-    private static SourceRegistry instance;
+    private static volatile SourceRegistry instance;
 
     public HashMap<String, SourceTag> sourcesByName = new HashMap<>();
 

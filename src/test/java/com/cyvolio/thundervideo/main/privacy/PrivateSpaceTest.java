@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.cyvolio.thundervideo.AppProcess;
 import com.cyvolio.thunder.common.database.GreenDaoDatabase;
+import com.cyvolio.thunder.common.database.helper.VideoRecordDBHelper;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
 import com.cyvolio.thunder.common.util.DigestUtil;
 import com.cyvolio.thunder.common.util.FileUtils;
@@ -155,19 +156,7 @@ public class PrivateSpaceTest {
         File video = writeVideo(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "clip.mp4");
         ActivityController<PrivateSpaceActivity> space = unlock();
         VideoRecordManager manager = scanFor(video);
-        space.get().findViewById(R.id.menu_add).performClick();
-        final Activity selector = open(space.get(), PrivateFileSelectorActivity.class).get();
-
-        card(selector, "clip").performClick();
-        selector.findViewById(R.id.edit_bar_select).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_confirm_btn).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return selector.isFinishing();
-            }
-        });
-
-        back(selector, space);
+        moveIn(space);
         assertEquals(text(R.string.private_space_add_success_toast), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(Paths.PRIVATE_DIR, "clip.mp4.wnow").isFile());
         assertFalse(uris(manager.records.getSortedRecords()).contains(video.getPath()));
@@ -189,6 +178,7 @@ public class PrivateSpaceTest {
         moveOut(space);
         assertEquals(text(R.string.private_space_decrypt_dest_file_exist_toast), ShadowToast.getTextOfLatestToast());
         assertNotNull(card(space, "home"));
+        assertNotNull(VideoRecordDBHelper.queryVideoRecord(hidden.getPath()));
 
         assertTrue(taken.delete());
         moveOut(space);
@@ -200,6 +190,32 @@ public class PrivateSpaceTest {
         assertFalse(hidden.exists());
         rescan(manager);
         assertFalse(uris(manager.records.getSortedEncryptedRecords()).contains(hidden.getPath()));
+    }
+
+    @Test
+    public void videoMovedInStaysInFilesWhenTheNameIsTaken() throws Exception {
+        File video = writeVideo(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "clip.mp4");
+        writeVideo(new File(Paths.PRIVATE_DIR), "clip.mp4.wnow");
+        ActivityController<PrivateSpaceActivity> space = unlock();
+        scanFor(video);
+        moveIn(space);
+        assertEquals(text(R.string.private_space_encrypt_dest_file_exist_toast), ShadowToast.getTextOfLatestToast());
+        assertTrue(video.isFile());
+        assertNotNull(VideoRecordDBHelper.queryVideoRecord(video.getPath()));
+    }
+
+    private void moveIn(ActivityController<PrivateSpaceActivity> space) throws Exception {
+        space.get().findViewById(R.id.menu_add).performClick();
+        final Activity selector = open(space.get(), PrivateFileSelectorActivity.class).get();
+        card(selector, "clip").performClick();
+        selector.findViewById(R.id.edit_bar_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_confirm_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return selector.isFinishing();
+            }
+        });
+        back(selector, space);
     }
 
     private void moveOut(Activity space) throws Exception {
@@ -321,13 +337,14 @@ public class PrivateSpaceTest {
         return file;
     }
 
-    /** Runs the app's own rescan until it holds the file. */
+    /** Runs the app's own rescan until it holds the file and has saved it. */
     private static VideoRecordManager scanFor(final File file) throws Exception {
         final VideoRecordManager manager = VideoRecordManager.getInstance();
         manager.startScan(false);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return manager.records.get(file.getPath()) != null;
+                return manager.records.get(file.getPath()) != null
+                        && VideoRecordDBHelper.queryVideoRecord(file.getPath()) != null;
             }
         });
         return manager;

@@ -188,6 +188,15 @@ public class VideoJobsTest {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
         waitFor(count(list, 3));
         assertEquals("latest.mp4", text(card(list, 0), R.id.tv_title));
+
+        // A video that grew shows its new size after the next scan.
+        Lists scan = new Lists();
+        VideoRecordManager.getInstance().addListener(scan);
+        file("Movies", "older.mp4", 2 * SIZE, T - 60000);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        waitFor(scan.scanned());
+        idle(10);
+        assertEquals("2.9 MB", text(card(list, 2), R.id.tv_size));
     }
 
     @Test

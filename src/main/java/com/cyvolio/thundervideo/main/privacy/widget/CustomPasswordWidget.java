@@ -53,7 +53,7 @@ public class CustomPasswordWidget extends AppCompatEditText {
         passwordLength = typedArray.getInt(4, 4);
         filledColor = typedArray.getColor(2, GREEN_COLOR);
         emptyColor = typedArray.getColor(0, WHITE_COLOR);
-        errorColor = typedArray.getColor(0, RED_COLOR);
+        errorColor = typedArray.getColor(1, RED_COLOR);
         circleRadius = typedArray.getInt(5, dpToPx(5));
         circleSpacing = typedArray.getInt(3, dpToPx(33));
         typedArray.recycle();

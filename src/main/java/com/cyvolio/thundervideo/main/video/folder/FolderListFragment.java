@@ -120,11 +120,12 @@ public final class FolderListFragment extends PageFragment {
     private VideoRecordManager.RecordsChangeListener dataListener = new VideoRecordManager.RecordsChangeListener() {
         @Override
         public void onRecordsChanged(List<VideoRecord> newRecords, List<VideoRecord> oldRecords) {
-            // The null check covers a callback that arrives before onCreateView has assigned the
-            // layout.
-            if (swipeRefreshLayout != null) {
-                swipeRefreshLayout.setRefreshing(false);
+            // A callback that arrives before onCreateView has assigned the views is skipped; the
+            // load in onCreateView shows the folders then.
+            if (swipeRefreshLayout == null) {
+                return;
             }
+            swipeRefreshLayout.setRefreshing(false);
             loadingIndicator.setVisibility(View.GONE);
             HashMap<String, VideoFolder> folders = VideoRecordManager.getInstance().records.groupBySource();
             Collection<VideoFolder> values = folders.values();
@@ -142,9 +143,10 @@ public final class FolderListFragment extends PageFragment {
 
         @Override
         public void onScanResult(boolean totalEnd, List<VideoRecord> newRecords, List<VideoRecord> oldRecords) {
-            if (swipeRefreshLayout != null) {
-                swipeRefreshLayout.setRefreshing(false);
+            if (swipeRefreshLayout == null) {
+                return;
             }
+            swipeRefreshLayout.setRefreshing(false);
             loadingIndicator.setVisibility(View.GONE);
             HashMap<String, VideoFolder> folders = VideoRecordManager.getInstance().records.groupBySource();
             Collection<VideoFolder> values = folders.values();

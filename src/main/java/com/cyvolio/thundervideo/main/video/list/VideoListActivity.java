@@ -245,6 +245,9 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 

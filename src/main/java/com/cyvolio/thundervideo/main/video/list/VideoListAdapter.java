@@ -69,7 +69,9 @@ public final class VideoListAdapter extends VideoCardAdapter<VideoCardViewHolder
   public final void setRecords(List<VideoRecord> records)
   {
     // Current items are cached by uri before the rebuild, so createItem hands back the same
-    // instance for every uri that is still present.
+    // instance for every uri that is still present. The old records are kept apart, because
+    // createItem gives a reused item the new record.
+    ArrayList<VideoRecord> oldRecords = new ArrayList<>();
     if (!ListUtils.isEmpty(this.items))
     {
       Iterator<CardItem> itemIterator = this.items.iterator();
@@ -77,6 +79,7 @@ public final class VideoListAdapter extends VideoCardAdapter<VideoCardViewHolder
       {
         CardItem item = itemIterator.next();
         this.itemCache.put(item.getVideoRecord().getUri(), item);
+        oldRecords.add(item.getVideoRecord());
       }
     }
     // The old list is copied before clear(), because the diff needs it after items has been
@@ -97,7 +100,7 @@ public final class VideoListAdapter extends VideoCardAdapter<VideoCardViewHolder
     // records with the same uri share one CardItem whose data is the later record: records [a1,
     // a2] with equal uris give two slots holding the same item, with data a2.
     this.itemCache.clear();
-    DiffUtil.calculateDiff(new DiffCallback(oldItems, this.items)).dispatchUpdatesTo(new ListUpdateCallback()
+    DiffUtil.calculateDiff(new DiffCallback(oldItems, oldRecords, this.items)).dispatchUpdatesTo(new ListUpdateCallback()
     {
       @Override
       public final void onInserted(int position, int count)
@@ -151,11 +154,13 @@ public final class VideoListAdapter extends VideoCardAdapter<VideoCardViewHolder
   private final class DiffCallback extends DiffUtil.Callback
   {
     private List<CardItem> oldList;
+    private List<VideoRecord> oldRecords;
     private List<CardItem> newList;
 
-    public DiffCallback(List<CardItem> oldList, List<CardItem> newList)
+    public DiffCallback(List<CardItem> oldList, List<VideoRecord> oldRecords, List<CardItem> newList)
     {
       this.oldList = oldList;
+      this.oldRecords = oldRecords;
       this.newList = newList;
     }
 
@@ -184,13 +189,14 @@ public final class VideoListAdapter extends VideoCardAdapter<VideoCardViewHolder
     {
       CardItem oldItem = this.oldList.get(oldPosition);
       CardItem newItem = this.newList.get(newPosition);
+      VideoRecord oldRecord = this.oldRecords.get(oldPosition);
       new StringBuilder("areContentsTheSame--old=").append(oldItem).append("|new=").append(newItem);
-      return TextUtils.equals(oldItem.getVideoRecord().getTitle(), newItem.getVideoRecord().getTitle())
-        && TextUtils.equals(oldItem.getVideoRecord().getUri(), newItem.getVideoRecord().getUri())
+      return TextUtils.equals(oldRecord.getTitle(), newItem.getVideoRecord().getTitle())
+        && TextUtils.equals(oldRecord.getUri(), newItem.getVideoRecord().getUri())
         && oldItem.selected == newItem.selected
-        && TextUtils.equals(oldItem.getVideoRecord().getSourceTag(), newItem.getVideoRecord().getSourceTag())
-        && oldItem.getVideoRecord().getSize() == newItem.getVideoRecord().getSize()
-        && oldItem.getVideoRecord().getDuration() == newItem.getVideoRecord().getDuration();
+        && TextUtils.equals(oldRecord.getSourceTag(), newItem.getVideoRecord().getSourceTag())
+        && oldRecord.getSize() == newItem.getVideoRecord().getSize()
+        && oldRecord.getDuration() == newItem.getVideoRecord().getDuration();
     }
   }
 }

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class VideoRecordManager
 {
-  private static VideoRecordManager instance;
+  private static volatile VideoRecordManager instance;
   public VideoRecord newestPlayingRecord;
   public NewestRecordListener newestRecordListener;
   /**
