@@ -150,7 +150,8 @@ public final class XunleiLoginManager {
                 }
 
                 // notify all registered listeners
-                for (LoginListeners.OnUserSessionResult listener: loginListeners) {
+                // A copy: a listener may remove itself while it is called.
+                for (LoginListeners.OnUserSessionResult listener: new ArrayList<>(loginListeners)) {
                     listener.onResult(loginDefaults);
                 }
             }

@@ -71,6 +71,14 @@ public class WebBridgeTest {
         assertEquals("tester", user.getJSONObject("userInfo").getString("nickName"));
         assertFalse(user.getJSONObject("userInfo").getString("verify").isEmpty());
 
+        // Next start: the saved account is confirmed with the server before the page hears of it.
+        ReflectionHelpers.setStaticField(XunleiLoginManager.class, "instance", null);
+        assertEquals(1, call("xlGetUserInfo", "{forceLogin:1,source:'web'}").getJSONObject("data").getInt("isLogin"));
+
+        // A statistics message with no params is dropped.
+        bridge.postMessage(new JSONObject().put("method", "xlReportStatistics").put("callbackId", "cb0").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+
         assertEquals("Not support method xlNoSuchMethod", call("xlNoSuchMethod", "{}").getString("error"));
     }
 

@@ -58,6 +58,11 @@ public final class JsBridgeHandler<T extends JsHost> extends JsHandler<T> {
                         method = httpParams.getString("method");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Map<String, Object> jsParams = new HashMap<>();
+                        jsParams.put("isSuccess", false);
+                        jsParams.put("responseText", "");
+                        jsParams.put("status", 0);
+                        sendCallback(callbackId, jsParams);
                         break;
                     }
                     int timeout = httpParams.optInt("timeout"); // JSON字段不存在时执行默认值
@@ -112,7 +117,7 @@ public final class JsBridgeHandler<T extends JsHost> extends JsHandler<T> {
                                 Map<String, Object> jsParams = new HashMap<>();
                                 jsParams.put("isSuccess", true);
                                 jsParams.put("responseText", responseText);
-                                jsParams.put("status", 200);
+                                jsParams.put("status", status);
                                 sendCallback(callbackId, jsParams);
                             } else {
                                 Map<String, Object> jsParams = new HashMap<>();
@@ -244,6 +249,9 @@ public final class JsBridgeHandler<T extends JsHost> extends JsHandler<T> {
     }
 
     private static void reportStatistics(JSONObject json) {
+        if (json == null) {
+            return;
+        }
         JSONObject jsonObject;
         String str = json.toString();
         try {

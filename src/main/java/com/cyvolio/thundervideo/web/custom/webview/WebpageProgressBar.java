@@ -133,9 +133,10 @@ public class WebpageProgressBar extends View {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        int left = this.getLeft();
-        int top = this.getTop();
-        int bottom = this.getBottom();
+        // The canvas is in the view's own coordinates.
+        int left = 0;
+        int top = 0;
+        int bottom = this.getHeight();
         int viewWidth = this.getWidth();
         int right = left + (viewWidth * progress) / maxProgress;
         canvas.drawRect(left, top, right, bottom, paint);
