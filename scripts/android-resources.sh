@@ -33,7 +33,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 
 # The key pair of the stand-in HTTPS server, which the test JVM also trusts (see the pom's argLine).
 [ -f "$target/stub-tls.p12" ] || keytool -genkeypair -alias stubserver -keyalg RSA -keysize 2048 -validity 3650 \
-  -dname CN=api.service.example -ext SAN=dns:api.service.example -storetype PKCS12 \
+  -dname CN=api.service.example -ext SAN=dns:api.service.example,dns:api.videoapp.example -storetype PKCS12 \
   -keystore "$target/stub-tls.p12" -storepass stubserver -keypass stubserver >/dev/null 2>&1
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -105,7 +105,8 @@ public final class XunleiLoginManager {
         };
 
         // A third-party logout success sends the account logout, whose result comes back through
-        // userSession.logoutCallback; a third-party failure ends the flow here.
+        // userSession.logoutCallback, or ends at once when no uid is held; a third-party failure
+        // ends the flow here.
         thirdLoginManager.logoutListener = new LoginListeners.OnLogout() {
             @Override
             public void onLogout(LoginFlags result) {
@@ -114,6 +115,7 @@ public final class XunleiLoginManager {
                     UserSession session = XunleiLoginManager.this.userSession;
                     if (!session.isLoggedIn() && session.logoutCallback != null) {
                         session.logoutCallback.onLogout(new LoginFlags(true, 1));
+                        return;
                     }
                     RemoteAccountClient client = session.remoteClient;
                     UserInfo userInfo = session.userInfo;

@@ -84,7 +84,8 @@ public final class ShareIntents {
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.setType("video/*");
                 intent.setPackage("com.facebook.katana");
-                intent.setDataAndType(uri, context.getContentResolver().getType(uri));
+                // The resolver knows no type for a file uri, so the video type is kept.
+                intent.setDataAndType(uri, "video/*");
                 if (intent.resolveActivity(context.getPackageManager()) == null) {
                     // Posting to the main looper lets the toast show even if this runs off the UI
                     // thread.

@@ -35,6 +35,7 @@ final class DownloadTask extends AsyncTask<UpgradeInfo, Integer, Boolean> {
             URL url = new URL(upgradeInfo.url);
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             conn.connect();
 
             int code = conn.getResponseCode();

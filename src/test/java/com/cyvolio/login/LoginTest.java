@@ -105,19 +105,28 @@ public class LoginTest {
     @Test
     public void logoutSignsOutOfGoogleAndEndsTheSession() throws Exception {
         XunleiLoginManager manager = XunleiLoginManager.getInstance();
+        List<LoginFlags> logouts = new ArrayList<>();
+        manager.logoutCallback = logouts::add;
+        // With no account held, the logout ends without asking the account server.
+        signOut(manager);
+        await(() -> logouts.size() == 1);
+
         answerGoogleSignIn(openLoginScreen(manager), Activity.RESULT_OK);
         await(manager::isLoggedIn);
-        List<LoginFlags> logouts = new ArrayList<>();
-
-        // What the settings screen does once the user confirms the logout.
+        logouts.clear();
         manager.logoutCallback = logouts::add;
-        ThirdLoginManager.getGoogleSignInClient(host).signOut()
-                .addOnCompleteListener(host, new ThirdLoginManager.GoogleLogoutListener(manager.thirdLoginManager));
+        signOut(manager);
         await(() -> logouts.size() == 1);
         assertTrue(logouts.get(0).enabled);
         assertNull(manager.userSession.userInfo);
         assertEquals(0, AccountStorage.createAccountStore().getLong("uid"));
         assertEquals(text(ResourceIds.String.manual_logout_success_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What the settings screen does once the user confirms the logout. */
+    private void signOut(XunleiLoginManager manager) {
+        ThirdLoginManager.getGoogleSignInClient(host).signOut()
+                .addOnCompleteListener(host, new ThirdLoginManager.GoogleLogoutListener(manager.thirdLoginManager));
     }
 
     /** A new process: the manager is made again from what is saved. */

@@ -127,15 +127,15 @@ public final class AppProcess {
     }
 
     /** A start after the first one, with the storage allowed; returns the launch screen. */
-    public static Activity laterStart(Application app) throws Exception {
+    public static ActivityController<? extends Activity> laterStart(Application app) throws Exception {
         allowStorage(app);
         app.getSharedPreferences("scan_anim", 0).edit().putBoolean("is_scan_anim_show", true).commit();
-        return launch(app).get();
+        return launch(app);
     }
 
     /** A later start: the launch screen opens the main screen, after the config's launch banner if it came in time. */
     public static ActivityController<? extends Activity> laterStartToMainScreen(Application app) throws Exception {
-        Activity launch = laterStart(app);
+        Activity launch = laterStart(app).get();
         await(() -> shadowOf(launch).peekNextStartedActivity() != null);
         return follow(launch);
     }

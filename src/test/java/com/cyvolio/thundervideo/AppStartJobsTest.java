@@ -1,6 +1,7 @@
 package com.cyvolio.thundervideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -135,15 +137,24 @@ public class AppStartJobsTest {
 
     @Test
     public void laterRunShowsTheLaunchBannerUntilItsTimeIsUp() throws Exception {
-        Activity launch = laterRunWithBanner();
+        Activity launch = laterRunWithBanner().get();
         AppProcess.await(() -> shadowOf(launch).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
         assertTrue(launch.isFinishing());
     }
 
     @Test
+    public void backOnTheLaunchBannerOpensNoMainScreen() throws Exception {
+        ActivityController<? extends Activity> launch = laterRunWithBanner();
+        launch.get().onBackPressed();
+        launch.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertNull(shadowOf(launch.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void tappingTheLaunchBannerOpensTheMainScreenAndTheBannersLink() throws Exception {
-        Activity launch = laterRunWithBanner();
+        Activity launch = laterRunWithBanner().get();
         launch.findViewById(R.id.launch_poster).performClick();
         Intent link = shadowOf(launch).getNextStartedActivity();
         assertEquals(CustomWebViewActivity.class.getName(), link.getComponent().getClassName());
@@ -211,12 +222,13 @@ public class AppStartJobsTest {
     }
 
     /** A later start once the config came: the launch screen shows the config's banner. */
-    private Activity laterRunWithBanner() throws Exception {
+    private ActivityController<? extends Activity> laterRunWithBanner() throws Exception {
         AppProcess.await(() -> GlobalConfig.getInstance().getConfig(FeatureSwitch.class) != null);
-        Activity launch = AppProcess.laterStart(app);
+        ActivityController<? extends Activity> controller = AppProcess.laterStart(app);
+        Activity launch = controller.get();
         AppProcess.await(() -> launch.findViewById(R.id.launch_poster) != null
                 && ((ImageView) launch.findViewById(R.id.launch_poster)).getDrawable() != null);
-        return launch;
+        return controller;
     }
 
     /** The device's address on its Wi-Fi, whatever interfaces the machine running the test has. */

@@ -31,6 +31,7 @@ import com.cyvolio.thundervideo.config.FeatureSwitch;
 import com.cyvolio.thundervideo.config.loader.CacheLoaderTask;
 import com.cyvolio.thundervideo.config2.GlobalConfig;
 import com.cyvolio.thundervideo.linkcard.LinkcardIconView;
+import com.cyvolio.thundervideo.app.ForegroundTracker;
 import com.cyvolio.thundervideo.main.MainActivity;
 import com.cyvolio.thundervideo.main.privacy.PasswordNewActivity;
 import com.cyvolio.thundervideo.main.search.SearchActivity;
@@ -85,7 +86,8 @@ public class MainScreenJobsTest {
         File lecture = AppProcess.video("Movies/Lecture.mp4");
         VideoRecordDBHelper.getDao().insert(new VideoRecord(null, lecture.getPath(), "Lecture.mp4", lecture.length(),
                 720, 1280, 0L, 600_000L, "", "Movies", null, false, null, 0L, 150_000L, System.currentTimeMillis()));
-        MainActivity main = (MainActivity) AppProcess.laterStartToMainScreen(app).get();
+        ActivityController<? extends Activity> screen = AppProcess.laterStartToMainScreen(app);
+        MainActivity main = (MainActivity) screen.get();
 
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         assertEquals("Recent", tabs.getTabAt(0).getText().toString());
@@ -102,6 +104,11 @@ public class MainScreenJobsTest {
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(VodPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("Lecture.mp4", ((VodPlayerParams) player.getParcelableExtra("extra_key_vod_player_params")).videoName);
+
+        // A main screen that is gone leaves no listener with the app's foreground tracker.
+        int listeners = ForegroundTracker.getInstance().foregroundListeners.size();
+        screen.pause().stop().destroy();
+        assertEquals(listeners - 1, ForegroundTracker.getInstance().foregroundListeners.size());
     }
 
     @Test

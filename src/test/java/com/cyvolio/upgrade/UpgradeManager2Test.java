@@ -73,7 +73,7 @@ public class UpgradeManager2Test {
 
     @Test
     public void manualCheckShowsTheServersReleaseElseNoUpgradeOrTheError() throws Exception {
-        UpgradeManager2 manager = new UpgradeManager2(activity, "http://api.videoapp.example", true);
+        UpgradeManager2 manager = new UpgradeManager2(activity, "https://api.videoapp.example", true);
         manager.checkUpgrade(callback);
         await(() -> answers.size() == 1);
         UpgradeInfo info = (UpgradeInfo) answers.get(0);
@@ -89,17 +89,17 @@ public class UpgradeManager2Test {
         manager.showUpgradeDialog(activity, UpgradeInfo.fromJson(new JSONObject("{\"upgrade_mode\":0}")), null);
         assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
 
-        new UpgradeManager2(activity, "http://api.videoapp.example/gone", true).checkUpgrade(callback);
+        new UpgradeManager2(activity, "https://api.videoapp.example/gone", true).checkUpgrade(callback);
         await(() -> answers.size() == 2);
         assertEquals(404, ((ErrorInfo) answers.get(1)).code);
     }
 
     @Test
     public void forcedDownloadInstallsThroughTheFileProviderElseOffersRetry() throws Exception {
-        UpgradeManager2 manager = new UpgradeManager2(activity, "http://api.videoapp.example", true);
+        UpgradeManager2 manager = new UpgradeManager2(activity, "https://api.videoapp.example", true);
         manager.showUpgradeDialog(activity, UpgradeInfo.fromJson(new JSONObject("{\"upgrade_mode\":2,"
                 + "\"landingtype\":\"download\",\"target_version\":\"2.0.0\","
-                + "\"url\":\"http://api.videoapp.example/upgrade/VideoPlayer-2.0.0.apk\"}")), null);
+                + "\"url\":\"https://api.videoapp.example/upgrade/VideoPlayer-2.0.0.apk\"}")), null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("New version available", text(dialog, R.id.dlg_title));
         assertEquals("Exit", text(dialog, R.id.dlg_cancel_btn));
@@ -116,7 +116,7 @@ public class UpgradeManager2Test {
 
         manager.showUpgradeDialog(activity, UpgradeInfo.fromJson(new JSONObject("{\"upgrade_mode\":2,"
                 + "\"landingtype\":\"download\",\"target_version\":\"2.0.1\","
-                + "\"url\":\"http://api.videoapp.example/upgrade/missing.apk\"}")), null);
+                + "\"url\":\"https://api.videoapp.example/upgrade/missing.apk\"}")), null);
         final Dialog failing = ShadowDialog.getLatestDialog();
         failing.findViewById(R.id.dlg_confirm_btn).performClick();
         await(() -> "Retry".equals(text(failing, R.id.dlg_confirm_btn)));

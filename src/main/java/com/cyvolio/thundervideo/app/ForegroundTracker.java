@@ -22,7 +22,7 @@ public class ForegroundTracker {
      * lifecycle callbacks.
      */
     private Handler handler = new Handler(Looper.getMainLooper());
-    private List<ForegroundListener> foregroundListeners = new ArrayList<>();
+    public List<ForegroundListener> foregroundListeners = new ArrayList<>();
     public List<BackgroundListener> backgroundListeners = new ArrayList<>();
     private BackgroundTask backgroundTask = new BackgroundTask();
 

@@ -228,6 +228,8 @@ public class LaunchActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash delay or banner timer still pending must not open the main page after leaving.
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

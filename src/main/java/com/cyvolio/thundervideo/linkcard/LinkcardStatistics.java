@@ -30,7 +30,7 @@ public final class LinkcardStatistics implements ForegroundTracker.BackgroundLis
   @Nullable private String prevCheckDate;
   private long prevOnlineDuration;
   private long switchForegroundTime;
-  boolean isRequesting;
+  volatile boolean isRequesting;
   Handler handler;
 
   public LinkcardStatistics() {

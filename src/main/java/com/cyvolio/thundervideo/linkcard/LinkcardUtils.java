@@ -9,12 +9,12 @@ public abstract class LinkcardUtils {
   private static PreferenceHelper prefs;
 
   /**
-   * Year, Calendar's zero-based month and day are joined with no padding or separator. Callers
-   * only compare it for equality to detect a new day.
+   * Year, Calendar's zero-based month and day are joined with separators, so no two days share
+   * one string. Callers only compare it for equality to detect a new day.
    */
   public static String getCurrentDate() {
     Calendar calendar = Calendar.getInstance();
-    return "" + calendar.get(Calendar.YEAR) + calendar.get(Calendar.MONTH) + calendar.get(Calendar.DATE);
+    return "" + calendar.get(Calendar.YEAR) + "-" + calendar.get(Calendar.MONTH) + "-" + calendar.get(Calendar.DATE);
   }
 
   static String buildReportResultKey(String currentDate) {

@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity
 		UnreadManager.getInstance().addObserver(this);
 		updateSettingRedDot();
 
-		updateChecker = new UpgradeManager2(this, "http://api.videoapp.example", false);
+		updateChecker = new UpgradeManager2(this, "https://api.videoapp.example", false);
 		updateChecker.checkUpgrade(new BaseRequestHelper.ResponseCallback<UpgradeInfo>(){
 			@Override
 			public void onSuccess(final UpgradeInfo info){
@@ -455,6 +455,9 @@ public class MainActivity extends AppCompatActivity
 
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(privateSpaceReceiver);
 		VideoRecordManager.getInstance().newestRecordListener = null;
+		ForegroundTracker.getInstance().foregroundListeners.remove(foregroundListener);
+		ForegroundTracker.getInstance().backgroundListeners.remove(backgroundListener);
+		UpgradeManager.getInstance().listener = null;
 
 		PlayerLauncher.mode = 0;
 

@@ -61,6 +61,10 @@ public class ScanAnimationActivity extends Activity {
     scanIndexView.postDelayed(new Runnable() {
       @Override
       public final void run() {
+        // A screen left within the 400 ms starts no animation and no scan.
+        if (isFinishing()) {
+          return;
+        }
         // The pivot is the bottom-right corner, so the index sweeps around that point.
         scanIndexView.setPivotX(scanIndexView.getWidth());
         scanIndexView.setPivotY(scanIndexView.getHeight());
@@ -195,6 +199,9 @@ public class ScanAnimationActivity extends Activity {
     // activity after it is destroyed.
     enterView.removeCallbacks(showEnterRunnable);
     VideoRecordManager.getInstance().removeListener(scanListener);
+    if (rotateAnimator != null) {
+      rotateAnimator.cancel();
+    }
   }
 
   private void showEnterButton() {

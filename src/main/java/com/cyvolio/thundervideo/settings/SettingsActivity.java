@@ -209,7 +209,7 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
         UnreadManager.getInstance().addObserver(this);
         UnreadManager.getInstance().clearUnread();
 
-        updateChecker = new UpgradeManager2(this, "http://api.videoapp.example", true);
+        updateChecker = new UpgradeManager2(this, "https://api.videoapp.example", true);
 
         if ( (XunleiLoginManager.getInstance().userSession.isLoggedIn()) && (!XunleiLoginManager.getInstance().isLoggedIn()) ) {
             XunleiLoginManager.getInstance().refreshUserInfo();

@@ -7,8 +7,8 @@ public final class TimeOffsetSync {
 
     private static final TimeOffsetSync INSTANCE = new TimeOffsetSync();
 
-    public long totalTime;
-    public long remainingTime;
+    public volatile long totalTime;
+    public volatile long remainingTime;
 
     /**
      * Both fields stay 0 until this first background refresh finishes.

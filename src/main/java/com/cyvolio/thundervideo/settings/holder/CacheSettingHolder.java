@@ -23,7 +23,7 @@ public final class CacheSettingHolder extends SettingItemHolder {
      * Written on the worker thread, then read on the UI thread and in the click handler; zero
      * means no cache.
      */
-    long cacheSize;
+    volatile long cacheSize;
     SettingsAdapter adapter;
     Activity activity;
 
