@@ -3,7 +3,8 @@
  * GET /subtitle/search?lang=<language id>&query=<video name> lists the files in stubs/data/subtitles/<lang>/
  * whose names hold the words of the query, as a JSON array of {fileName, s3DownloadLink, zipDownloadLink}: a
  * plain subtitle file is offered by its s3DownloadLink, a zip by its zipDownloadLink under the name of the first
- * file inside it. GET /subtitle/download/<lang>/<file> serves the file with its name in Content-Disposition.
+ * file inside it. GET /subtitle/download/<lang>/<file> serves the file with its name in Content-Disposition
+ * (unquoted when it is a plain token).
  */
 package stubserver;
 
@@ -76,7 +77,9 @@ final class SubtitleHandler implements HttpHandler {
             StubServer.send(exchange, 404, "text/plain", new byte[0]);
             return;
         }
-        exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + file.getName() + "\"");
+        // A plain name goes unquoted, as RFC 6266 allows; others are quoted.
+        String name = file.getName().matches("[\\w.-]+") ? file.getName() : "\"" + file.getName() + "\"";
+        exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=" + name);
         boolean zip = file.getName().toLowerCase(Locale.ENGLISH).endsWith(".zip");
         StubServer.send(exchange, 200, zip ? "application/zip" : "text/plain; charset=utf-8", Files.readAllBytes(file.toPath()));
     }

@@ -463,6 +463,7 @@ public final class FloatWindowManager {
             this.timer = null;
         }
         PlayerLauncher.mode = 0;
+        this.audioManager.abandonAudioFocus(this.audioFocusListener);
         if (this.player != null) {
             this.player.release();
         }

@@ -677,18 +677,18 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         Cursor cursor = cr.query(fileUri, null, null, null, null);
 
                         if (cursor != null) {
-                            cursor.moveToFirst();
+                            boolean hasRow = cursor.moveToFirst();
 
                             int nameIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
-                            if (nameIndex >= 0) {
+                            if (nameIndex >= 0 && hasRow) {
                                 result.videoName = cursor.getString(nameIndex);
                             }
 
                             // 获取原始文件地址
                             int dataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                            // When the provider has no DATA column, the content URI string itself
-                            // becomes the play URI.
-                            playUri = (dataIndex >= 0)
+                            // When the provider has no DATA column or no row, the content URI
+                            // string itself becomes the play URI.
+                            playUri = (dataIndex >= 0 && hasRow)
                                     ? cursor.getString(dataIndex)
                                     : fileUri.toString();
                             cursor.close();

@@ -854,7 +854,10 @@ final class VodPlayerPresenter extends StringResolver {
 					playerView.post(new Runnable() {
 						@Override
 						public void run() {
-							onVideoOpened(0, scaleType, hw);
+							// The result is dropped if release ran meanwhile.
+							if (!released) {
+								onVideoOpened(0, scaleType, hw);
+							}
 						}
 					});
 				}

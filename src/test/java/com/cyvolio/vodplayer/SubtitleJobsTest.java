@@ -86,6 +86,16 @@ public class SubtitleJobsTest {
         return activity;
     }
 
+    /** Opens the online search from the subtitle panel and searches for the given name. */
+    private static View searchFor(VodPlayerActivity activity, String name) {
+        panel(activity, "fragment_subtitle").findViewById(R.id.tv_search).performClick();
+        idle(10);
+        View dialog = panel(activity, "TAG");
+        ((EditText) dialog.findViewById(R.id.et_video_name)).setText(name);
+        dialog.findViewById(R.id.tv_search).performClick();
+        return dialog;
+    }
+
     private static View panel(VodPlayerActivity activity, String tag) {
         return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
@@ -154,6 +164,22 @@ public class SubtitleJobsTest {
         dialog.findViewById(R.id.tv_download).performClick();
         waitForText(activity, "Last call for the night train.");
         assertEquals("Night_Train.2019.srt", SubtitleCheckedDatabase.queryCheckedInfo("Night_Train.mp4").getSubFileName());
+
+        // Found files that are no subtitles are left out; download then has nothing to fetch.
+        final View notes = searchFor(activity, "Lonely Road");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return notes.findViewById(R.id.ll_sub_online_list).getVisibility() == View.VISIBLE; }
+        });
+        assertEquals("0 subtitles found", ((TextView) notes.findViewById(R.id.tv_subtitle_count)).getText().toString());
+        notes.findViewById(R.id.tv_download).performClick();
+        assertEquals(app.getString(R.string.sub_download_failed), ShadowToast.getTextOfLatestToast());
+
+        // A search whose dialog was closed before the answer came leaves the player as it is.
+        final View closed = searchFor(activity, "Night Train");
+        closed.findViewById(R.id.tv_cancel_download).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return "2 subtitles found".equals(((TextView) closed.findViewById(R.id.tv_subtitle_count)).getText().toString()); }
+        });
 
         panel(activity, "fragment_subtitle").findViewById(R.id.tv_search).performClick();
         idle(10);

@@ -8,17 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvolio.thunder.common.app.AppContextHolder;
@@ -163,6 +170,24 @@ public class VodPlayerJobsTest {
         idle(1000);
         assertEquals("The file does not exist", ((TextView) activity.findViewById(R.id.tv_text)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lyt_playing_error_view).getVisibility());
+
+        // Another app's content address whose provider has no row for it is played by the address itself.
+        Robolectric.setupContentProvider(NoRows.class, "shared.videos");
+        Uri shared = Uri.parse("content://shared.videos/clip");
+        VodPlayerActivity viewer = start(new Intent(Intent.ACTION_VIEW, shared).setClass(app, VodPlayerActivity.class));
+        assertEquals(shared.toString(), presenter(viewer).playParams.url);
+    }
+
+    /** Another app's provider that knows no row for the address it is asked for. */
+    public static final class NoRows extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            return new MatrixCursor(new String[] {MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA});
+        }
+        @Override public String getType(Uri uri) { return "video/mp4"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
@@ -193,6 +218,15 @@ public class VodPlayerJobsTest {
         }
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 150, 0));
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
+        // a sideways swipe previews the seek on a worker thread, which ends with the screen
+        t = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            surface.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + i * 40, y, 0));
+        }
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + 200, y, 0));
+        Thread thumbnails = presenter.playerView.thumbnailThread;
+        assertTrue(thumbnails.isAlive());
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_center_icon_progress).getVisibility());
 
@@ -208,6 +242,9 @@ public class VodPlayerJobsTest {
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
+        ((ViewGroup) presenter.playerView.getParent()).removeView(presenter.playerView);
+        thumbnails.join(5000);
+        assertFalse(thumbnails.isAlive());
     }
 
     @Test
@@ -294,6 +331,8 @@ public class VodPlayerJobsTest {
 
         window.floatView.findViewById(R.id.iv_fullscreen).performClick();
         assertFalse(window.started);
+        assertEquals(window.audioFocusListener,
+                shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
         final VodPlayerActivity back = start(shadowOf(app).getNextStartedActivity());
         waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception { return presenter(back).player.isPlaying(); }

@@ -142,7 +142,10 @@ public final class SubtitleFragment extends Fragment {
                 @Override
                 public void onRecordsLoaded(final List<RecordSubtitle> recordSubtitles) {
                     // The callback can arrive off the main thread, so view changes are moved to
-                    // it. getActivity() must still be non-null when the callback fires.
+                    // it. A fragment left meanwhile has no activity and shows nothing.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -235,6 +238,13 @@ public final class SubtitleFragment extends Fragment {
             BroadcastReceiver broadcastReceiver = updateReceiver;
             localBroadcastManager.unregisterReceiver(broadcastReceiver);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered in onCreateView, so a fragment removed while shown stops hearing broadcasts.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateReceiver);
     }
 
     @Override

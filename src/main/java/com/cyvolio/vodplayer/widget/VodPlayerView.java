@@ -158,6 +158,16 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is gone: the thumbnail worker stops, and a later seek preview starts a new one.
+        if (thumbnailThread != null) {
+            thumbnailThread.enqueue(thumbnailThread.new StopRunnable());
+            thumbnailThread = null;
+        }
+    }
+
+    @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
 

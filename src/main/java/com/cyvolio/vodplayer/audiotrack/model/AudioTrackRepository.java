@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.cyvolio.thunder.common.app.AppContextHolder;
 import com.cyvolio.vodplayer.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.Locale;
 
 public final class AudioTrackRepository
 {
-  public List<AudioTrack> tracks;
+  public List<AudioTrack> tracks = new ArrayList<>();
   
   AudioTrackRepository(byte ignored)
   {

@@ -258,10 +258,11 @@ public class OnlineSubtitleDialog extends DialogFragment {
 								}
 
 								// The first item is preselected, so download works without the
-								// user tapping a row.
-								resultAdapter.selectedPosition = 0;
+								// user tapping a row; with none left nothing is selected.
+								resultAdapter.selectedPosition = result.size() > 0 ? 0 : -1;
 
-								String countStr = getResources().getString(R.string.sub_subtitle_search_found,
+								// The view's resources, since the dialog may have been closed meanwhile.
+								String countStr = countText.getResources().getString(R.string.sub_subtitle_search_found,
 										String.valueOf(result.size()));
 								countText.setText(countStr);
 								// After filtering, the list may be empty; the count then shows 0
@@ -346,7 +347,7 @@ public class OnlineSubtitleDialog extends DialogFragment {
 						@Override
 						public void onSuccess(String path, OnlineSubtitle params) {
 							// 通知外挂
-							SubtitleBroadcasts.SingletonHolder.getInstance().sendSubtitleChange(getActivity(), path, params.fileName, true);
+							SubtitleBroadcasts.SingletonHolder.getInstance().sendSubtitleChange(context, path, params.fileName, true);
 
 							SubtitleRecordInfo record = new SubtitleRecordInfo();
 							record.setSubFileName(params.fileName);
@@ -357,7 +358,7 @@ public class OnlineSubtitleDialog extends DialogFragment {
 							record.setIsOnlineSubtitle(true);
 							SubtitleRecordManager.SingletonHolder.getInstance().saveRecord(record);
 
-							SubtitleBroadcasts.SingletonHolder.getInstance().sendSubtitleUpdate(getActivity(), params.fileName, path, videoName);
+							SubtitleBroadcasts.SingletonHolder.getInstance().sendSubtitleUpdate(context, params.fileName, path, videoName);
 						}
 
 						@Override

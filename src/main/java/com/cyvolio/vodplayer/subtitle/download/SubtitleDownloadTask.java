@@ -15,12 +15,21 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * * 下载字幕任务
  * 
  */
 final class SubtitleDownloadTask extends AsyncTask<OnlineSubtitle, Integer, Boolean> {
+
+	/**
+	 * The filename parameter of a Content-Disposition header: quoted, plain, or extended with a
+	 * charset prefix.
+	 */
+	private static final Pattern FILE_NAME = Pattern.compile("filename\\*?=\"?(?:[\\w-]*'[\\w-]*')?([^\";]+)",
+			Pattern.CASE_INSENSITIVE);
 
 	private SubtitleDownloader.DownloadCallback mCallback;
 
@@ -63,9 +72,12 @@ final class SubtitleDownloadTask extends AsyncTask<OnlineSubtitle, Integer, Bool
 			// 优先使用响应头中给出的文件名
 			String dispositionHeader = conn.getHeaderField("Content-Disposition");
 			if (!TextUtils.isEmpty(dispositionHeader)) {
-				// Takes the text between the first pair of double quotes. For example, attachment;
-				// filename="x.srt" gives x.srt.
-				originSubName = dispositionHeader.split("\"")[1];
+				// Takes the filename parameter, quoted or not, or the extended form. For example,
+				// attachment; filename="x.srt" and attachment; filename*=UTF-8''x.srt give x.srt.
+				Matcher name = FILE_NAME.matcher(dispositionHeader);
+				if (name.find()) {
+					originSubName = name.group(1).trim();
+				}
 			}
 
 			inputStream = conn.getInputStream();
@@ -86,7 +98,8 @@ final class SubtitleDownloadTask extends AsyncTask<OnlineSubtitle, Integer, Bool
 
 				// Keeps the local base name but takes the served extension. For example, local
 				// "a.srt" with served "b.zip" gives "a.zip", which onPostExecute then unzips.
-				String fullName = localName.replace("." + localExtension, "." + extension);
+				String fullName = localName.contains(".") ? localName.replace("." + localExtension, "." + extension)
+						: localName + "." + extension;
 				mDownloadPath = mDirPath + "/" + fullName;
 			}
 
