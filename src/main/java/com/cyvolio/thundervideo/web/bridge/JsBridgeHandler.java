@@ -3,6 +3,7 @@ package com.cyvolio.thundervideo.web.bridge;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.telephony.TelephonyManager;
@@ -19,8 +20,11 @@ import com.cyvolio.thundervideo.web.bridge.core.JsRequest;
 import com.cyvolio.thundervideo.web.bridge.core.JsResponse;
 import com.cyvolio.thundervideo.web.bridge.core.JsValidator;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -29,6 +33,13 @@ import org.json.JSONObject;
 public final class JsBridgeHandler<T extends JsHost> extends JsHandler<T> {
 
     private static HttpClient httpClient;
+
+    /**
+     * The hosts the app itself calls. Only a forward to one of them gets the client's headers or a
+     * signed url; a page may forward to any other host without them.
+     */
+    private static final List<String> APP_HOSTS = Arrays.asList("api.videoapp.example", "m.videoapp.example",
+            "config.example", "api.example", "api.service.example");
 
     static {
         httpClient = new HttpClient();
@@ -69,10 +80,12 @@ public final class JsBridgeHandler<T extends JsHost> extends JsHandler<T> {
                     String postContent = httpParams.optString("postContent");
                     String contentEncoding = httpParams.optString("contentEncoding");
                     final JSONObject header = httpParams.optJSONObject("header");
-                    final boolean needHeader = httpParams.optBoolean("withClientHeader", false);
+                    String host = Uri.parse(url).getHost();
+                    boolean appHost = host != null && APP_HOSTS.contains(host.toLowerCase(Locale.US));
+                    final boolean needHeader = appHost && httpParams.optBoolean("withClientHeader", false);
 
                     HttpClient.HttpRequest httpRequest;
-                    boolean useSignature = httpParams.optBoolean("useUrlSignature", false);
+                    boolean useSignature = appHost && httpParams.optBoolean("useUrlSignature", false);
                     if (useSignature) {
                         httpRequest = new HttpClient.SignedHttpRequest(url);
                         httpRequest.method = "GET";
