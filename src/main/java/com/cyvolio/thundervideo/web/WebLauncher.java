@@ -8,7 +8,7 @@ public abstract class WebLauncher {
     /**
      * Passes every argument straight to CustomWebViewActivity.start.
      */
-    public static void launch(Context context, String title, String url, String from) {
-        CustomWebViewActivity.start(context, title, url, from, CustomWebViewActivity.class);
+    public static void launch(Context context, String url, String title, String from) {
+        CustomWebViewActivity.start(context, url, title, from, CustomWebViewActivity.class);
     }
 }

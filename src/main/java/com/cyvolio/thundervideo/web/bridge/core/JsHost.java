@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface;
 
 /**
  * The app side of a page bridge. A page calls jsHost.postMessage(json) (on the WebView's bridge
- * thread); the request is handed to handleMessage2 on the main thread, and answers run in the page
+ * thread); the request is handed to handleRequest on the main thread, and answers run in the page
  * through viewHost.
  */
 public abstract class JsHost implements Handler.Callback {
@@ -29,12 +29,12 @@ public abstract class JsHost implements Handler.Callback {
     /**
      * True when the request was handled.
      */
-    public abstract boolean handleMessage2(JsRequest request);
+    public abstract boolean handleRequest(JsRequest request);
 
     @Override
     public final boolean handleMessage(Message msg) {
         if (msg.what == MSG_REQUEST && !destroyed) {
-            handleMessage2((JsRequest) msg.obj);
+            handleRequest((JsRequest) msg.obj);
         }
         return true;
     }

@@ -59,12 +59,12 @@ final class CommonActionHandler extends JsHandler<WebViewBridge> {
                                 break;
                             case 2: // System 打开
                                 try {
-                                    Context context1 = getContext();
+                                    Context context = getContext();
                                     Intent intent = new Intent();
                                     intent.setAction("android.intent.action.VIEW");
                                     Uri content_url = Uri.parse(url);
                                     intent.setData(content_url);
-                                    context1.startActivity(intent);
+                                    context.startActivity(intent);
                                 } catch (Exception e) {
                                     if (e instanceof ActivityNotFoundException) {
                                         sendErrorResult(callbackId, "ActivityNotFoundException");

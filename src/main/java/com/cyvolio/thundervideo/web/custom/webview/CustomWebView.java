@@ -209,11 +209,11 @@ public class CustomWebView extends WebViewWrapper {
 
     @Override
     protected void onDetachedFromWindow() {
-        destroyWebView2();
+        destroyRetiredWebView();
         super.onDetachedFromWindow();
     }
 
-    private void destroyWebView2() {
+    private void destroyRetiredWebView() {
         if (retiredWebView != null) {
             try {
                 retiredWebView.destroy();
@@ -358,7 +358,7 @@ public class CustomWebView extends WebViewWrapper {
                 @Override
                 public void run() {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || isAttachedToWindow()) {
-                        destroyWebView2();
+                        destroyRetiredWebView();
                     }
                 }
             }, 500);

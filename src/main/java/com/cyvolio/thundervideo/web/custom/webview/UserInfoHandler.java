@@ -54,7 +54,7 @@ public final class UserInfoHandler extends JsHandler<WebViewBridge> {
                         } else {
                             manager.login((Activity) getContext(), source, new LoginListeners.OnLogin() {
                                 @Override
-                                public void onLoginResult(boolean b, int i) {
+                                public void onLoginResult(boolean success, int code) {
                                     sendUserInfo(callbackId);
                                 }
                             });

@@ -56,8 +56,8 @@ public class WebTitleBar extends FrameLayout {
         ColorStateList titleColor = a.getColorStateList(2);
         Drawable statusBg = a.getDrawable(1);
         a.recycle();
-        LayoutInflater mInflater = LayoutInflater.from(context);
-        View rootView = mInflater.inflate(R.layout.web_title_bar, this, true);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View rootView = inflater.inflate(R.layout.web_title_bar, this, true);
         // goback
         backButton = (ImageView) rootView.findViewById(R.id.goback_btn);
         backButton.setOnClickListener(new OnClickListener() {

@@ -62,7 +62,7 @@ public final class WebViewBridge extends JsHost {
         super.onPageHide();
     }
 
-    @Override public final boolean handleMessage2(JsRequest request) {
+    @Override public final boolean handleRequest(JsRequest request) {
         checkMessage(request);
 
         boolean res = false;
