@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.cyvolio.thunder.common.app.AppContextHolder;
+import com.cyvolio.thunder.common.network.http.header.ClientHeaders;
 import com.cyvolio.thunder.common.stat.report.StatEvent;
 import com.cyvolio.thunder.common.stat.report.StatEventFactory;
 import com.cyvolio.thunder.common.stat.report.StatReporter;
@@ -88,10 +89,8 @@ public final class JsBridgeHandler<T extends JsHost> extends JsHandler<T> {
                     boolean useSignature = appHost && httpParams.optBoolean("useUrlSignature", false);
                     if (useSignature) {
                         httpRequest = new HttpClient.SignedHttpRequest(url);
-                        httpRequest.method = "GET";
                     } else {
                         httpRequest = new HttpClient.SimpleHttpRequest(url);
-                        httpRequest.method = "GET";
                     }
 
                     httpRequest.method = method;
@@ -111,9 +110,7 @@ public final class JsBridgeHandler<T extends JsHost> extends JsHandler<T> {
                         }
                     }
                     if (needHeader) {
-                        Map<String, String> headers = com.cyvolio.thunder.common.network.http.header.ClientHeaders.getHeaders();
-                        Map<String, String> copy = new HashMap<>(headers);
-                        httpRequest.headers.putAll(copy);
+                        httpRequest.headers.putAll(ClientHeaders.getHeaders());
                     }
                     String userAgent = this.userAgent;
                     if (userAgent == null) {
@@ -142,7 +139,6 @@ public final class JsBridgeHandler<T extends JsHost> extends JsHandler<T> {
                         }
                     };
 
-                    new StringBuilder("xlHttpRequest: ").append(httpRequest);
                     JsBridgeHandler.httpClient.execute(httpRequest);
                 }
                 break;
@@ -237,7 +233,7 @@ public final class JsBridgeHandler<T extends JsHost> extends JsHandler<T> {
 
                 Map<String, Object> params = new HashMap<>();
                 params.put("status", String.valueOf(connType)); // represent connection type
-                params.put("alias", String.valueOf(alias)); // represent detail connection status
+                params.put("alias", alias); // represent detail connection status
                 sendCallback(callId, params);
                 break;
             }
@@ -291,7 +287,6 @@ public final class JsBridgeHandler<T extends JsHost> extends JsHandler<T> {
                 }
             }
         }
-        new StringBuilder("statFields=").append(statFields);
         if (reportPlat == 0) {
             StatReporter.report(statFields);
 

@@ -61,7 +61,7 @@ final class CommonActionHandler extends JsHandler<WebViewBridge> {
                                 try {
                                     Context context = getContext();
                                     Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     Uri content_url = Uri.parse(url);
                                     intent.setData(content_url);
                                     context.startActivity(intent);

@@ -232,7 +232,7 @@ public class CustomWebView extends WebViewWrapper {
     private void initWebView(Context context) {
         View layout = LayoutInflater.from(context).inflate(R.layout.custom_webview_layout, this, true);
         blankView = (ErrorBlankView) layout.findViewById(R.id.error_blank_layout);
-        webView = (android.webkit.WebView) layout.findViewById(R.id.custom_webview);
+        webView = (WebView) layout.findViewById(R.id.custom_webview);
         // Enable debuggable WebView in Chrome; chrome://inspect
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
@@ -261,7 +261,7 @@ public class CustomWebView extends WebViewWrapper {
         settings.setSupportZoom(false);
         settings.setBuiltInZoomControls(false);
         settings.setDisplayZoomControls(false);
-        settings.setTextSize(android.webkit.WebSettings.TextSize.NORMAL);
+        settings.setTextSize(WebSettings.TextSize.NORMAL);
         if (Build.VERSION.SDK_INT >= 17) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
@@ -308,7 +308,7 @@ public class CustomWebView extends WebViewWrapper {
             handler.removeMessages(MSG_HIDE_ERROR);
         }
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            blankView.setBlankViewType(2);
+            blankView.setBlankViewType(ErrorBlankView.TYPE_NO_NETWORK);
             blankView.setIconAndText(R.drawable.commonui_blank_ic_network, R.string.commonui_no_network_toast, 0);
         } else {
             blankView.setBlankViewType(1);
@@ -352,7 +352,7 @@ public class CustomWebView extends WebViewWrapper {
         if (webView != null) {
             webView.stopLoading();
             retiredWebView = webView;
-            webView.removeJavascriptInterface("XLJSWebViewBridge");
+            webView.removeJavascriptInterface(WebViewBridge.getBridgeName());
             webView = null;
             postDelayed(new Runnable() {
                 @Override

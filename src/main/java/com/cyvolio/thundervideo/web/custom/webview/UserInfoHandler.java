@@ -86,8 +86,7 @@ public final class UserInfoHandler extends JsHandler<WebViewBridge> {
             userInfoMap.put("openID", userInfo.openId);
             userInfoMap.put("thirdLoginType", userInfo.thirdLoginType);
 
-            Map<String, Object> sign = ParamSigner.sign(userInfoMap);
-            userInfoJSON = new JSONObject(sign);
+            userInfoJSON = new JSONObject(ParamSigner.sign(userInfoMap));
         } else {
             result.put("isLogin", 0);
         }

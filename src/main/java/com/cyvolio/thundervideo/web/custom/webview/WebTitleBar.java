@@ -51,10 +51,10 @@ public class WebTitleBar extends FrameLayout {
 
     private void initView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NavigationTitleBar, defStyleAttr, defStyleRes);
-        translucent = a.getBoolean(3, false);
-        Drawable leftArrowDrawable = a.getDrawable(0);
-        ColorStateList titleColor = a.getColorStateList(2);
-        Drawable statusBg = a.getDrawable(1);
+        translucent = a.getBoolean(R.styleable.NavigationTitleBar_navTranslucent, false);
+        Drawable leftArrowDrawable = a.getDrawable(R.styleable.NavigationTitleBar_navBackIcon);
+        ColorStateList titleColor = a.getColorStateList(R.styleable.NavigationTitleBar_navTitleColor);
+        Drawable statusBg = a.getDrawable(R.styleable.NavigationTitleBar_navStatusBarBackground);
         a.recycle();
         LayoutInflater inflater = LayoutInflater.from(context);
         View rootView = inflater.inflate(R.layout.web_title_bar, this, true);

@@ -93,10 +93,6 @@ public class WebpageProgressBar extends View {
             @Override
             public void onAnimationEnd(Animation animation) {
                 WebpageProgressBar.this.animation = null;
-                if (WebpageProgressBar.this.animation != null) {
-                    WebpageProgressBar.this.animation.cancel();
-                    WebpageProgressBar.this.animation = null;
-                }
                 handler.removeCallbacks(progressTicker);
                 state = ProgressState.IDLE;
                 progress = 0;
@@ -134,18 +130,13 @@ public class WebpageProgressBar extends View {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         // The canvas is in the view's own coordinates.
-        int left = 0;
-        int top = 0;
-        int bottom = this.getHeight();
-        int viewWidth = this.getWidth();
-        int right = left + (viewWidth * progress) / maxProgress;
-        canvas.drawRect(left, top, right, bottom, paint);
+        canvas.drawRect(0, 0, getWidth() * progress / maxProgress, getHeight(), paint);
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        paint.setColor(Color.argb(255,255,255,255));
+        paint.setColor(Color.WHITE);
     }
 
     private static final class ProgressState {
