@@ -52,8 +52,8 @@ public class SnapshotLoader implements StreamModelLoader<String> {
                 // keeps this path with the default time. A missing path leaves null, and the
                 // fetcher then returns null.
                 path = uri.getQueryParameter("path");
-                String helperSize = uri.getQueryParameter("duration");
-                long total = Long.parseLong(helperSize);
+                String durationParam = uri.getQueryParameter("duration");
+                long total = Long.parseLong(durationParam);
                 if (total > 0) {
                     duration = Math.max(2 * 1000, (long) (total * 0.1));
                 }

@@ -87,22 +87,22 @@ public abstract class ThumbnailLoader {
         }
 
 
-        RequestManager mRequestManager;
-        mRequestManager = Glide.with(imageView.getContext());
+        RequestManager requestManager;
+        requestManager = Glide.with(imageView.getContext());
         SnapshotLoader snapshotLoader = SnapshotLoader.getInstance(imageView.getContext());
-        RequestManager.ImageModelRequest<String> builderLoad = mRequestManager.using(snapshotLoader);
+        RequestManager.ImageModelRequest<String> modelRequest = requestManager.using(snapshotLoader);
 
-        DrawableTypeRequest<String> builder = builderLoad.load(uri);
-        BitmapRequestBuilder<String, Bitmap> diskCacheStrategy = builder.asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL);
+        DrawableTypeRequest<String> builder = modelRequest.load(uri);
+        BitmapRequestBuilder<String, Bitmap> bitmapRequest = builder.asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL);
         // 以时长作为缓存签名
-        diskCacheStrategy.signature(new StringSignature(String.valueOf(duration)));
+        bitmapRequest.signature(new StringSignature(String.valueOf(duration)));
         // Either zero dimension makes both values Integer.MIN_VALUE, never just one.
         if (width == 0 || height == 0) {
             width = Integer.MIN_VALUE;
             height = Integer.MIN_VALUE;
         }
 
-        diskCacheStrategy
+        bitmapRequest
                 .placeholder(placeHolder)
                 .error(placeHolder)
                 .dontAnimate()

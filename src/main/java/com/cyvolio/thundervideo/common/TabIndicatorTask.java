@@ -18,20 +18,20 @@ public final class TabIndicatorTask implements Runnable {
     final int leftMargin;
     final int rightMargin;
 
-    public TabIndicatorTask(TabLayout tablayout, int i) {
-        tabLayout = tablayout;
+    public TabIndicatorTask(TabLayout tabLayout, int rightMargin) {
+        this.tabLayout = tabLayout;
         leftMargin = 0;
-        rightMargin = i;
+        this.rightMargin = rightMargin;
     }
 
     @Override
     public final void run() {
         try {
             // Assumes the first child of the TabLayout is the strip holding the tab views.
-            LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
+            LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
 
-            for (int i = 0; i < mTabStrip.getChildCount(); i++) {
-                View tabView = mTabStrip.getChildAt(i);
+            for (int i = 0; i < tabStrip.getChildCount(); i++) {
+                View tabView = tabStrip.getChildAt(i);
                 //拿到tabView的textView字段
                 Field textViewField = tabView.getClass().getDeclaredField("textView");
                 //定义Field为可访问的
@@ -59,10 +59,10 @@ public final class TabIndicatorTask implements Runnable {
 
                 tabView.invalidate();
             }
-        } catch (NoSuchFieldException nosuchfieldexception) {
-            nosuchfieldexception.printStackTrace();
-        } catch (IllegalAccessException illegalaccessexception) {
-            illegalaccessexception.printStackTrace();
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
         }
     }
 }

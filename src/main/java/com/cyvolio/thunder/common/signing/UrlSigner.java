@@ -77,13 +77,13 @@ public final class UrlSigner {
         }
         String urlParam = "ts=" + String.valueOf(ts) + "&nonce=" + nonce + "&sig=" + sign;
 
-        String param;
+        String separator;
         if (url.contains("?")) {
-            param = "&";
+            separator = "&";
         } else {
-            param = "?";
+            separator = "?";
         }
-        String url_c = url + param + urlParam;
+        String signedUrl = url + separator + urlParam;
         millis = SystemClock.elapsedRealtime() - millis;
         // Main-thread use only prints a stack trace with the elapsed time; it never throws.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
@@ -91,6 +91,6 @@ public final class UrlSigner {
                     "SignRequestUrl should not be called on main thread. " + millis + "ms")
                     .printStackTrace();
         }
-        return url_c;
+        return signedUrl;
     }
 }

@@ -99,11 +99,11 @@ public final class FileUtils {
 	private static boolean ensureParentDir(String path) {
 		String parentDir = path;
 		if (!TextUtils.isEmpty(parentDir)) {
-			int len = path.lastIndexOf(File.separator);
-			if (len == -1) {
+			int index = path.lastIndexOf(File.separator);
+			if (index == -1) {
 				parentDir = "";
 			} else {
-				parentDir = path.substring(0, len);
+				parentDir = path.substring(0, index);
 			}
 		}
 		boolean ensure = false;

@@ -76,17 +76,17 @@ public class VideoRecord implements Parcelable, Cloneable {
 
     @Override
     public VideoRecord clone() {
-        VideoRecord sampleSceneCamera = null;
+        VideoRecord copy = null;
         try {
             // The copy is shallow, which is enough because every field is a primitive or a String.
             // Since the class implements Cloneable, super.clone does not throw, so the fallback to
             // this is not reached.
-            sampleSceneCamera = (VideoRecord) super.clone();
+            copy = (VideoRecord) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
-            sampleSceneCamera = this;
+            copy = this;
         }
-        return sampleSceneCamera;
+        return copy;
     }
 
     public void setTitle(String title) {
