@@ -22,8 +22,7 @@ public class CropTransformation extends BitmapTransformation {
 
     public CropTransformation(Context context) {
         super(context);
-        String canonicalName = CropTransformation.class.getCanonicalName();
-        cacheKey = "crop_" + canonicalName + "_r1";
+        cacheKey = "crop_" + CropTransformation.class.getCanonicalName() + "_r1";
     }
 
     @Override

@@ -32,7 +32,7 @@ public class SnapshotLoader implements StreamModelLoader<String> {
 
     @Override
     public final DataFetcher<InputStream> getResourceFetcher(String model, int width, int height) {
-        return createFetcher((String) model, width, height);
+        return createFetcher(model, width, height);
     }
 
     /**

@@ -87,8 +87,7 @@ public abstract class ThumbnailLoader {
         }
 
 
-        RequestManager requestManager;
-        requestManager = Glide.with(imageView.getContext());
+        RequestManager requestManager = Glide.with(imageView.getContext());
         SnapshotLoader snapshotLoader = SnapshotLoader.getInstance(imageView.getContext());
         RequestManager.ImageModelRequest<String> modelRequest = requestManager.using(snapshotLoader);
 

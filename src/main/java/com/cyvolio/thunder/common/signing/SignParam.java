@@ -14,13 +14,12 @@ public final class SignParam implements Comparable {
     public final int compareTo(@NonNull Object other) {
         // Any argument that is not a SignParam throws ClassCastException.
         SignParam param = (SignParam) other;
-        int i = this.name.compareTo(param.name);
-        int j = i;
-        if (i == 0) {
-            j = this.value.compareTo(param.value);
+        int result = this.name.compareTo(param.name);
+        if (result == 0) {
+            result = this.value.compareTo(param.value);
         }
 
-        return j;
+        return result;
     }
 
     public SignParam(@NonNull String key, @NonNull String value) {
