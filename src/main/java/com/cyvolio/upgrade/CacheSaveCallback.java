@@ -8,16 +8,16 @@ import java.io.File;
 
 final class CacheSaveCallback implements ResponseCallback<UpgradeInfo> {
     final ResponseCallback<UpgradeInfo> callback;
-    final UpgradeManager2 manager;
+    final UpgradeChecker manager;
 
-    CacheSaveCallback(UpgradeManager2 mgr, ResponseCallback<UpgradeInfo> callback2) {
+    CacheSaveCallback(UpgradeChecker mgr, ResponseCallback<UpgradeInfo> callback2) {
         manager = mgr;
         callback = callback2;
     }
 
     @Override
     public final void onSuccess(UpgradeInfo info) {
-        UpgradeManager2.checkNotMainThread();
+        UpgradeChecker.checkNotMainThread();
         try {
             FileUtils.writeObject(new File(manager.upgradeInfoPath), info);
         } catch (Exception e) {

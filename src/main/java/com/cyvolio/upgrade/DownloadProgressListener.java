@@ -10,7 +10,7 @@ final class DownloadProgressListener implements UpgradeListener {
     @Override
     public final void onSucceeded(String path) {
         clickListener.dialog.setConfirmTextRes(ResourceIds.StringIds.upgrade_dialog_install);
-        UpgradeManager2.installApk(clickListener.context, path);
+        UpgradeChecker.installApk(clickListener.context, path);
     }
 
     @Override

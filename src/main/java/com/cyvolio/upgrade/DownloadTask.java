@@ -18,7 +18,7 @@ final class DownloadTask extends AsyncTask<UpgradeInfo, Integer, Boolean> {
 
 
     public DownloadTask(Context context, UpgradeInfo upgradeInfo, UpgradeListener upgradeListener) {
-        this.filePath = UpgradeManager2.getApkPath(context, upgradeInfo.targetVersion);
+        this.filePath = UpgradeChecker.getApkPath(context, upgradeInfo.targetVersion);
         this.listener = upgradeListener;
     }
 

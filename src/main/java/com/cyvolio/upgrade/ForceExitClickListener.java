@@ -3,11 +3,11 @@ package com.cyvolio.upgrade;
 import android.content.DialogInterface;
 
 final class ForceExitClickListener implements DialogInterface.OnClickListener {
-    final UpgradeManager2 manager;
+    final UpgradeChecker manager;
     final UpgradeDialog dialog;
     final UpgradeInfo info;
 
-    ForceExitClickListener(UpgradeManager2 upgradeManager2, UpgradeDialog dialog2,
+    ForceExitClickListener(UpgradeChecker upgradeManager2, UpgradeDialog dialog2,
                            UpgradeInfo info2) {
         manager = upgradeManager2;
         dialog = dialog2;

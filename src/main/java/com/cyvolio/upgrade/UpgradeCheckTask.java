@@ -1,9 +1,9 @@
 package com.cyvolio.upgrade;
 
 final class UpgradeCheckTask implements Runnable {
-    final UpgradeManager2 manager;
+    final UpgradeChecker manager;
 
-    UpgradeCheckTask(UpgradeManager2 mgr) {
+    UpgradeCheckTask(UpgradeChecker mgr) {
         manager = mgr;
     }
 

@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.net.Uri;
 
 final class UpgradeClickListener implements DialogInterface.OnClickListener {
-    final UpgradeManager2 manager;
+    final UpgradeChecker manager;
     final UpgradeInfo info;
     final UpgradeDialog dialog;
     final Context context;
-    final UpgradeManager2.UpgradeCallback callback;
+    final UpgradeChecker.UpgradeCallback callback;
 
-    UpgradeClickListener(UpgradeManager2 manager, UpgradeInfo info, UpgradeDialog dialog,
-            Context context, UpgradeManager2.UpgradeCallback callback) {
+    UpgradeClickListener(UpgradeChecker manager, UpgradeInfo info, UpgradeDialog dialog,
+            Context context, UpgradeChecker.UpgradeCallback callback) {
         this.manager = manager;
         this.info = info;
         this.dialog = dialog;
@@ -32,9 +32,9 @@ final class UpgradeClickListener implements DialogInterface.OnClickListener {
                 context.startActivity(intent);
             }
         } else if ("download".equals(info.landingType) && !UpgradeManager.getInstance().isDownloading()) {
-            if (UpgradeManager2.isDownloadedVersion(info)) {
-                UpgradeManager2.installApk(
-                        context, UpgradeManager2.getApkPath(context, info.targetVersion));
+            if (UpgradeChecker.isDownloadedVersion(info)) {
+                UpgradeChecker.installApk(
+                        context, UpgradeChecker.getApkPath(context, info.targetVersion));
             } else {
                 UpgradeManager.getInstance().startDownload(context, info);
                 if (UpgradeInfo.isForceUpgrade(info)) {

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 final class UpgradeKeyListener implements DialogInterface.OnKeyListener {
-    final UpgradeManager2 manager;
+    final UpgradeChecker manager;
     final UpgradeInfo info;
 
-    UpgradeKeyListener(UpgradeManager2 mgr, UpgradeInfo upgradeInfo) {
+    UpgradeKeyListener(UpgradeChecker mgr, UpgradeInfo upgradeInfo) {
         manager = mgr;
         info = upgradeInfo;
     }

@@ -3,12 +3,12 @@ package com.cyvolio.upgrade;
 import android.content.DialogInterface;
 
 final class UpgradeShowListener implements DialogInterface.OnShowListener {
-    final UpgradeManager2 manager;
+    final UpgradeChecker manager;
     final UpgradeInfo upgradeInfo;
-    final UpgradeManager2.UpgradeCallback callback;
+    final UpgradeChecker.UpgradeCallback callback;
 
-    UpgradeShowListener(UpgradeManager2 upgradeManager2, UpgradeInfo info,
-                        UpgradeManager2.UpgradeCallback callback2) {
+    UpgradeShowListener(UpgradeChecker upgradeManager2, UpgradeInfo info,
+                        UpgradeChecker.UpgradeCallback callback2) {
         manager = upgradeManager2;
         upgradeInfo = info;
         callback = callback2;

@@ -77,7 +77,7 @@ import com.cyvolio.thundervideo.web.WebLauncher;
 import com.cyvolio.upgrade.UpgradeInfo;
 import com.cyvolio.upgrade.UpgradeListener;
 import com.cyvolio.upgrade.UpgradeManager;
-import com.cyvolio.upgrade.UpgradeManager2;
+import com.cyvolio.upgrade.UpgradeChecker;
 import com.cyvolio.vodplayer.FloatWindowManager;
 import com.cyvolio.vodplayer.PlayerLauncher;
 import com.cyvolio.vodplayer.ReportHelper;
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity
 
 	private NetworkChangeReceiver networkReceiver;
 
-	UpgradeManager2 updateChecker = null;
+	UpgradeChecker updateChecker = null;
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private boolean isVisible = true;
 	private boolean popupPending = false;
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity
 		UnreadManager.getInstance().addObserver(this);
 		updateSettingRedDot();
 
-		updateChecker = new UpgradeManager2(this, "https://api.videoapp.example", false);
+		updateChecker = new UpgradeChecker(this, "https://api.videoapp.example", false);
 		updateChecker.checkUpgrade(new BaseRequestHelper.ResponseCallback<UpgradeInfo>(){
 			@Override
 			public void onSuccess(final UpgradeInfo info){
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity
 					UnreadManager.getInstance().setUnreadCount(count);
 				}
 
-				updateChecker.showUpgradeDialog(MainActivity.this, info, new UpgradeManager2.UpgradeCallback(){
+				updateChecker.showUpgradeDialog(MainActivity.this, info, new UpgradeChecker.UpgradeCallback(){
 					@Override
 					public void onDialogShown(){
 						OverseasPlayerReporter.reportPlayerUpdate("update_show", info);
@@ -756,7 +756,7 @@ public class MainActivity extends AppCompatActivity
 					@Override
 					public void run()
 					{
-						UpgradeManager2.installApk(MainActivity.this, path);
+						UpgradeChecker.installApk(MainActivity.this, path);
 					}
 				}, 300);
 			}

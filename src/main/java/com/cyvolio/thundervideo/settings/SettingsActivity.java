@@ -34,7 +34,7 @@ import com.cyvolio.thundervideo.settings.menu.UnreadManager;
 import com.cyvolio.thundervideo.settings.overseas.OverseasPlayerReporter;
 import com.cyvolio.upgrade.ResourceIds;
 import com.cyvolio.upgrade.UpgradeInfo;
-import com.cyvolio.upgrade.UpgradeManager2;
+import com.cyvolio.upgrade.UpgradeChecker;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -49,7 +49,7 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
     SettingsAdapter adapter = null;
     private ItemList settingsModel = null;
     private NavigationTitleBar titleBar = null;
-    UpgradeManager2 updateChecker = null;
+    UpgradeChecker updateChecker = null;
     private LoadingDialog loadingDialog=null;
     @Override
     public final void onItemClick(final SettingItem settingItem){
@@ -75,7 +75,7 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
                         // The loading dialog is dismissed first on both the success and error
                         // paths.
                         dismissLoading();
-                        updateChecker.showUpgradeDialog(SettingsActivity.this, upgradeInfo, new UpgradeManager2.UpgradeCallback(){
+                        updateChecker.showUpgradeDialog(SettingsActivity.this, upgradeInfo, new UpgradeChecker.UpgradeCallback(){
                             @Override
                             public void onDialogShown() {
                                 OverseasPlayerReporter.reportPlayerUpdate("update_show", upgradeInfo);
@@ -209,7 +209,7 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
         UnreadManager.getInstance().addObserver(this);
         UnreadManager.getInstance().clearUnread();
 
-        updateChecker = new UpgradeManager2(this, "https://api.videoapp.example", true);
+        updateChecker = new UpgradeChecker(this, "https://api.videoapp.example", true);
 
         if ( (XunleiLoginManager.getInstance().userSession.isLoggedIn()) && (!XunleiLoginManager.getInstance().isLoggedIn()) ) {
             XunleiLoginManager.getInstance().refreshUserInfo();

@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpgradeManager2Test {
+public class UpgradeCheckerTest {
 
     private Activity activity;
     private final List<Object> answers = new ArrayList<>();
@@ -73,7 +73,7 @@ public class UpgradeManager2Test {
 
     @Test
     public void manualCheckShowsTheServersReleaseElseNoUpgradeOrTheError() throws Exception {
-        UpgradeManager2 manager = new UpgradeManager2(activity, "https://api.videoapp.example", true);
+        UpgradeChecker manager = new UpgradeChecker(activity, "https://api.videoapp.example", true);
         manager.checkUpgrade(callback);
         await(() -> answers.size() == 1);
         UpgradeInfo info = (UpgradeInfo) answers.get(0);
@@ -89,14 +89,14 @@ public class UpgradeManager2Test {
         manager.showUpgradeDialog(activity, UpgradeInfo.fromJson(new JSONObject("{\"upgrade_mode\":0}")), null);
         assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
 
-        new UpgradeManager2(activity, "https://api.videoapp.example/gone", true).checkUpgrade(callback);
+        new UpgradeChecker(activity, "https://api.videoapp.example/gone", true).checkUpgrade(callback);
         await(() -> answers.size() == 2);
         assertEquals(404, ((ErrorInfo) answers.get(1)).code);
     }
 
     @Test
     public void forcedDownloadInstallsThroughTheFileProviderElseOffersRetry() throws Exception {
-        UpgradeManager2 manager = new UpgradeManager2(activity, "https://api.videoapp.example", true);
+        UpgradeChecker manager = new UpgradeChecker(activity, "https://api.videoapp.example", true);
         manager.showUpgradeDialog(activity, UpgradeInfo.fromJson(new JSONObject("{\"upgrade_mode\":2,"
                 + "\"landingtype\":\"download\",\"target_version\":\"2.0.0\","
                 + "\"url\":\"https://api.videoapp.example/upgrade/VideoPlayer-2.0.0.apk\"}")), null);
@@ -110,7 +110,7 @@ public class UpgradeManager2Test {
         assertEquals("com.example.watchnowpro.XLFileProvider", install.getData().getAuthority());
         assertEquals("Video Player_2.0.0.apk", install.getData().getLastPathSegment());
         assertArrayEquals(Files.readAllBytes(new File(StubServer.dataDir(), "upgrade/VideoPlayer-2.0.0.apk").toPath()),
-                Files.readAllBytes(new File(UpgradeManager2.getApkPath(activity, "2.0.0")).toPath()));
+                Files.readAllBytes(new File(UpgradeChecker.getApkPath(activity, "2.0.0")).toPath()));
         assertTrue(dialog.isShowing());
         assertEquals("Install", text(dialog, R.id.dlg_confirm_btn));
 

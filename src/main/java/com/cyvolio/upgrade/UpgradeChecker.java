@@ -17,7 +17,7 @@ import com.cyvolio.thunder.commonui.widget.Toaster;
 
 import java.io.File;
 
-public final class UpgradeManager2 {
+public final class UpgradeChecker {
     final String upgradeInfoPath;
     ResponseCallback<UpgradeInfo> callback;
     Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -25,7 +25,7 @@ public final class UpgradeManager2 {
     public boolean isDownloading = false;
     String serverUrl;
 
-    public UpgradeManager2(Context context, String serverUrl, boolean manualCheck) {
+    public UpgradeChecker(Context context, String serverUrl, boolean manualCheck) {
         this.serverUrl = serverUrl;
         this.manualCheck = manualCheck;
         this.upgradeInfoPath = getUpdateDir(context) + File.separator + "UpgradeInfo";
