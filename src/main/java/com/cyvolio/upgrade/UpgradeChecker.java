@@ -22,7 +22,7 @@ public final class UpgradeChecker {
     ResponseCallback<UpgradeInfo> callback;
     Handler mainHandler = new Handler(Looper.getMainLooper());
     boolean manualCheck = false;
-    public boolean isDownloading = false;
+    public boolean forceUpgrade = false;
     String serverUrl;
 
     public UpgradeChecker(Context context, String serverUrl, boolean manualCheck) {
@@ -150,9 +150,9 @@ public final class UpgradeChecker {
         /**
          * 升级弹框确认按钮被点击
          *
-         * @param confirm 是否为强制升级
+         * @param forceUpgrade 是否为强制升级
          */
-        void onUpgradeResult(boolean confirm);
+        void onUpgradeResult(boolean forceUpgrade);
     }
 
 }

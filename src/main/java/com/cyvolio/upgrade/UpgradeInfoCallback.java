@@ -12,7 +12,7 @@ final class UpgradeInfoCallback implements ResponseCallback<UpgradeInfo> {
 
     @Override
     public final void onSuccess(final UpgradeInfo info) {
-        checkTask.manager.isDownloading = UpgradeInfo.isForceUpgrade(info);
+        checkTask.manager.forceUpgrade = UpgradeInfo.isForceUpgrade(info);
         info.manualCheck = checkTask.manager.manualCheck;
         checkTask.manager.mainHandler.post(new PostUpgradeInfoRunnable(this, info));
     }

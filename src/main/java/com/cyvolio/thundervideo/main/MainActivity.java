@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity
 		super.onResume();
 		phoneStorageView.refresh();
 		updateSettingRedDot();
-		if (UpgradeManager.getInstance().isDownloading() && !updateChecker.isDownloading){
+		if (UpgradeManager.getInstance().isDownloading() && !updateChecker.forceUpgrade){
 			showApkDownloadProgress();
 		}
 		showPendingPopup();
