@@ -10,9 +10,9 @@ final class CacheSaveCallback implements ResponseCallback<UpgradeInfo> {
     final ResponseCallback<UpgradeInfo> callback;
     final UpgradeChecker manager;
 
-    CacheSaveCallback(UpgradeChecker mgr, ResponseCallback<UpgradeInfo> callback2) {
-        manager = mgr;
-        callback = callback2;
+    CacheSaveCallback(UpgradeChecker manager, ResponseCallback<UpgradeInfo> callback) {
+        this.manager = manager;
+        this.callback = callback;
     }
 
     @Override

@@ -19,7 +19,7 @@ final class DownloadProgressListener implements UpgradeListener {
     }
 
     @Override
-    public final void onProgress(int receivedBytes, int totalBytes, int percent) {
+    public final void onProgress(int total, int current, int percent) {
         clickListener.dialog.setConfirmText(percent + "%");
     }
 }

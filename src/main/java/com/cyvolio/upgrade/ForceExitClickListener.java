@@ -7,15 +7,15 @@ final class ForceExitClickListener implements DialogInterface.OnClickListener {
     final UpgradeDialog dialog;
     final UpgradeInfo info;
 
-    ForceExitClickListener(UpgradeChecker upgradeManager2, UpgradeDialog dialog2,
-                           UpgradeInfo info2) {
-        manager = upgradeManager2;
-        dialog = dialog2;
-        info = info2;
+    ForceExitClickListener(UpgradeChecker manager, UpgradeDialog dialog,
+                           UpgradeInfo info) {
+        this.manager = manager;
+        this.dialog = dialog;
+        this.info = info;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog2, int which) {
+    public final void onClick(DialogInterface dlg, int which) {
         dialog.dismiss();
         if (UpgradeInfo.isForceUpgrade(info)) {
             android.os.Process.killProcess(android.os.Process.myPid());

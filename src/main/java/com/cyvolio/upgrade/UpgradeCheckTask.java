@@ -3,8 +3,8 @@ package com.cyvolio.upgrade;
 final class UpgradeCheckTask implements Runnable {
     final UpgradeChecker manager;
 
-    UpgradeCheckTask(UpgradeChecker mgr) {
-        manager = mgr;
+    UpgradeCheckTask(UpgradeChecker manager) {
+        this.manager = manager;
     }
 
     @Override

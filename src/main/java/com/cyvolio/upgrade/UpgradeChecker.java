@@ -42,22 +42,22 @@ public final class UpgradeChecker {
                 || ((info.upgradeMode == 4 || info.upgradeMode == 5) && info.forceDisplay))) {
             UpgradeDialog dialog = new UpgradeDialog(context);
             dialog.setTitle(TextUtils.isEmpty(info.title) ?
-                    UpgradeInfo.getString2(context, ResourceIds.StringIds.upgrade_dialog_title) : info.title);
+                    UpgradeInfo.getString(context, ResourceIds.StringIds.upgrade_dialog_title) : info.title);
             dialog.setMessage(TextUtils.isEmpty(info.content) ?
-                    UpgradeInfo.getString2(context, ResourceIds.StringIds.upgrade_dialog_desc) : info.content);
+                    UpgradeInfo.getString(context, ResourceIds.StringIds.upgrade_dialog_desc) : info.content);
 
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(UpgradeInfo.isForceUpgrade(info) ? false : true);
 
             dialog.setCancelText(TextUtils.isEmpty(info.cancelText) ? (UpgradeInfo.isForceUpgrade(info) ?
-                    UpgradeInfo.getString2(context, ResourceIds.StringIds.upgrade_dialog_force_upgrade_cancel_button_text)
-                    : UpgradeInfo.getString2(context, ResourceIds.StringIds.upgrade_dialog_recommend_upgrade_cancel_button_text))
+                    UpgradeInfo.getString(context, ResourceIds.StringIds.upgrade_dialog_force_upgrade_cancel_button_text)
+                    : UpgradeInfo.getString(context, ResourceIds.StringIds.upgrade_dialog_recommend_upgrade_cancel_button_text))
                     : info.cancelText);
             if ("download".equals(info.landingType) && isDownloadedVersion(info)) {
                 dialog.setConfirmTextRes(ResourceIds.StringIds.upgrade_dialog_install);
             } else {
                 dialog.setConfirmText(TextUtils.isEmpty(info.confirmText) ?
-                        UpgradeInfo.getString2(context, ResourceIds.StringIds.upgrade_dialog_confirm_button_text) : info.confirmText);
+                        UpgradeInfo.getString(context, ResourceIds.StringIds.upgrade_dialog_confirm_button_text) : info.confirmText);
             }
             if (UpgradeInfo.isForceUpgrade(info)) {
                 dialog.setDialogMinWidth(context.getResources().getDimensionPixelSize(ResourceIds.DimenIds.upgrade_dialog_confirm_button_min_width));

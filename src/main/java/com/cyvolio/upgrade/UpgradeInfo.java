@@ -51,7 +51,7 @@ public final class UpgradeInfo implements Serializable {
     }
 
     @NonNull
-    static String getString2(Context context, int resId) {
+    static String getString(Context context, int resId) {
         return context.getResources().getString(resId);
     }
 }

@@ -7,8 +7,8 @@ final class UpgradeKeyListener implements DialogInterface.OnKeyListener {
     final UpgradeChecker manager;
     final UpgradeInfo info;
 
-    UpgradeKeyListener(UpgradeChecker mgr, UpgradeInfo upgradeInfo) {
-        manager = mgr;
+    UpgradeKeyListener(UpgradeChecker manager, UpgradeInfo upgradeInfo) {
+        this.manager = manager;
         info = upgradeInfo;
     }
 

@@ -7,11 +7,11 @@ final class UpgradeShowListener implements DialogInterface.OnShowListener {
     final UpgradeInfo upgradeInfo;
     final UpgradeChecker.UpgradeCallback callback;
 
-    UpgradeShowListener(UpgradeChecker upgradeManager2, UpgradeInfo info,
-                        UpgradeChecker.UpgradeCallback callback2) {
-        manager = upgradeManager2;
+    UpgradeShowListener(UpgradeChecker manager, UpgradeInfo info,
+                        UpgradeChecker.UpgradeCallback callback) {
+        this.manager = manager;
         upgradeInfo = info;
-        callback = callback2;
+        this.callback = callback;
     }
 
     @Override
