@@ -26,7 +26,7 @@ public class ShareFileTask implements Runnable {
     public void run() {
         File file = new File(path);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.n0909.watchnowpro.XLFileProvider", file);
         } else {
             uri = Uri.fromFile(file);

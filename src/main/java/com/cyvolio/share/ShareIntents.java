@@ -26,7 +26,7 @@ public final class ShareIntents {
         Intent intent = new Intent();
         Uri uri;
         File file = new File(saveFullPath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority string must match the FileProvider declared in the manifest, and the
             // file must lie under one of its configured paths, or getUriForFile throws.

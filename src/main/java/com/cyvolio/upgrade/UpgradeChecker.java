@@ -98,7 +98,7 @@ public final class UpgradeChecker {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         File file = new File(path);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //兼容7.0
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.

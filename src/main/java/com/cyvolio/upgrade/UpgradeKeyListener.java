@@ -17,13 +17,11 @@ final class UpgradeKeyListener implements DialogInterface.OnKeyListener {
         if (UpgradeInfo.isForceUpgrade(info)) {
             return true;
         }
-        if (4 == keyCode) {
-            // KEYCODE_BACK
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             dialog.dismiss();
             return true;
         }
-        if (84 == keyCode) {
-            // KEYCODE_SEARCH
+        if (KeyEvent.KEYCODE_SEARCH == keyCode) {
             return true;
         }
         return false;

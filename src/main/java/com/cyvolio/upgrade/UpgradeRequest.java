@@ -42,7 +42,7 @@ final class UpgradeRequest extends BaseRequestHelper {
                 }
                 callback.onError(new ErrorInfo(code, ""));
             }
-        }, (byte) 0);
+        }, Request.Method.GET);
         request.setShouldCache(false);
         workerQueue.add(request);
     }
