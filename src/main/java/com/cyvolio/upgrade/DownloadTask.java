@@ -66,7 +66,7 @@ final class DownloadTask extends AsyncTask<UpgradeInfo, Integer, Boolean> {
                 }
                 this.downloadedBytes += len;
                 if (this.listener != null && this.totalBytes > 0) {
-                    percent = (int) (this.downloadedBytes * 100L / (long) this.totalBytes);
+                    percent = (int) (this.downloadedBytes * 100L / this.totalBytes);
                     this.publishProgress(percent);
                 }
                 os.write(b, 0, len);

@@ -47,7 +47,7 @@ public final class UpgradeChecker {
                     UpgradeInfo.getString(context, ResourceIds.StringIds.upgrade_dialog_desc) : info.content);
 
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setCancelable(UpgradeInfo.isForceUpgrade(info) ? false : true);
+            dialog.setCancelable(!UpgradeInfo.isForceUpgrade(info));
 
             dialog.setCancelText(TextUtils.isEmpty(info.cancelText) ? (UpgradeInfo.isForceUpgrade(info) ?
                     UpgradeInfo.getString(context, ResourceIds.StringIds.upgrade_dialog_force_upgrade_cancel_button_text)

@@ -39,7 +39,7 @@ public final class UpgradeInfo implements Serializable {
         upgradeInfo.cancelText = jsonObject.optString("cancel_text", "");
         upgradeInfo.targetVersion = jsonObject.optString("target_version", "");
         upgradeInfo.promptInterval = jsonObject.optInt("prompt_interval", 0);
-        upgradeInfo.nextPromptTime = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis((long) upgradeInfo.promptInterval);
+        upgradeInfo.nextPromptTime = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(upgradeInfo.promptInterval);
         upgradeInfo.url = jsonObject.optString("url", "");
         upgradeInfo.landingType = jsonObject.optString("landingtype", "html");
 

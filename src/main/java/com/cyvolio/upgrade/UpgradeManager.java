@@ -53,7 +53,7 @@ public final class UpgradeManager {
                     }
                 }
             });
-            this.downloadTask.executeOnExecutor(TaskExecutor.getExecutor(), new UpgradeInfo[]{info});
+            this.downloadTask.executeOnExecutor(TaskExecutor.getExecutor(), info);
             this.state = 1;
         }
     }
