@@ -24,7 +24,7 @@ final class UpgradeRequest extends BaseRequestHelper {
                 try {
                     int ret = response.getInt("ret");
                     String msg = response.optString("msg");
-                    if (response.getInt("ret") == 0) {
+                    if (ret == 0) {
                         callback.onSuccess(UpgradeInfo.fromJson(response));
                     } else {
                         callback.onError(new ErrorInfo(ret, msg));

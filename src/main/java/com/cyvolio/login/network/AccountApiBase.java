@@ -59,7 +59,7 @@ public class AccountApiBase {
         String msg = "";
         int errorCode = resolveErrorCode(error);
 
-        switch (resolveErrorCode(error)) {
+        switch (errorCode) {
             case -1003:
                 msg = AppContext.getContext().getString(ResourceIds.String.network_unavailable_tips);
                 break;
