@@ -1,7 +1,7 @@
 package com.cyvolio.login;
 
-import com.cyvolio.login.model.LoginDefaults;
-import com.cyvolio.login.model.LoginFlags;
+import com.cyvolio.login.model.UserSessionResult;
+import com.cyvolio.login.model.LogoutResult;
 
 /**
  * Callbacks of XunleiLoginManager: a login attempt's result, a logout's result and a session refresh's
@@ -14,10 +14,10 @@ public interface LoginListeners {
     }
 
     interface OnLogout {
-        void onLogout(LoginFlags result);
+        void onLogout(LogoutResult result);
     }
 
     interface OnUserSessionResult {
-        void onResult(LoginDefaults result);
+        void onResult(UserSessionResult result);
     }
 }

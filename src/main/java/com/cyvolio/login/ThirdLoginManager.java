@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.cyvolio.login.model.FacebookLoginInfo;
 import com.cyvolio.login.model.GoogleLoginInfo;
-import com.cyvolio.login.model.LoginFlags;
+import com.cyvolio.login.model.LogoutResult;
 import com.cyvolio.login.model.ThirdLoginInfo;
 
 import java.util.Collections;
@@ -111,7 +111,7 @@ public final class ThirdLoginManager {
 
         @Override
         public void onComplete(@NonNull Task<Void> task) {
-            thirdLoginManager.logoutListener.onLogout(new LoginFlags(task.isSuccessful(), 1));
+            thirdLoginManager.logoutListener.onLogout(new LogoutResult(task.isSuccessful(), 1));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.cyvolio.login;
 
-import com.cyvolio.login.model.LoginFlags;
+import com.cyvolio.login.model.LogoutResult;
 
 final class UserSessionLogoutCallback implements LoginCallback<Boolean> {
 
@@ -17,14 +17,14 @@ final class UserSessionLogoutCallback implements LoginCallback<Boolean> {
         }
 
         if (null != userSession.logoutCallback) {
-            userSession.logoutCallback.onLogout(new LoginFlags(isSuccess, 1));
+            userSession.logoutCallback.onLogout(new LogoutResult(isSuccess, 1));
         }
     }
 
     @Override
     public void onFailure(ErrorInfo errorInfo) {
         if (null != userSession.logoutCallback) {
-            userSession.logoutCallback.onLogout(new LoginFlags(false, 1));
+            userSession.logoutCallback.onLogout(new LogoutResult(false, 1));
         }
     }
 }

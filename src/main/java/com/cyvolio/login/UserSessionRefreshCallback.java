@@ -1,6 +1,6 @@
 package com.cyvolio.login;
 
-import com.cyvolio.login.model.LoginDefaults;
+import com.cyvolio.login.model.UserSessionResult;
 import com.cyvolio.login.model.UserInfo;
 
 final class UserSessionRefreshCallback implements LoginCallback<UserInfo> {
@@ -14,7 +14,7 @@ final class UserSessionRefreshCallback implements LoginCallback<UserInfo> {
         userSession.userInfo = userInfo;
 
         if (null != userSession.loginListener) {
-            userSession.loginListener.onResult(new LoginDefaults(true, 0));
+            userSession.loginListener.onResult(new UserSessionResult(true, 0));
         }
     }
 
@@ -27,7 +27,7 @@ final class UserSessionRefreshCallback implements LoginCallback<UserInfo> {
         }
 
         if (null != userSession.loginListener) {
-            userSession.loginListener.onResult(new LoginDefaults(false, errorInfo.errorCode));
+            userSession.loginListener.onResult(new UserSessionResult(false, errorInfo.errorCode));
         }
     }
 }

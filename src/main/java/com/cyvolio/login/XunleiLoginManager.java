@@ -6,8 +6,8 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
-import com.cyvolio.login.model.LoginDefaults;
-import com.cyvolio.login.model.LoginFlags;
+import com.cyvolio.login.model.UserSessionResult;
+import com.cyvolio.login.model.LogoutResult;
 import com.cyvolio.login.model.ThirdLoginInfo;
 import com.cyvolio.login.model.UserInfo;
 import com.cyvolio.login.network.AccountApi;
@@ -109,12 +109,12 @@ public final class XunleiLoginManager {
         // ends the flow here.
         thirdLoginManager.logoutListener = new LoginListeners.OnLogout() {
             @Override
-            public void onLogout(LoginFlags result) {
-                if (result.enabled) {
+            public void onLogout(LogoutResult result) {
+                if (result.success) {
                     // third-party logout succeeded, now log out of the account
                     UserSession session = XunleiLoginManager.this.userSession;
                     if (!session.isLoggedIn() && session.logoutCallback != null) {
-                        session.logoutCallback.onLogout(new LoginFlags(true, 1));
+                        session.logoutCallback.onLogout(new LogoutResult(true, 1));
                         return;
                     }
                     RemoteAccountClient client = session.remoteClient;
@@ -130,7 +130,7 @@ public final class XunleiLoginManager {
         // Listen for the logout in UserSession
         userSession.logoutCallback = new LoginListeners.OnLogout() {
             @Override
-            public void onLogout(LoginFlags result) {
+            public void onLogout(LogoutResult result) {
                 XunleiLoginManager.this.onLogoutCompleted(result);
             }
         };
@@ -139,22 +139,22 @@ public final class XunleiLoginManager {
         // onLoginCompleted reports type 2.
         userSession.loginListener = new LoginListeners.OnUserSessionResult() {
             @Override
-            public void onResult(LoginDefaults loginDefaults) {
-                if (loginDefaults.resultCode == 200005) {
+            public void onResult(UserSessionResult result) {
+                if (result.resultCode == 200005) {
                     // the session was dropped: finish as an automatic logout
-                    XunleiLoginManager.this.onLogoutCompleted(new LoginFlags(true, 2));
+                    XunleiLoginManager.this.onLogoutCompleted(new LogoutResult(true, 2));
                 }
 
-                if (loginDefaults.enabled) {
+                if (result.success) {
                     LoginReporter.reportLoginSuccess(loginFrom, 1, userSession.userInfo);
                 } else {
-                    LoginReporter.reportLoginFail(loginFrom, 1, loginDefaults.resultCode, "");
+                    LoginReporter.reportLoginFail(loginFrom, 1, result.resultCode, "");
                 }
 
                 // notify all registered listeners
                 // A copy: a listener may remove itself while it is called.
                 for (LoginListeners.OnUserSessionResult listener: new ArrayList<>(loginListeners)) {
-                    listener.onResult(loginDefaults);
+                    listener.onResult(result);
                 }
             }
         };
@@ -201,7 +201,7 @@ public final class XunleiLoginManager {
             UserSession session = this.userSession;
             if (!session.isLoggedIn()) {
                 if (session.loginListener != null) {
-                    session.loginListener.onResult(new LoginDefaults(false, 300001));
+                    session.loginListener.onResult(new UserSessionResult(false, 300001));
                 }
             } else {
                 RemoteAccountClient client = session.remoteClient;
@@ -309,12 +309,12 @@ public final class XunleiLoginManager {
      * Always toasts: mode 2 uses the auto-logout text, any other mode the manual one, and a
      * failure the fail text.
      */
-    public void onLogoutCompleted(LoginFlags result) {
-        new StringBuilder("logout onLogoutComplete. isSuccess: ").append(result.enabled);
+    public void onLogoutCompleted(LogoutResult result) {
+        new StringBuilder("logout onLogoutComplete. isSuccess: ").append(result.success);
         Context context = AppContext.getContext();
         int tipStringId;
         // Tips
-        if (result.enabled) {
+        if (result.success) {
             switch (result.mode) {
                 case 2:
                     tipStringId = ResourceIds.String.auto_logout_success_tips;
@@ -335,7 +335,7 @@ public final class XunleiLoginManager {
         notifyLogoutResult(result);
     }
 
-    public void notifyLogoutResult(LoginFlags result) {
+    public void notifyLogoutResult(LogoutResult result) {
         // One-shot: cleared after its call so a later logout does not reach it.
         if (null != logoutCallback) {
             logoutCallback.onLogout(result);

@@ -12,8 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cyvolio.login.account.AccountStorage;
-import com.cyvolio.login.model.LoginDefaults;
-import com.cyvolio.login.model.LoginFlags;
+import com.cyvolio.login.model.UserSessionResult;
+import com.cyvolio.login.model.LogoutResult;
 import com.cyvolio.thunder.common.request.VolleyManager;
 import com.cyvolio.thunder.common.util.PreferenceHelper;
 
@@ -78,7 +78,7 @@ public class LoginTest {
         answerGoogleSignIn(openLoginScreen(first), Activity.RESULT_OK);
         await(first::isLoggedIn);
         String oldToken = first.userSession.userInfo.token;
-        List<LoginDefaults> refreshes = new ArrayList<>();
+        List<UserSessionResult> refreshes = new ArrayList<>();
 
         // Next start: the saved account is restored unconfirmed, then refreshed.
         XunleiLoginManager second = restart();
@@ -86,7 +86,7 @@ public class LoginTest {
         assertFalse(second.isLoggedIn());
         second.refreshUserInfo();
         await(() -> refreshes.size() == 1);
-        assertTrue(refreshes.get(0).enabled);
+        assertTrue(refreshes.get(0).success);
         assertTrue(second.isLoggedIn());
         assertNotEquals(oldToken, AccountStorage.createAccountStore().getString("token"));
 
@@ -105,7 +105,7 @@ public class LoginTest {
     @Test
     public void logoutSignsOutOfGoogleAndEndsTheSession() throws Exception {
         XunleiLoginManager manager = XunleiLoginManager.getInstance();
-        List<LoginFlags> logouts = new ArrayList<>();
+        List<LogoutResult> logouts = new ArrayList<>();
         manager.logoutCallback = logouts::add;
         // With no account held, the logout ends without asking the account server.
         signOut(manager);
@@ -117,7 +117,7 @@ public class LoginTest {
         manager.logoutCallback = logouts::add;
         signOut(manager);
         await(() -> logouts.size() == 1);
-        assertTrue(logouts.get(0).enabled);
+        assertTrue(logouts.get(0).success);
         assertNull(manager.userSession.userInfo);
         assertEquals(0, AccountStorage.createAccountStore().getLong("uid"));
         assertEquals(text(ResourceIds.String.manual_logout_success_tips), ShadowToast.getTextOfLatestToast());

@@ -15,7 +15,7 @@ import com.n0909.watchnowpro.R;
 import com.cyvolio.login.LoginListeners;
 import com.cyvolio.login.ThirdLoginManager;
 import com.cyvolio.login.XunleiLoginManager;
-import com.cyvolio.login.model.LoginFlags;
+import com.cyvolio.login.model.LogoutResult;
 import com.cyvolio.login.model.UserInfo;
 import com.cyvolio.share.ShareTracker;
 import com.cyvolio.share.XLShareActivity;
@@ -124,7 +124,7 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
                             // Assigned before the status change, so it is in place if
                             // notifyLogoutResult runs just below.
                             loginManager.logoutCallback = new LoginListeners.OnLogout() {
-                                public final void onLogout(LoginFlags flags) {
+                                public final void onLogout(LogoutResult result) {
                                     if(SettingsActivity.this.adapter != null) {
                                         SettingsActivity.this.adapter.notifyDataSetChanged();
                                     }
@@ -134,7 +134,7 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
                             // If the session already reports logged out, the result is sent
                             // immediately.
                             if (!loginManager.userSession.isLoggedIn()) {
-                                loginManager.notifyLogoutResult(new LoginFlags(false, 1));
+                                loginManager.notifyLogoutResult(new LogoutResult(false, 1));
                             }
                             // Third-party sign-out is chosen by loginType, compared ignoring case.
                             // It is skipped when userInfo is null.
@@ -149,13 +149,13 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
                                             .addOnCompleteListener(SettingsActivity.this, new ThirdLoginManager.GoogleLogoutListener(thirdLoginManager));
                                 } else if ("facebook".equalsIgnoreCase(loginType)) {
                                     LoginManager.getInstance().logOut();
-                                    // For Facebook, the callback is told LoginFlags(true, 1) only
+                                    // For Facebook, the callback is told LogoutResult(true, 1) only
                                     // when one is set.
                                     if (thirdLoginManager.logoutListener != null) {
-                                        thirdLoginManager.logoutListener.onLogout(new LoginFlags(true, 1));
+                                        thirdLoginManager.logoutListener.onLogout(new LogoutResult(true, 1));
                                     }
                                 } else {
-                                    thirdLoginManager.logoutListener.onLogout(new LoginFlags(false, 1));
+                                    thirdLoginManager.logoutListener.onLogout(new LogoutResult(false, 1));
                                 }
                             }
                         }

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.cyvolio.login.LoginListeners;
 import com.cyvolio.login.XunleiLoginManager;
-import com.cyvolio.login.model.LoginDefaults;
+import com.cyvolio.login.model.UserSessionResult;
 import com.cyvolio.login.model.UserInfo;
 import com.cyvolio.thundervideo.web.bridge.ParamSigner;
 import com.cyvolio.thundervideo.web.bridge.core.JsHandler;
@@ -42,7 +42,7 @@ public final class UserInfoHandler extends JsHandler<WebViewBridge> {
                         if (manager.userSession.isLoggedIn()) {
                             LoginListeners.OnUserSessionResult successListener = new LoginListeners.OnUserSessionResult() {
                                 @Override
-                                public void onResult(LoginDefaults defaults) {
+                                public void onResult(UserSessionResult result) {
                                     manager.loginListeners.remove(this);
                                     sendUserInfo(callbackId);
                                 }

@@ -3,13 +3,13 @@ package com.cyvolio.login.model;
 /**
  * Plain holder. The only constructor overwrites both field defaults.
  */
-public final class LoginDefaults {
+public final class UserSessionResult {
 
-    public boolean enabled = false;
+    public boolean success = false;
     public int resultCode = 300001;
 
-    public LoginDefaults(boolean enabled, int resultCode){
-        this.enabled = enabled;
+    public UserSessionResult(boolean success, int resultCode){
+        this.success = success;
         this.resultCode = resultCode;
     }
 }

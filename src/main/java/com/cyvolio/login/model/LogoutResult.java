@@ -3,13 +3,13 @@ package com.cyvolio.login.model;
 /**
  * Plain holder. The only constructor overwrites both field defaults.
  */
-public final class LoginFlags {
+public final class LogoutResult {
 
-    public boolean enabled = false;
+    public boolean success = false;
     public int mode = 1;
 
-    public LoginFlags(boolean enabled, int mode) {
-        this.enabled = enabled;
+    public LogoutResult(boolean success, int mode) {
+        this.success = success;
         this.mode = mode;
     }
 }
