@@ -14,18 +14,18 @@ public final class LoginReporter {
     /**
      * userInfo must not be null, since uid and thirdLoginType are read from it.
      */
-    public static void reportLoginSuccess(final String from, final int login_type, final UserInfo userInfo) {
+    public static void reportLoginSuccess(final String from, final int loginType, final UserInfo userInfo) {
         StatReporter.report(StatEventFactory.createEvent("overseas_player_login", "login_success")
                 .put("from", from)
-                .put("logintype", login_type)
+                .put("logintype", loginType)
                 .put("account", userInfo.uid)
                 .put("loginfrom", userInfo.thirdLoginType));
     }
 
-    public static void reportLoginFail(final String from, final int login_type, final int errCode, final String errMsg) {
+    public static void reportLoginFail(final String from, final int loginType, final int errCode, final String errMsg) {
         StatReporter.report(StatEventFactory.createEvent("overseas_player_login", "login_fail")
                 .put("from", from)
-                .put("logintype", login_type)
+                .put("logintype", loginType)
                 .put("errcode", errCode)
                 .put("errmsg", errMsg));
     }
