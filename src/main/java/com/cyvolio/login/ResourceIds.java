@@ -5,7 +5,7 @@ package com.cyvolio.login;
  * static blocks, and they assign nothing but literals. Every value is positive and distinct within
  * its class. The classes sit in separate numeric blocks that never overlap, so a value taken from
  * one class never equals a value from another. For example, dividing by 65536 puts all of
- * Drawable2 in block 32519, Id in 32520, Layout in 32522, String in 32524 and Style in 32525. The
+ * Drawable in block 32519, Id in 32520, Layout in 32522, String in 32524 and Style in 32525. The
  * first Layout value, 2131361792, is exactly 32522 × 65536.
  */
 public final class ResourceIds {
@@ -17,7 +17,7 @@ public final class ResourceIds {
 	 * 2131165272 and the next, bg_gradient_theme, is 2131165287. An id therefore can't be derived
 	 * from a neighbour by adding an offset.
 	 */
-	public static final class Drawable2 {
+	public static final class Drawable {
 		public static final int abc_ab_share_pack_mtrl_alpha = 2131165190;
 		public static final int abc_action_bar_item_background_material = 2131165191;
 		public static final int abc_btn_borderless_material = 2131165192;

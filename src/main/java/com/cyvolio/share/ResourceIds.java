@@ -421,7 +421,7 @@ public final class ResourceIds {
      * follow, for example between abc_vector_test at 2131165272 and audio_track at 2131165279.
      * Values rise with the names in byte-wise order.
      */
-    public static final class DrawableRes2 {
+    public static final class DrawableRes {
         public static final int abc_ab_share_pack_mtrl_alpha = 2131165190;
         public static final int abc_action_bar_item_background_material = 2131165191;
         public static final int abc_btn_borderless_material = 2131165192;
@@ -650,7 +650,7 @@ public final class ResourceIds {
         public static final int tooltip_frame_light = 2131165514;
         /**
          * video_default_poster is a blank final. Like the icon fields above, it gets its value
-         * only when the static block of DrawableRes2 runs.
+         * only when the static block of DrawableRes runs.
          */
         public static final int video_default_poster;
         public static final int video_option_pop_window_bg = 2131165530;
@@ -740,7 +740,7 @@ public final class ResourceIds {
             // The seven values 2131165445 to 2131165451 are consecutive. They sit between
             // ic_loading_indicator at 2131165428 and layer_list_loading_indicator at 2131165458,
             // in the same byte-wise name order as the literal fields. Every blank final in
-            // DrawableRes2 must be assigned exactly once in this block.
+            // DrawableRes must be assigned exactly once in this block.
             ic_watchnow_logo = 2131165445;
             icon_facebook = 2131165446;
             icon_messenger = 2131165447;
@@ -1147,7 +1147,7 @@ public final class ResourceIds {
      * names a string entry and is not the text itself. Values rise with the names in byte-wise
      * order.
      */
-    public static final class StringRes2 {
+    public static final class StringRes {
         public static final int abc_action_bar_home_description = 2131492864;
         public static final int abc_action_bar_up_description = 2131492865;
         public static final int abc_action_menu_overflow_description = 2131492866;
@@ -1342,13 +1342,13 @@ public final class ResourceIds {
         public static final int vod_player_toast_play_pos = 2131493216;
         public static final int vod_player_total_time = 2131493217;
         /**
-         * whatsup is a blank final. Its value, 2131493218, is the highest in StringRes2, one above
+         * whatsup is a blank final. Its value, 2131493218, is the highest in StringRes, one above
          * vod_player_total_time.
          */
         public static final int whatsup;
 
         static {
-            // This block holds the eleven blank finals of StringRes2. Each must be assigned
+            // This block holds the eleven blank finals of StringRes. Each must be assigned
             // exactly once. Reads of them are field loads rather than inlined literals, so a
             // changed number here reaches callers without recompiling them, and the first such
             // read runs this block.

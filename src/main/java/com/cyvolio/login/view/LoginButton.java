@@ -16,17 +16,17 @@ public class LoginButton extends IconTextButton {
 
     public LoginButton(Context context) {
         super(context);
-        setBackgroundResource(ResourceIds.Drawable2.login_btn_bg_selector);
+        setBackgroundResource(ResourceIds.Drawable.login_btn_bg_selector);
     }
 
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundResource(ResourceIds.Drawable2.login_btn_bg_selector);
+        setBackgroundResource(ResourceIds.Drawable.login_btn_bg_selector);
     }
 
     public LoginButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setBackgroundResource(ResourceIds.Drawable2.login_btn_bg_selector);
+        setBackgroundResource(ResourceIds.Drawable.login_btn_bg_selector);
     }
 
     /**
@@ -37,12 +37,12 @@ public class LoginButton extends IconTextButton {
         thirdLoginType = type;
         switch (type) {
             case "facebook":
-                setIcon(ResourceIds.Drawable2.login_ic_facebook);
+                setIcon(ResourceIds.Drawable.login_ic_facebook);
                 setDesc(ResourceIds.String.login_activity_login_facebook_btn);
                 break;
 
             case "google":
-                setIcon(ResourceIds.Drawable2.login_ic_google);
+                setIcon(ResourceIds.Drawable.login_ic_google);
                 setDesc(ResourceIds.String.login_activity_login_google_btn);
                 break;
 
