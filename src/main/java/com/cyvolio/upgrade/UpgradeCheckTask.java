@@ -1,10 +1,10 @@
 package com.cyvolio.upgrade;
 
 final class UpgradeCheckTask implements Runnable {
-    final UpgradeManager2 manager;
+    final UpgradeChecker manager;
 
-    UpgradeCheckTask(UpgradeManager2 mgr) {
-        manager = mgr;
+    UpgradeCheckTask(UpgradeChecker manager) {
+        this.manager = manager;
     }
 
     @Override

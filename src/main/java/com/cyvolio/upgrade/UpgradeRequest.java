@@ -24,7 +24,7 @@ final class UpgradeRequest extends BaseRequestHelper {
                 try {
                     int ret = response.getInt("ret");
                     String msg = response.optString("msg");
-                    if (response.getInt("ret") == 0) {
+                    if (ret == 0) {
                         callback.onSuccess(UpgradeInfo.fromJson(response));
                     } else {
                         callback.onError(new ErrorInfo(ret, msg));
@@ -42,7 +42,7 @@ final class UpgradeRequest extends BaseRequestHelper {
                 }
                 callback.onError(new ErrorInfo(code, ""));
             }
-        }, (byte) 0);
+        }, Request.Method.GET);
         request.setShouldCache(false);
         workerQueue.add(request);
     }

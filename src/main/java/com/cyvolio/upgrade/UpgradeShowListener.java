@@ -3,15 +3,15 @@ package com.cyvolio.upgrade;
 import android.content.DialogInterface;
 
 final class UpgradeShowListener implements DialogInterface.OnShowListener {
-    final UpgradeManager2 manager;
+    final UpgradeChecker manager;
     final UpgradeInfo upgradeInfo;
-    final UpgradeManager2.UpgradeCallback callback;
+    final UpgradeChecker.UpgradeCallback callback;
 
-    UpgradeShowListener(UpgradeManager2 upgradeManager2, UpgradeInfo info,
-                        UpgradeManager2.UpgradeCallback callback2) {
-        manager = upgradeManager2;
+    UpgradeShowListener(UpgradeChecker manager, UpgradeInfo info,
+                        UpgradeChecker.UpgradeCallback callback) {
+        this.manager = manager;
         upgradeInfo = info;
-        callback = callback2;
+        this.callback = callback;
     }
 
     @Override

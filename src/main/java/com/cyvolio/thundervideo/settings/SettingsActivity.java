@@ -15,7 +15,7 @@ import com.n0909.watchnowpro.R;
 import com.cyvolio.login.LoginListeners;
 import com.cyvolio.login.ThirdLoginManager;
 import com.cyvolio.login.XunleiLoginManager;
-import com.cyvolio.login.model.LoginFlags;
+import com.cyvolio.login.model.LogoutResult;
 import com.cyvolio.login.model.UserInfo;
 import com.cyvolio.share.ShareTracker;
 import com.cyvolio.share.XLShareActivity;
@@ -34,7 +34,7 @@ import com.cyvolio.thundervideo.settings.menu.UnreadManager;
 import com.cyvolio.thundervideo.settings.overseas.OverseasPlayerReporter;
 import com.cyvolio.upgrade.ResourceIds;
 import com.cyvolio.upgrade.UpgradeInfo;
-import com.cyvolio.upgrade.UpgradeManager2;
+import com.cyvolio.upgrade.UpgradeChecker;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -49,7 +49,7 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
     SettingsAdapter adapter = null;
     private ItemList settingsModel = null;
     private NavigationTitleBar titleBar = null;
-    UpgradeManager2 updateChecker = null;
+    UpgradeChecker updateChecker = null;
     private LoadingDialog loadingDialog=null;
     @Override
     public final void onItemClick(final SettingItem settingItem){
@@ -75,7 +75,7 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
                         // The loading dialog is dismissed first on both the success and error
                         // paths.
                         dismissLoading();
-                        updateChecker.showUpgradeDialog(SettingsActivity.this, upgradeInfo, new UpgradeManager2.UpgradeCallback(){
+                        updateChecker.showUpgradeDialog(SettingsActivity.this, upgradeInfo, new UpgradeChecker.UpgradeCallback(){
                             @Override
                             public void onDialogShown() {
                                 OverseasPlayerReporter.reportPlayerUpdate("update_show", upgradeInfo);
@@ -124,7 +124,7 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
                             // Assigned before the status change, so it is in place if
                             // notifyLogoutResult runs just below.
                             loginManager.logoutCallback = new LoginListeners.OnLogout() {
-                                public final void onLogout(LoginFlags flags) {
+                                public final void onLogout(LogoutResult result) {
                                     if(SettingsActivity.this.adapter != null) {
                                         SettingsActivity.this.adapter.notifyDataSetChanged();
                                     }
@@ -134,7 +134,7 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
                             // If the session already reports logged out, the result is sent
                             // immediately.
                             if (!loginManager.userSession.isLoggedIn()) {
-                                loginManager.notifyLogoutResult(new LoginFlags(false, 1));
+                                loginManager.notifyLogoutResult(new LogoutResult(false, 1));
                             }
                             // Third-party sign-out is chosen by loginType, compared ignoring case.
                             // It is skipped when userInfo is null.
@@ -149,13 +149,13 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
                                             .addOnCompleteListener(SettingsActivity.this, new ThirdLoginManager.GoogleLogoutListener(thirdLoginManager));
                                 } else if ("facebook".equalsIgnoreCase(loginType)) {
                                     LoginManager.getInstance().logOut();
-                                    // For Facebook, the callback is told LoginFlags(true, 1) only
+                                    // For Facebook, the callback is told LogoutResult(true, 1) only
                                     // when one is set.
                                     if (thirdLoginManager.logoutListener != null) {
-                                        thirdLoginManager.logoutListener.onLogout(new LoginFlags(true, 1));
+                                        thirdLoginManager.logoutListener.onLogout(new LogoutResult(true, 1));
                                     }
                                 } else {
-                                    thirdLoginManager.logoutListener.onLogout(new LoginFlags(false, 1));
+                                    thirdLoginManager.logoutListener.onLogout(new LogoutResult(false, 1));
                                 }
                             }
                         }
@@ -209,7 +209,7 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
         UnreadManager.getInstance().addObserver(this);
         UnreadManager.getInstance().clearUnread();
 
-        updateChecker = new UpgradeManager2(this, "https://api.videoapp.example", true);
+        updateChecker = new UpgradeChecker(this, "https://api.videoapp.example", true);
 
         if ( (XunleiLoginManager.getInstance().userSession.isLoggedIn()) && (!XunleiLoginManager.getInstance().isLoggedIn()) ) {
             XunleiLoginManager.getInstance().refreshUserInfo();

@@ -17,15 +17,15 @@ import com.cyvolio.thunder.commonui.widget.Toaster;
 
 import java.io.File;
 
-public final class UpgradeManager2 {
+public final class UpgradeChecker {
     final String upgradeInfoPath;
     ResponseCallback<UpgradeInfo> callback;
     Handler mainHandler = new Handler(Looper.getMainLooper());
     boolean manualCheck = false;
-    public boolean isDownloading = false;
+    public boolean forceUpgrade = false;
     String serverUrl;
 
-    public UpgradeManager2(Context context, String serverUrl, boolean manualCheck) {
+    public UpgradeChecker(Context context, String serverUrl, boolean manualCheck) {
         this.serverUrl = serverUrl;
         this.manualCheck = manualCheck;
         this.upgradeInfoPath = getUpdateDir(context) + File.separator + "UpgradeInfo";
@@ -42,22 +42,22 @@ public final class UpgradeManager2 {
                 || ((info.upgradeMode == 4 || info.upgradeMode == 5) && info.forceDisplay))) {
             UpgradeDialog dialog = new UpgradeDialog(context);
             dialog.setTitle(TextUtils.isEmpty(info.title) ?
-                    UpgradeInfo.getString2(context, ResourceIds.StringIds.upgrade_dialog_title) : info.title);
+                    UpgradeInfo.getString(context, ResourceIds.StringIds.upgrade_dialog_title) : info.title);
             dialog.setMessage(TextUtils.isEmpty(info.content) ?
-                    UpgradeInfo.getString2(context, ResourceIds.StringIds.upgrade_dialog_desc) : info.content);
+                    UpgradeInfo.getString(context, ResourceIds.StringIds.upgrade_dialog_desc) : info.content);
 
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setCancelable(UpgradeInfo.isForceUpgrade(info) ? false : true);
+            dialog.setCancelable(!UpgradeInfo.isForceUpgrade(info));
 
             dialog.setCancelText(TextUtils.isEmpty(info.cancelText) ? (UpgradeInfo.isForceUpgrade(info) ?
-                    UpgradeInfo.getString2(context, ResourceIds.StringIds.upgrade_dialog_force_upgrade_cancel_button_text)
-                    : UpgradeInfo.getString2(context, ResourceIds.StringIds.upgrade_dialog_recommend_upgrade_cancel_button_text))
+                    UpgradeInfo.getString(context, ResourceIds.StringIds.upgrade_dialog_force_upgrade_cancel_button_text)
+                    : UpgradeInfo.getString(context, ResourceIds.StringIds.upgrade_dialog_recommend_upgrade_cancel_button_text))
                     : info.cancelText);
             if ("download".equals(info.landingType) && isDownloadedVersion(info)) {
                 dialog.setConfirmTextRes(ResourceIds.StringIds.upgrade_dialog_install);
             } else {
                 dialog.setConfirmText(TextUtils.isEmpty(info.confirmText) ?
-                        UpgradeInfo.getString2(context, ResourceIds.StringIds.upgrade_dialog_confirm_button_text) : info.confirmText);
+                        UpgradeInfo.getString(context, ResourceIds.StringIds.upgrade_dialog_confirm_button_text) : info.confirmText);
             }
             if (UpgradeInfo.isForceUpgrade(info)) {
                 dialog.setDialogMinWidth(context.getResources().getDimensionPixelSize(ResourceIds.DimenIds.upgrade_dialog_confirm_button_min_width));
@@ -98,7 +98,7 @@ public final class UpgradeManager2 {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         File file = new File(path);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //兼容7.0
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.
@@ -150,9 +150,9 @@ public final class UpgradeManager2 {
         /**
          * 升级弹框确认按钮被点击
          *
-         * @param confirm 是否为强制升级
+         * @param forceUpgrade 是否为强制升级
          */
-        void onUpgradeResult(boolean confirm);
+        void onUpgradeResult(boolean forceUpgrade);
     }
 
 }
