@@ -27,7 +27,7 @@ import com.cyvolio.thunder.common.app.AppContextHolder;
 import com.cyvolio.thunder.common.util.IpUtils;
 import com.cyvolio.thunder.common.util.SystemEventReceiver;
 import com.cyvolio.thundervideo.app.ForegroundTracker;
-import com.cyvolio.thundervideo.app.PlaybackTimer;
+import com.cyvolio.thundervideo.app.ForegroundTimeReporter;
 import com.cyvolio.thundervideo.app.PlayerCallbacks;
 import com.cyvolio.thundervideo.config.FeatureSwitch;
 import com.cyvolio.thundervideo.config2.GlobalConfig;
@@ -105,7 +105,7 @@ public class AppStartJobsTest {
         assertEquals("0", Fabric.getKit(Crashlytics.class).keys.get("ChannelId"));
         assertTrue(VodPlayerHolder.getInstance().listener instanceof PlayerCallbacks);
         assertEquals(2, ForegroundTracker.getInstance().backgroundListeners.size());
-        assertTrue(ForegroundTracker.getInstance().backgroundListeners.get(0) instanceof PlaybackTimer);
+        assertTrue(ForegroundTracker.getInstance().backgroundListeners.get(0) instanceof ForegroundTimeReporter);
         assertTrue(ForegroundTracker.getInstance().backgroundListeners.get(1) instanceof LinkcardStatistics);
     }
 

@@ -90,11 +90,11 @@ public class ThunderApplication extends Application {
         VodPlayerHolder.getInstance().listener = new PlayerCallbacks();
 
         ForegroundTracker tracker = ForegroundTracker.getInstance();
-        // PlaybackTimer and LinkCardStatistics each receive both foreground and background events.
+        // ForegroundTimeReporter and LinkCardStatistics each receive both foreground and background events.
         registerActivityLifecycleCallbacks(tracker.lifecycleCallbacks);
-        PlaybackTimer playbackTimer = new PlaybackTimer();
-        tracker.addBackgroundListener(playbackTimer);
-        tracker.addForegroundListener(playbackTimer);
+        ForegroundTimeReporter foregroundTimeReporter = new ForegroundTimeReporter();
+        tracker.addBackgroundListener(foregroundTimeReporter);
+        tracker.addForegroundListener(foregroundTimeReporter);
         LinkcardStatistics linkCardStatistics = new LinkcardStatistics();
         tracker.addBackgroundListener(linkCardStatistics);
         tracker.addForegroundListener(linkCardStatistics);

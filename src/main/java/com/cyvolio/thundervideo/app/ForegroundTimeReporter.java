@@ -11,7 +11,7 @@ import com.cyvolio.thunder.common.util.PreferenceHelper;
 /**
  * 在所有Activity前台切换为后台时对累计的前台时长进行上报
  */
-public final class PlaybackTimer implements ForegroundTracker.BackgroundListener, ForegroundTracker.ForegroundListener {
+public final class ForegroundTimeReporter implements ForegroundTracker.BackgroundListener, ForegroundTracker.ForegroundListener {
 
     /**
      * Holds the elapsedRealtime taken when the app last came to the foreground.
