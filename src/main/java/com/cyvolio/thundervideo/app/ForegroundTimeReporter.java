@@ -16,20 +16,20 @@ public final class ForegroundTimeReporter implements ForegroundTracker.Backgroun
     /**
      * Holds the elapsedRealtime taken when the app last came to the foreground.
      */
-    private long backgroundStartTime;
+    private long foregroundStartTime;
 
     @Override
     public final void onForeground() {
-        backgroundStartTime = SystemClock.elapsedRealtime();
+        foregroundStartTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public final void onBackground(Activity activity) {
         // Adds this session to the stored unreported time. For example, 200000 stored plus 150000
         // now gives 350000 ms, reported as fg_time 350 and reset to 0.
-        long foregroundTime = getPrefs().getLong(UNREPORT_FOREGROUND_TIME) + SystemClock.elapsedRealtime() - backgroundStartTime;
+        long foregroundTime = getPrefs().getLong(UNREPORT_FOREGROUND_TIME) + SystemClock.elapsedRealtime() - foregroundStartTime;
         // Totals under five minutes are carried over in preferences to the next session.
-        if (foregroundTime >= SECONDS_5_MINUTE) {
+        if (foregroundTime >= FIVE_MINUTES_MS) {
             StatEvent event = StatEventFactory.create("overseas_player_bgground","fg_switch");
             event.add("fg_time", foregroundTime / 1000);
             StatReporter.report(event);
@@ -42,7 +42,7 @@ public final class ForegroundTimeReporter implements ForegroundTracker.Backgroun
     /**
      * Value is in milliseconds: 300000 ms is five minutes.
      */
-    private static final int SECONDS_5_MINUTE = 300000;
+    private static final int FIVE_MINUTES_MS = 300000;
     private static final String UNREPORT_FOREGROUND_TIME = "unreport_foreground_time";
 
     private PreferenceHelper prefs;
