@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.n0909.watchnowpro.R;
 import com.cyvolio.thunder.common.format.SizeFormatter;
-import com.cyvolio.thundervideo.util.TimeOffsetSync;
+import com.cyvolio.thundervideo.util.StorageSpace;
 
 /**
  * Binds the storage bar and its two labels inside the given row. The used label shows
@@ -37,9 +37,9 @@ public final class StorageInfoHolder
     public final void refresh()
     {
         // Refreshes before reading so the fields reflect current values.
-        TimeOffsetSync.getInstance().refresh();
-        long totalTime = TimeOffsetSync.getInstance().totalTime;
-        long remainingTime = TimeOffsetSync.getInstance().remainingTime;
+        StorageSpace.getInstance().refresh();
+        long totalTime = StorageSpace.getInstance().availableSize;
+        long remainingTime = StorageSpace.getInstance().usedSize;
         Resources resources = usedText.getResources();
         usedText.setText( resources.getString( R.string.main_page_storage_used, SizeFormatter.format(
             remainingTime ) ) );

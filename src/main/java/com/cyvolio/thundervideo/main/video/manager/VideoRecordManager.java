@@ -15,7 +15,7 @@ import com.cyvolio.thundervideo.main.scan.DeferredSaveTask;
 import com.cyvolio.thundervideo.main.scan.MediaFileManager;
 import com.cyvolio.thundervideo.main.scan.VideoScanner;
 import com.cyvolio.thundervideo.main.video.adapter.CardItem;
-import com.cyvolio.thundervideo.util.TimeOffsetSync;
+import com.cyvolio.thundervideo.util.StorageSpace;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -371,7 +371,7 @@ public class VideoRecordManager
         if (j > 0)
         {
           VideoRecordDBHelper.deleteVideoRecords(deleteRecords);
-          TimeOffsetSync.getInstance().refresh();
+          StorageSpace.getInstance().refresh();
           VideoRecordManager.this.notifyRecordsChanged();
         }
       }

@@ -3,17 +3,17 @@ package com.cyvolio.thundervideo.util;
 import com.cyvolio.thunder.common.task.TaskExecutor;
 import com.cyvolio.thunder.common.util.StorageUtils;
 
-public final class TimeOffsetSync {
+public final class StorageSpace {
 
-    private static final TimeOffsetSync INSTANCE = new TimeOffsetSync();
+    private static final StorageSpace INSTANCE = new StorageSpace();
 
-    public volatile long totalTime;
-    public volatile long remainingTime;
+    public volatile long availableSize;
+    public volatile long usedSize;
 
     /**
      * Both fields stay 0 until this first background refresh finishes.
      */
-    private TimeOffsetSync() {
+    private StorageSpace() {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -22,20 +22,20 @@ public final class TimeOffsetSync {
         });
     }
 
-    public static TimeOffsetSync getInstance() {
+    public static StorageSpace getInstance() {
         return INSTANCE;
     }
 
     /**
-     * totalTime gets the available bytes. remainingTime gets the used bytes (total minus
+     * availableSize gets the available bytes. usedSize gets the used bytes (total minus
      * available), or 0 when the total is not positive.
      */
     public final void refresh() {
         String path = StorageUtils.getExternalStoragePath();
-        totalTime = StorageUtils.getAvailableSize(path);
+        availableSize = StorageUtils.getAvailableSize(path);
 
         long totalSize = StorageUtils.getTotalSize(path);
-        remainingTime = totalSize > 0 ?
+        usedSize = totalSize > 0 ?
                 (totalSize - StorageUtils.getAvailableSize(path)) : 0;
     }
 }
