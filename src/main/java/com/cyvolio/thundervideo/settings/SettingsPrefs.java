@@ -3,7 +3,7 @@ package com.cyvolio.thundervideo.settings;
 import com.cyvolio.thunder.common.util.PreferenceHelper;
 import com.cyvolio.thundervideo.app.ThunderApplication;
 
-public final class SettingsReporter
+public final class SettingsPrefs
 {
     /**
      * Each call returns a new helper on the "settings" preferences, using the application context.
