@@ -146,11 +146,11 @@ public class SettingsActivityTest {
         AppProcess.endFolderWatchers(VideoRecordManager.getInstance());
 
         // The next start makes its LocaleManager again, from what was saved.
-        Constructor<LocaleManager> make = LocaleManager.class.getDeclaredConstructor(byte.class);
+        Constructor<LocaleManager> make = LocaleManager.class.getDeclaredConstructor();
         Field instance = LocaleManager.LocaleManagerHolder.class.getDeclaredField("instance");
         make.setAccessible(true);
         instance.setAccessible(true);
-        instance.set(null, make.newInstance((byte) 0));
+        instance.set(null, make.newInstance());
         SettingsActivity again = open();
         assertEquals(hindi, again.getResources().getConfiguration().locale);
         assertEquals("\u0939\u093f\u0902\u0926\u0940", text(row(again, 1), R.id.tv_desc));

@@ -17,15 +17,11 @@ public final class LanguageCache {
          * Created when the holder is first used, so AppContextHolder must already have a context
          * by then.
          */
-        private static LanguageCache instance = new LanguageCache((byte) 0);
+        private static LanguageCache instance = new LanguageCache();
     }
 
     private final String keyName = "key_checked_language_name";
     private SharedPreferences preferences;
-
-    LanguageCache(byte b) {
-        this();
-    }
 
     final void setCheckedLanguage(String name) {
         preferences.edit().putString(keyName, name).apply();

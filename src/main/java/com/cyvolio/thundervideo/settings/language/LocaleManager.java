@@ -19,7 +19,7 @@ public final class LocaleManager {
             return instance;
         }
 
-        private static LocaleManager instance = new LocaleManager((byte) 0);
+        private static LocaleManager instance = new LocaleManager();
     }
 
     public Locale checkedLocale;
@@ -28,10 +28,6 @@ public final class LocaleManager {
      * process.
      */
     private String languageName = LanguageCache.LanguageCacheHolder.getInstance().getCheckedLanguage();
-
-    LocaleManager(byte b) {
-        this();
-    }
 
     private LocaleManager() {
     }
