@@ -22,7 +22,6 @@ final class CrashInitTask implements Runnable {
 
     @Override
     public final void run() {
-        final Application application = this.application;
         Fabric.Builder builder = new Fabric.Builder(application);
         builder.debuggable(false);
         // Fabric must be started before the Crashlytics keys below are set.

@@ -27,8 +27,7 @@ final class BannerImageTarget extends SimpleTarget<GlideDrawable> {
   @Override
   public final void onResourceReady(GlideDrawable resource,
       GlideAnimation<? super GlideDrawable> transition) {
-    GlideDrawable drawable = resource;
-    bannerView.imageView.setImageDrawable(drawable);
+    bannerView.imageView.setImageDrawable(resource);
     bannerView.setVisibility(View.VISIBLE);
 
     final int mode = promotion.mode;

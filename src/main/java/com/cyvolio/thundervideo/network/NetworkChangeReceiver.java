@@ -82,7 +82,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
      * report current ip to server
      */
     private void reportIp() {
-        final NetworkChecker checker = NetworkChecker.getInstance();
         // Read now and captured by the callback, so a later broadcast cannot change the tag of a
         // pending check.
         final String type = isFirstReceive ? "startup" : "use";
@@ -92,7 +91,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             PortMapper portMapper = new PortMapper(ipAddress, new PortMapper.Callback() {
                 @Override
                 public final void onResult(boolean upnpAvailable) {
-                    String type1 = NetworkChecker.TAG;
                     new StringBuilder("ipAddress check result = ").append(ipAddress).append(", ")
                             .append(upnpAvailable);
                     // One event is sent per finished check, carrying the IP, the startup/use tag
