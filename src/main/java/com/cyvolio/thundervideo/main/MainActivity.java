@@ -167,12 +167,11 @@ public class MainActivity extends AppCompatActivity
 				}
 				else
 				{
-					VideoRecordDBHelper.getFirstVideo(new DataLoadListener()
+					VideoRecordDBHelper.getFirstVideo(new DataLoadListener<VideoRecord>()
 					{
 						@Override
-						public void onLoaded(Object data)
+						public void onLoaded(VideoRecord record)
 						{
-							VideoRecord record = (VideoRecord) data;
 							if (record != null)
 							{
 								if (FloatWindowManager.getInstance(MainActivity.this).started)

@@ -94,7 +94,7 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
                     }
                     public void onError(BaseRequestHelper.ErrorInfo errorInfo){
                         dismissLoading();
-                        Context context = (Context) SettingsActivity.this;
+                        Context context = SettingsActivity.this;
                         // An empty server message falls back to the generic check-failed text.
                         if (TextUtils.isEmpty( errorInfo.message )) {
                             Toaster.show( context, context.getString( ResourceIds.StringIds.upgrade_check_failed ) );

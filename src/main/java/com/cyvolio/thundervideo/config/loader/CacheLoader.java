@@ -51,11 +51,9 @@ public abstract class CacheLoader extends VolleyHelper {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                TextRequest request = new TextRequest(url, new Response.Listener() {
+                TextRequest request = new TextRequest(url, new Response.Listener<String>() {
                     @Override
-                    public void onResponse(Object responseObject) {
-                        String response = (String) responseObject;
-
+                    public void onResponse(String response) {
                         boolean isSaveFileName = !TextUtils.isEmpty(fileName);
                         if (isSaveFileName && !TextUtils.isEmpty(response)) {
                             String fileName = CacheLoader.this.fileName;

@@ -9,7 +9,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.n0909.watchnowpro.R;
@@ -70,7 +69,7 @@ public final class PermissionDialog extends BaseDialog {
     updateButtonLayout();
 
     // Called last, so the listener receives fully wired views and can change text or hide buttons.
-    attachListener.onAttach(this, (ViewGroup) contentView);
+    attachListener.onAttach(this, contentView);
   }
 
   @SuppressWarnings("deprecation")

@@ -36,10 +36,9 @@ public final class FeedbackRepository extends VolleyHelper {
         JsonRequest request = new JsonRequest(
                 url,
                 jsonObject,
-                new Response.Listener() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public final void onResponse(Object response) {
-                        JSONObject jsonObject = (JSONObject) response;
+                    public final void onResponse(JSONObject jsonObject) {
                         final Results.ResultHolder<FeedbackSubmitResult> helper = new Results.ResultHolder<>();
                         // A null response maps to -1002; otherwise ret and msg come from the body,
                         // and optInt gives 0 when ret is absent, so a body without ret counts as
