@@ -182,13 +182,13 @@ public class LaunchActivity extends Activity {
      * type is 2 for a VIEW launch and 1 otherwise; each call reports two events.
      */
     private static void reportStartup(int type, int startpage) {
-        StatEvent builder = StatEventFactory.create("overseas_player_startup", "startup");
-        builder.add("type", type);
-        StatReporter.report(builder);
-        builder = StatEventFactory.create("overseas_player_startup", "startpage_show");
-        builder.add("type", type);
-        builder.add("startpage", startpage);
-        StatReporter.report(builder);
+        StatEvent event = StatEventFactory.create("overseas_player_startup", "startup");
+        event.add("type", type);
+        StatReporter.report(event);
+        event = StatEventFactory.create("overseas_player_startup", "startpage_show");
+        event.add("type", type);
+        event.add("startpage", startpage);
+        StatReporter.report(event);
     }
 
     private boolean isViewIntent() {

@@ -432,9 +432,9 @@ public class MainActivity extends AppCompatActivity
 			int startPolicy = txt.indexOf("privacy policy");
 			ss.setSpan(new LinkSpans.HighlightURLSpan(privacyUrl), startPolicy, startPolicy + "privacy policy".length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			String proUrl = "http://m.videoapp.example/terms-of-use.html";
+			String termsUrl = "http://m.videoapp.example/terms-of-use.html";
 			int startTerms = txt.indexOf("Terms of service");
-			ss.setSpan(new LinkSpans.HighlightURLSpan(proUrl), startTerms, startTerms + "Terms of service".length(),
+			ss.setSpan(new LinkSpans.HighlightURLSpan(termsUrl), startTerms, startTerms + "Terms of service".length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			dialog.setMessage(ss);
 			dialog.setPositiveButtonText(R.string.dialog_button_text_ok);

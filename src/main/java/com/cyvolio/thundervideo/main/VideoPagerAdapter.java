@@ -118,9 +118,9 @@ public final class VideoPagerAdapter
         CharSequence title;
         int index;
 
-        TabInfo(int i, CharSequence charSequence) {
-            this.title = charSequence;
-            this.index = i;
+        TabInfo(int index, CharSequence title) {
+            this.title = title;
+            this.index = index;
         }
     }
 }

@@ -115,9 +115,9 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
                 // Logged in asks to confirm logout. Otherwise this starts login and redraws the
                 // list whatever the result.
                 if(XunleiLoginManager.getInstance().userSession.isLoggedIn()){
-                    CommonDialog df = CommonDialog.create(this);
-                    df.setTitle(R.string.account_logout_confirm_dialog_title);
-                    df.confirmListener = new DialogInterface.OnClickListener() {
+                    CommonDialog logoutDialog = CommonDialog.create(this);
+                    logoutDialog.setTitle(R.string.account_logout_confirm_dialog_title);
+                    logoutDialog.confirmListener = new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             XunleiLoginManager loginManager = XunleiLoginManager.getInstance();
@@ -160,7 +160,7 @@ public class SettingsActivity extends AppCompatActivity implements Observer,Sett
                             }
                         }
                     };
-                    df.show();
+                    logoutDialog.show();
                 }else{
                     XunleiLoginManager.getInstance().login(this,"settings", new LoginListeners.OnLogin() {
                         public final void onLoginResult(boolean success, int code) {

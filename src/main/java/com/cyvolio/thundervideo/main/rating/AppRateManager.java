@@ -45,8 +45,8 @@ public final class AppRateManager {
 
     public final void recordLaunch() {
         // Once rated (1), launches are no longer tracked.
-        int i = getInt("key_app_had_rated", -1);
-        if (i != 1) {
+        int ratedState = getInt("key_app_had_rated", -1);
+        if (ratedState != 1) {
             long currentTime = System.currentTimeMillis();
             // On the very first launch no time is stored, so the default equals now and the
             // current time gets saved.
@@ -56,12 +56,12 @@ public final class AppRateManager {
             }
 
             // 2592000 s is 30 days.
-            if (i == 0 && ((currentTime - appLaunchTime) / 1000L) < 2592000L) {
+            if (ratedState == 0 && ((currentTime - appLaunchTime) / 1000L) < 2592000L) {
                 // 距离上次提示评分时间不足一个月，直接返回
                 return;
             }
 
-            if (i == 0) {
+            if (ratedState == 0) {
                 // 超过一个月仍未评分，恢复为未评分状态
                 saveInt("key_app_had_rated", -1);
             }

@@ -39,20 +39,20 @@ public final class FeedbackRepository extends VolleyHelper {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public final void onResponse(JSONObject jsonObject) {
-                        final Results.ResultHolder<FeedbackSubmitResult> helper = new Results.ResultHolder<>();
+                        final Results.ResultHolder<FeedbackSubmitResult> result = new Results.ResultHolder<>();
                         // A null response maps to -1002; otherwise ret and msg come from the body,
                         // and optInt gives 0 when ret is absent, so a body without ret counts as
                         // success.
-                        helper.error = jsonObject == null ? RequestCallback.ErrorInfo.of(-1002, "") : RequestCallback.ErrorInfo.of(jsonObject
+                        result.error = jsonObject == null ? RequestCallback.ErrorInfo.of(-1002, "") : RequestCallback.ErrorInfo.of(jsonObject
                                 .optInt("ret"), jsonObject
                                 .optString("msg"));
-                        boolean success = helper.error.errorCode == 0;
+                        boolean success = result.error.errorCode == 0;
                         if (success) {
                             // FeedbackSubmitResult replaces the server msg with the local success
                             // text when the code is 0.
-                            callback.onSuccess(FeedbackSubmitResult.create(helper.error.errorCode, helper.error.errorMsg));
+                            callback.onSuccess(FeedbackSubmitResult.create(result.error.errorCode, result.error.errorMsg));
                         } else {
-                            callback.onError(RequestCallback.ErrorInfo.of(helper.error.errorCode, helper.error.errorMsg));
+                            callback.onError(RequestCallback.ErrorInfo.of(result.error.errorCode, result.error.errorMsg));
                         }
                     }
 

@@ -32,13 +32,13 @@ public final class LanguageSettingHolder extends SettingItemHolder {
             public final void onClick(View v) {
                 String[] languages = {"zh", "en", "fr"};
                 // Day of the month as an integer, from 1 to 31.
-                Integer i = Integer.valueOf(DateFormat.format("dd", System.currentTimeMillis()).toString());
+                Integer day = Integer.valueOf(DateFormat.format("dd", System.currentTimeMillis()).toString());
                 // 按日期个位选语言,超出范围时保持默认的 zh
                 String language = "zh";
                 // Example: day 21 gives 1, so en; day 05 gives 5, which is past the three entries,
                 // so zh stays.
-                if (i % 10 < languages.length) {
-                    language = languages[i % 10];
+                if (day % 10 < languages.length) {
+                    language = languages[day % 10];
                 }
                 new StringBuilder("test type: ").append(language);
 

@@ -8,7 +8,7 @@ import android.view.View;
  * position.
  */
 public abstract class LanguageViewHolder<T> extends RecyclerView.ViewHolder {
-    public abstract void bind(T t);
+    public abstract void bind(T item);
 
     LanguageViewHolder(View itemView) {
         super(itemView);
