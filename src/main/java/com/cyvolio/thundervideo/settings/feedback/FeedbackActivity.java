@@ -68,11 +68,10 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                EditText editText = contentInput;
                 InputMethodManager inputManager = (InputMethodManager) FeedbackActivity.this.getSystemService(Context
                         .INPUT_METHOD_SERVICE);
                 if (inputManager != null) {
-                    inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+                    inputManager.showSoftInput(contentInput, InputMethodManager.SHOW_IMPLICIT);
                 }
             }
         }, 500);
