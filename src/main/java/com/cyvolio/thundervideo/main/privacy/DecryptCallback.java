@@ -11,6 +11,6 @@ public final class DecryptCallback implements PrivacyRecordWriter.OperationCallb
 
     @Override
     public final void onOperationDone(PrivacyFileManager.PrivacyResult result) {
-        TaskExecutor.execute(new PrivacyFileManager$2(manager, result, false));
+        TaskExecutor.execute(new PrivacyResultNotifier(manager, result, false));
     }
 }

@@ -16,6 +16,6 @@ public final class EncryptCallback implements PrivacyRecordWriter.OperationCallb
         String str = PrivacyFileManager.TAG;
         new StringBuilder("decryptFile cost : ").append(System.currentTimeMillis() - startTime)
                                                 .append(" ms");
-        TaskExecutor.execute(new PrivacyFileManager$2(manager, result, true));
+        TaskExecutor.execute(new PrivacyResultNotifier(manager, result, true));
     }
 }

@@ -7,12 +7,12 @@ import com.cyvolio.thundervideo.main.privacy.encryption.FileEncryptionException;
 
 import java.util.ArrayList;
 
-final class PrivacyFileManager$2 implements Runnable {
+final class PrivacyResultNotifier implements Runnable {
     final PrivacyFileManager manager;
     final PrivacyFileManager.PrivacyResult result;
     final boolean encrypting;
 
-    PrivacyFileManager$2(PrivacyFileManager manager, PrivacyFileManager.PrivacyResult result, boolean encrypting) {
+    PrivacyResultNotifier(PrivacyFileManager manager, PrivacyFileManager.PrivacyResult result, boolean encrypting) {
         this.manager = manager;
         this.result = result;
         this.encrypting = encrypting;
