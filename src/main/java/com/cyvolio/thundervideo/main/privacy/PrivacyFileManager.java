@@ -69,7 +69,7 @@ public class PrivacyFileManager {
         return instance;
     }
 
-    public final void setCallback(PrivacyListener listener) {
+    public final void addListener(PrivacyListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }

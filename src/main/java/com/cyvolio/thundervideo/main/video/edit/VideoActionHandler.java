@@ -124,10 +124,10 @@ public final class VideoActionHandler implements ItemActionListener {
                     }
                 };
                 new StringBuilder("decryptFile--listener=").append(listener).append("|videoRecords=").append(videoRecords);
-                // This replaces the callback on the shared privacyManager. It must happen before
+                // This adds a listener on the shared privacyManager. It must happen before
                 // the task is queued so that completion reaches this listener and refreshes the
                 // list.
-                manager.privacyManager.setCallback(manager.new PrivacyCallback(listener));
+                manager.privacyManager.addListener(manager.new PrivacyCallback(listener));
                 PrivacyFileManager privacyManager = manager.privacyManager;
                 List recordList = Arrays.asList(videoRecords);
                 PrivacyRecordWriter recordWriter = privacyManager.recordWriter;
@@ -186,7 +186,7 @@ public final class VideoActionHandler implements ItemActionListener {
                     }
                 };
                 new StringBuilder("encryptFile--listener=").append(listener).append("|videoRecords=").append(videoRecords);
-                manager.privacyManager.setCallback(manager.new PrivacyCallback(listener));
+                manager.privacyManager.addListener(manager.new PrivacyCallback(listener));
                 PrivacyFileManager privacyManager = manager.privacyManager;
                 List recordList = Arrays.asList(videoRecords);
                 // One timestamp is taken per confirm and shared by every record in this batch.
