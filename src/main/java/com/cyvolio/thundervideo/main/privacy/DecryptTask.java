@@ -4,7 +4,6 @@ import com.cyvolio.thunder.common.database.GreenDaoDatabase;
 import com.cyvolio.thunder.common.database.helper.VideoRecordDBHelper;
 import com.cyvolio.thunder.common.database.model.VideoRecord;
 import com.cyvolio.thundervideo.main.privacy.encryption.FileEncryptionException;
-import com.cyvolio.thundervideo.main.privacy.encryption.FileEncryptor;
 import com.cyvolio.thundervideo.main.video.manager.VideoRecordUtils;
 
 import java.util.List;
@@ -14,10 +13,10 @@ import java.util.List;
  */
 public final class DecryptTask implements Runnable {
     final PrivacyRecordWriter crypter;
-    final List records;
+    final List<VideoRecord> records;
     final PrivacyRecordWriter.OperationCallback callback;
 
-    public DecryptTask(PrivacyRecordWriter crypter, List records, PrivacyRecordWriter.OperationCallback callback) {
+    public DecryptTask(PrivacyRecordWriter crypter, List<VideoRecord> records, PrivacyRecordWriter.OperationCallback callback) {
         this.crypter = crypter;
         this.records = records;
         this.callback = callback;
@@ -31,16 +30,13 @@ public final class DecryptTask implements Runnable {
                         .getSession().runInTx(new Runnable() {
             @Override
             public final void run() {
-                for (VideoRecord record : (List<VideoRecord>) records) {
+                for (VideoRecord record : records) {
                     // 先在数据库中删除
                     VideoRecordDBHelper.deleteVideoRecordSafe(GreenDaoDatabase.getInstance()
                                                                               .getDaoSession().getVideoRecordDao(), record);
                     try {
                         String encryptPath = record.getUri();
-                        FileEncryptor encryptor = crypter.encryptor;
-                        String encrypted = record.getUri();
-                        record.getBeforeEncryptPath();
-                        record.setUri(encryptor.decrypt(encrypted));
+                        record.setUri(crypter.encryptor.decrypt(encryptPath));
                         record.setHasEncrypt(false);
                         record.setBeforeEncryptPath(encryptPath);
                         record.setEncryptTime(System.currentTimeMillis());

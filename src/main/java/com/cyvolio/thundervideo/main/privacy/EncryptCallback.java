@@ -13,7 +13,6 @@ public final class EncryptCallback implements PrivacyRecordWriter.OperationCallb
 
     @Override
     public final void onOperationDone(PrivacyFileManager.PrivacyResult result) {
-        String str = PrivacyFileManager.TAG;
         new StringBuilder("decryptFile cost : ").append(System.currentTimeMillis() - startTime)
                                                 .append(" ms");
         TaskExecutor.execute(new PrivacyResultNotifier(manager, result, true));

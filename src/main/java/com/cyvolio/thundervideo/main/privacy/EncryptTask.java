@@ -12,10 +12,10 @@ import java.util.List;
  */
 public final class EncryptTask implements Runnable {
     final PrivacyRecordWriter crypter;
-    final List records;
+    final List<VideoRecord> records;
     final PrivacyRecordWriter.OperationCallback callback;
 
-    public EncryptTask(PrivacyRecordWriter crypter, List records, PrivacyRecordWriter.OperationCallback callback) {
+    public EncryptTask(PrivacyRecordWriter crypter, List<VideoRecord> records, PrivacyRecordWriter.OperationCallback callback) {
         this.crypter = crypter;
         this.records = records;
         this.callback = callback;
@@ -29,7 +29,7 @@ public final class EncryptTask implements Runnable {
                         .getSession().runInTx(new Runnable() {
             @Override
             public final void run() {
-                for (VideoRecord record : (List<VideoRecord>) records) {
+                for (VideoRecord record : records) {
                     // 先在数据库中删除
                     GreenDaoDatabase.getInstance().getDaoSession().getVideoRecordDao()
                                     .delete(record);
