@@ -50,12 +50,12 @@ public class CustomPasswordWidget extends AppCompatEditText {
         paint.setDither(true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.CustomPasswordWidget);
-        passwordLength = typedArray.getInt(4, 4);
-        filledColor = typedArray.getColor(2, GREEN_COLOR);
-        emptyColor = typedArray.getColor(0, WHITE_COLOR);
-        errorColor = typedArray.getColor(1, RED_COLOR);
-        circleRadius = typedArray.getInt(5, dpToPx(5));
-        circleSpacing = typedArray.getInt(3, dpToPx(33));
+        passwordLength = typedArray.getInt(R.styleable.CustomPasswordWidget_pwdLength, 4);
+        filledColor = typedArray.getColor(R.styleable.CustomPasswordWidget_pwdFilledColor, GREEN_COLOR);
+        emptyColor = typedArray.getColor(R.styleable.CustomPasswordWidget_pwdEmptyColor, WHITE_COLOR);
+        errorColor = typedArray.getColor(R.styleable.CustomPasswordWidget_pwdErrorColor, RED_COLOR);
+        circleRadius = typedArray.getInt(R.styleable.CustomPasswordWidget_pwdRadius, dpToPx(5));
+        circleSpacing = typedArray.getInt(R.styleable.CustomPasswordWidget_pwdGap, dpToPx(33));
         typedArray.recycle();
 
         //必须设定为数字类型，否则编辑出来的回调不是数字
