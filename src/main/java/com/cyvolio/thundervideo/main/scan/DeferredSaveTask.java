@@ -15,28 +15,27 @@ import java.util.List;
 public final class DeferredSaveTask implements Runnable {
     final VideoScanner scanner;
 
-    public DeferredSaveTask(VideoScanner scanner1) {
-        scanner = scanner1;
+    public DeferredSaveTask(VideoScanner scanner) {
+        this.scanner = scanner;
     }
 
     @Override
     public final void run() {
-        final VideoScanner scanner = this.scanner;
         StringBuilder log = new StringBuilder("scanVideoFile start thread=");
         log.append(Thread.currentThread());
 
         // Encrypted entries are reported first and arrive already selected.
-        ScanTask encryptScanner = new EncryptedFileScanner(scanner.entryPool);
+        EncryptedFileScanner encryptScanner = new EncryptedFileScanner(scanner.entryPool);
         encryptScanner.listener = new ScanTask.ResultListener() {
             @Override
             public final void onResults(List<MediaFileInfo> list) {
                 scanner.notifyListener(false, false, list);
             }
         };
-        ((EncryptedFileScanner) encryptScanner).execute();
+        encryptScanner.execute();
 
-        ScanTask scanner1 = new CompositeScanner(scanner.entryPool);
-        scanner1.listener = new ScanTask.ResultListener() {
+        CompositeScanner sources = new CompositeScanner(scanner.entryPool);
+        sources.listener = new ScanTask.ResultListener() {
             @Override
             public final void onResults(List<MediaFileInfo> list) {
                 StringBuilder log = new StringBuilder("ScanBatchTask onDataFound thread=");
@@ -44,8 +43,6 @@ public final class DeferredSaveTask implements Runnable {
                 scanner.notifyListener(false, false, list);
             }
         };
-
-        CompositeScanner sources = (CompositeScanner) scanner1;
 
         FileTreeScanner mainScanner = new FileTreeScanner(scanner.entryPool);
         // Non-recursive, so only videos sitting directly in storage root, Movies or Downloads are
@@ -79,8 +76,7 @@ public final class DeferredSaveTask implements Runnable {
         // Registry paths use the default depth of 10, and extraPaths directories are skipped.
         pathScanner.addRoots(SourceRegistry.getInstance().getAllPaths());
         pathScanner.setExcludedDirs(SourceRegistry.getInstance().extraPaths);
-        ScanTask<FileTreeScanner> listener = pathScanner;
-        listener.listener = new ScanTask.ResultListener() {
+        pathScanner.listener = new ScanTask.ResultListener() {
             @Override
             public final void onResults(List<MediaFileInfo> list) {
                 StringBuilder log = new StringBuilder("ScanPathTask1 onDataFound size=");
@@ -89,11 +85,11 @@ public final class DeferredSaveTask implements Runnable {
             }
         };
 
-        listener.execute();
+        pathScanner.execute();
 
         // The same file can come from more than one pass. For example, a video in Movies is seen
         // by mainScanner and again here.
-        ScanTask<MediaStoreScanner> mediaStoreScanner = new MediaStoreScanner(scanner.entryPool);
+        MediaStoreScanner mediaStoreScanner = new MediaStoreScanner(scanner.entryPool);
         mediaStoreScanner.listener = new ScanTask.ResultListener() {
             @Override
             public final void onResults(List<MediaFileInfo> list) {
@@ -109,7 +105,6 @@ public final class DeferredSaveTask implements Runnable {
         rootScanner.recursive = true;
         rootScanner.addRoots(Collections.singletonList(SourceRegistry.getInstance().rootPath));
         rootScanner.setExcludedDirs(SourceRegistry.getInstance().extraPaths);
-        ScanTask<FileTreeScanner> rootScannerRef = rootScanner;
         rootScanner.listener = new ScanTask.ResultListener() {
             @Override
             public final void onResults(List<MediaFileInfo> list) {
@@ -118,7 +113,7 @@ public final class DeferredSaveTask implements Runnable {
                 scanner.notifyListener(false, false, list);
             }
         };
-        rootScannerRef.execute();
+        rootScanner.execute();
 
         // Emptied only after every tree walk ends, since all FileTreeScanners share this pool.
         FileTreeScanner.clearPool();

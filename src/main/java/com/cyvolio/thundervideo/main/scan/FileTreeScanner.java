@@ -45,8 +45,8 @@ final class FileTreeScanner extends ScanTask<FileTreeScanner> {
         return this;
     }
 
-    public final FileTreeScanner addRoot(String v) {
-        roots.add(v);
+    public final FileTreeScanner addRoot(String path) {
+        roots.add(path);
         return this;
     }
 
@@ -156,8 +156,7 @@ final class FileTreeScanner extends ScanTask<FileTreeScanner> {
         video.path = eachFile.getPath();
         video.digest = eachFileName;
         video.size = FileUtils.fileSize(eachFile);
-        long lastModified = eachFile.lastModified();
-        video.lastModified = lastModified;
+        video.lastModified = eachFile.lastModified();
         return video;
     }
 

@@ -21,9 +21,9 @@ public final class MediaFileManager {
 
     private VideoScanner.ScanListener scanListener = new VideoScanner.ScanListener() {
         @Override
-        public final void onScanResult(boolean anyFileFound, boolean completed, List<MediaFileInfo> list) {
+        public final void onScanResult(boolean isFinished, boolean isQuickScanFinished, List<MediaFileInfo> list) {
             if(callback != null) {
-                callback.onScanResult(anyFileFound, completed, list);
+                callback.onScanResult(isFinished, isQuickScanFinished, list);
             }
         }
     };
@@ -90,20 +90,20 @@ public final class MediaFileManager {
         // The external storage root is always registered. Movies, Downloads and DCIM are
         // registered only if they exist. Nothing is watched until monitor.start() is called.
         monitor.addDirectory(dir.getAbsolutePath());
-        File dir2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-        if(dir2.exists()) {
-            monitor.addDirectory(dir2.getAbsolutePath());
+        File publicDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        if(publicDir.exists()) {
+            monitor.addDirectory(publicDir.getAbsolutePath());
         }
-        dir2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        if(dir2.exists()) {
-            monitor.addDirectory(dir2.getAbsolutePath());
+        publicDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        if(publicDir.exists()) {
+            monitor.addDirectory(publicDir.getAbsolutePath());
         }
-        dir2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        if (dir2.exists()) {
-            monitor.addDirectory(dir2.getAbsolutePath());
+        publicDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        if (publicDir.exists()) {
+            monitor.addDirectory(publicDir.getAbsolutePath());
             // DCIM/Camera is registered whenever DCIM exists, because observers do not cover
             // subdirectories.
-            monitor.addDirectory(new File(dir2, "Camera").getAbsolutePath());
+            monitor.addDirectory(new File(publicDir, "Camera").getAbsolutePath());
         }
         // The scanner shares the same EntryPool, so scan results and monitor events use pooled
         // MediaFileInfo objects.
@@ -111,7 +111,7 @@ public final class MediaFileManager {
     }
 
     public interface MediaFileCallback {
-        void onScanResult(boolean anyFileFound, boolean completed, List<MediaFileInfo> list);
+        void onScanResult(boolean isFinished, boolean isQuickScanFinished, List<MediaFileInfo> list);
         void onFilesAdded(List<MediaFileInfo> list);
         void onFilesRemoved(List<MediaFileInfo> list);
     }

@@ -24,11 +24,11 @@ final class MediaStoreScanner extends ScanTask<MediaStoreScanner> {
      */
     @Override
     public final void execute() {
-        Context inst = ThunderApplication.getAppContext();
+        Context context = ThunderApplication.getAppContext();
         results.clear();
         running = true;
         done = false;
-        ContentResolver contentResolver = inst.getContentResolver();
+        ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = null;
         ArrayList<MediaFileInfo> tmpCache = new ArrayList<>();
         try {

@@ -11,10 +11,10 @@ import java.util.List;
 public final class VideoScanner {
     EntryPool entryPool;
 
-    VideoScanner(ScanListener listener, EntryPool entryPool1) {
+    VideoScanner(ScanListener listener, EntryPool entryPool) {
         super();
         this.listener = listener;
-        entryPool = entryPool1;
+        this.entryPool = entryPool;
     }
 
     public boolean scanning = false;
