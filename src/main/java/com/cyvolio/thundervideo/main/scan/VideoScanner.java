@@ -5,7 +5,7 @@ import com.cyvolio.thunder.common.collection.ListUtils;
 import java.util.List;
 
 /**
- * Holds the listener and shared entry pool for one scan run. DeferredSaveTask clears scanning at
+ * Holds the listener and shared entry pool for one scan run. FullScanTask clears scanning at
  * the end.
  */
 public final class VideoScanner {

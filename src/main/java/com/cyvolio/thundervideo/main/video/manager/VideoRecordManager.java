@@ -11,7 +11,7 @@ import com.cyvolio.thunder.common.database.model.VideoRecord;
 import com.cyvolio.thunder.common.task.TaskExecutor;
 import com.cyvolio.thunder.common.util.FileUtils;
 import com.cyvolio.thundervideo.main.privacy.PrivacyFileManager;
-import com.cyvolio.thundervideo.main.scan.DeferredSaveTask;
+import com.cyvolio.thundervideo.main.scan.FullScanTask;
 import com.cyvolio.thundervideo.main.scan.MediaFileManager;
 import com.cyvolio.thundervideo.main.scan.VideoScanner;
 import com.cyvolio.thundervideo.main.video.adapter.CardItem;
@@ -314,13 +314,13 @@ public class VideoRecordManager
       MediaFileManager localVideoScanner = this.scanner;
       VideoScanner scanner = localVideoScanner.scanner;
       boolean mScanning = scanner.scanning;
-      // The scanner's own flag ensures the save task is queued at most once while that flag is
+      // The scanner's own flag ensures the scan task is queued at most once while that flag is
       // set.
       if (!mScanning)
       {
         scanner.scanning = true;
-        DeferredSaveTask localDeferredSaveTask = new DeferredSaveTask(scanner);
-        TaskExecutor.scanExecutor.execute(localDeferredSaveTask);
+        FullScanTask fullScanTask = new FullScanTask(scanner);
+        TaskExecutor.scanExecutor.execute(fullScanTask);
       }
       localVideoScanner.monitor.start();
     }

@@ -12,10 +12,10 @@ import java.util.List;
  * Runs every pass in order on the thread that calls run: encrypted files, DCIM and top-level
  * folders, registry paths, media store, registry root, then a finished notification.
  */
-public final class DeferredSaveTask implements Runnable {
+public final class FullScanTask implements Runnable {
     final VideoScanner scanner;
 
-    public DeferredSaveTask(VideoScanner scanner) {
+    public FullScanTask(VideoScanner scanner) {
         this.scanner = scanner;
     }
 
