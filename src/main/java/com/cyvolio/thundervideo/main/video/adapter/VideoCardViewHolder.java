@@ -52,7 +52,7 @@ public abstract class VideoCardViewHolder<T> extends RecyclerView.ViewHolder imp
                 if (editMode) {
                     setSelected(!isSelected(), true);
                 } else if (clickListener != null) {
-                    clickListener.onClick2();
+                    clickListener.onItemClick();
                 }
             }
         });
@@ -63,7 +63,7 @@ public abstract class VideoCardViewHolder<T> extends RecyclerView.ViewHolder imp
             public boolean onLongClick(View v) {
                 // Returning false in edit mode leaves the long press unconsumed, so no long-click
                 // action runs while selecting.
-                return !editMode && longClickListener != null && longClickListener.onLongClick2();
+                return !editMode && longClickListener != null && longClickListener.onItemLongClick();
             }
         });
 
@@ -107,12 +107,12 @@ public abstract class VideoCardViewHolder<T> extends RecyclerView.ViewHolder imp
 
 
     public interface OnItemClickListener {
-        void onClick2();
+        void onItemClick();
     }
 
 
     public interface OnItemLongClickListener {
-        boolean onLongClick2();
+        boolean onItemLongClick();
     }
 
     /**

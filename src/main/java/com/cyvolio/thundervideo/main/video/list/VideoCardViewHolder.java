@@ -35,7 +35,7 @@ import java.util.Arrays;
 final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adapter.VideoCardViewHolder<CardItem> {
 
     @Nullable
-    VideoListAdapter adapterListener;
+    VideoListAdapter adapter;
 
     ImageView optionButton;
 
@@ -65,12 +65,12 @@ final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adap
         // otherwise, and the current file order is passed along.
         clickListener = new OnItemClickListener() {
             @Override
-            public void onClick2() {
+            public void onItemClick() {
                 if (item != null && item.getVideoRecord() != null) {
                     VideoRecord record = item.getVideoRecord();
-                    if (adapterListener != null) {
+                    if (adapter != null) {
                         String fromFolder = "";
-                        if (adapterListener.tag.equals("VideoListPageFragment")) {
+                        if (adapter.tag.equals("VideoListPageFragment")) {
                             fromFolder = "2";
                         } else {
                             fromFolder = "1";
@@ -85,9 +85,9 @@ final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adap
         // Always returns true, so the long press is consumed even when no item or adapter is set.
         longClickListener = new OnItemLongClickListener() {
             @Override
-            public boolean onLongClick2() {
-                if (item != null && adapterListener != null) {
-                    adapterListener.onItemClick(item);
+            public boolean onItemLongClick() {
+                if (item != null && adapter != null) {
+                    adapter.onItemClick(item);
                 }
                 return true;
             }
@@ -106,9 +106,9 @@ final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adap
                 VideoOptionsPopup popup = null;
                 // The private list uses the popup constructor that takes the extra argument 2.
                 if ("private_file_list".equals(pageTag)) {
-                    popup = new VideoOptionsPopup(itemView.getContext() , item.getVideoRecord() , 2 , getTag(adapterListener.tag));
+                    popup = new VideoOptionsPopup(itemView.getContext() , item.getVideoRecord() , 2 , getTag(adapter.tag));
                 }else {
-                    popup = new VideoOptionsPopup(itemView.getContext() , item.getVideoRecord() , getTag(adapterListener.tag));
+                    popup = new VideoOptionsPopup(itemView.getContext() , item.getVideoRecord() , getTag(adapter.tag));
                 }
 
                 popup.showAsDropDown(optionButton, -offsetX + optionButton.getWidth(), 0);
@@ -120,7 +120,7 @@ final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adap
                         // 4 remove from private.
                         switch (option) {
                             case 1:
-                                String tag = getTag(adapterListener.tag);
+                                String tag = getTag(adapter.tag);
                                 XLShareActivity.startVideoShare(context, vinfo.getUri(), vinfo.getTitle(), vinfo.getSize(), tag, vinfo.getDuration());
                                 ShareTracker.trackShow(1, "video", tag);
                                 break;
@@ -172,7 +172,7 @@ final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adap
                                 break;
                             case 3:
                                 operator.confirmAddToPrivate(
-                                        Arrays.asList(item) , 1 , getTag(adapterListener.tag) , null);
+                                        Arrays.asList(item) , 1 , getTag(adapter.tag) , null);
                                 break;
                             case 6:
                                 operator.confirmDelete(Arrays.asList(item));
@@ -214,8 +214,8 @@ final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adap
     public void onCheckChanged(boolean isSelected) {
         super.onCheckChanged(isSelected);
         this.item.selected = isSelected;
-        if (adapterListener != null) {
-            adapterListener.notifySelectionChanged();
+        if (adapter != null) {
+            adapter.notifySelectionChanged();
         }
     }
 }

@@ -40,7 +40,7 @@ public final class VideoListAdapter extends VideoCardAdapter<VideoCardViewHolder
   public final VideoCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     VideoCardViewHolder holder = VideoCardViewHolder.create(parent.getContext(), this.host, this.tag);
-    holder.adapterListener = this;
+    holder.adapter = this;
     return holder;
   }
 
