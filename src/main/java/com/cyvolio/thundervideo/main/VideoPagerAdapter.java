@@ -59,7 +59,7 @@ public final class VideoPagerAdapter
         if (position == 0) {
             fragment = VideoListFragment.newInstance(position);
         } else if (position == 1) {
-            fragment = FolderListFragment.newInstance2(position);
+            fragment = FolderListFragment.newInstance(position);
         } else {
             fragment = PageFragment.newInstance(position);
         }

@@ -31,7 +31,7 @@ public final class FolderListFragment extends PageFragment {
     /**
      * Stores the page index under "page_index", which onCreate reads back into pageIndex.
      */
-    public static FolderListFragment newInstance2(int pageIndex) {
+    public static FolderListFragment newInstance(int pageIndex) {
         FolderListFragment fragment = new FolderListFragment();
         Bundle args = new Bundle(5);
         args.putInt("page_index", pageIndex);
