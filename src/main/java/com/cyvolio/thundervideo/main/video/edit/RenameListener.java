@@ -37,13 +37,13 @@ public final class RenameListener implements DialogInterface.OnClickListener {
         videoActionHandler.host.onVisibleToUser();
         // Reject names that are too long, hidden, or not valid as a file name
         if (trim != null && length <= 255 ? trim.startsWith(".") || !trim.matches("[^\\s\\\\/:\\*\\?\\\"<>\\|](\\x20|[^\\s\\\\/:\\*\\?\\\"<>\\|])*[^\\s\\\\/:\\*\\?\\\"<>\\|\\.]$") : true) {
-            Toast.makeText(videoActionHandler.host.getActivity(), R.string.video_rename_dialog_invalid, 0).show();
+            Toast.makeText(videoActionHandler.host.getActivity(), R.string.video_rename_dialog_invalid, Toast.LENGTH_SHORT).show();
         } else if (!trim.equals(cardItem.getVideoRecord().getTitle())) {
             // Encrypted files are stored with ".wnow" appended, so the collision check must use
             // that on-disk name.
             String filePath = cardItem.getVideoRecord().isHasEncrypt() ? cardItem.getParentPath() + File.separator + trim + ".wnow" : cardItem.getParentPath() + File.separator + trim;
             if (FileUtils.isFilePath(filePath)) {
-                Toast.makeText(videoActionHandler.host.getActivity(), R.string.video_rename_already_exists, 0).show();
+                Toast.makeText(videoActionHandler.host.getActivity(), R.string.video_rename_already_exists, Toast.LENGTH_SHORT).show();
                 return;
             }
             videoActionHandler.host.renameItem(cardItem, trim);

@@ -28,6 +28,6 @@ public class CustomRatioImageView extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The height is forced to exactly width × 9 / 16, rounded down by integer division. For
         // example, a width of 1080 gives a height of 607.
-        setMeasuredDimension(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((View.MeasureSpec.getSize(widthMeasureSpec) * 9) / 16, 1073741824));
+        setMeasuredDimension(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((View.MeasureSpec.getSize(widthMeasureSpec) * 9) / 16, View.MeasureSpec.EXACTLY));
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvolio.thundervideo.main.video.list;
 
+import android.view.View;
+
 import com.cyvolio.thunder.common.database.model.VideoRecord;
 import com.cyvolio.thundervideo.main.MainActivity;
 import com.cyvolio.thundervideo.main.video.manager.VideoRecordManager;
@@ -25,7 +27,7 @@ final class RecordsLoadListener
   {
     if (this.fragment.swipeRefresh != null)
       this.fragment.swipeRefresh.setRefreshing(false);
-    this.fragment.loadingIndicator.setVisibility(8);
+    this.fragment.loadingIndicator.setVisibility(View.GONE);
     if (this.fragment.adapter != null)
     {
       this.fragment.adapter.setRecords(records);

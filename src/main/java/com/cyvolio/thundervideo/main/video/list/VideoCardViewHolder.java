@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -153,17 +154,16 @@ final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adap
                                         .setNegativeButton(R.string.dialog_button_text_cancel, null);
                                 AlertDialog renameDialog = builder.create();
                                 // The window is adjusted after show. y moves the dialog up 150,
-                                // and soft input mode 5 (SOFT_INPUT_STATE_ALWAYS_VISIBLE) opens
-                                // the keyboard with it.
+                                // and the always-visible soft input mode opens the keyboard with
+                                // it.
                                 renameDialog.show();
                                 if (renameDialog.getWindow() != null) {
                                     renameDialog.getWindow().getAttributes().y -= 150;
-                                    renameDialog.getWindow().setSoftInputMode(5);
+                                    renameDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                                 }
-                                // getButton only returns buttons after show(). -2 is the negative
-                                // and -1 the positive button.
-                                renameDialog.getButton(-2).setTextColor(color);
-                                renameDialog.getButton(-1).setTextColor(color);
+                                // getButton only returns buttons after show().
+                                renameDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
+                                renameDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
                                 break;
                             }
                             case 5:

@@ -131,7 +131,7 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
                             // The order is stored in the "folder_file_order" preferences under
                             // "file_order" in private mode, and also kept in memory on
                             // FileOrderSettings.
-                            ThunderApplication.getAppContext().getSharedPreferences("folder_file_order", 0).edit()
+                            ThunderApplication.getAppContext().getSharedPreferences("folder_file_order", Context.MODE_PRIVATE).edit()
                                     .putInt("file_order", sort).apply();
                             folderManager.onFileOrderChanged();
                         }

@@ -4,6 +4,7 @@ import android.support.v7.util.DiffUtil;
 import android.support.v7.util.ListUpdateCallback;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvolio.thunder.common.database.model.VideoRecord;
@@ -50,12 +51,12 @@ public final class VideoListAdapter extends VideoCardAdapter<VideoCardViewHolder
     VideoCardViewHolder holder = (VideoCardViewHolder)viewHolder;
     holder.setEditMode(this.editMode);
     holder.bind(getItem(position));
-    // Only for the "private_file_selector" tag is the action view hidden (8 is View.GONE). Other
-    // tags keep whatever bind() set.
+    // Only for the "private_file_selector" tag is the action view hidden. Other tags keep
+    // whatever bind() set.
     if ((!"private_file_selector".equals(this.tag)) || 
       (holder.optionButton == null))
       return;
-    holder.optionButton.setVisibility(8);
+    holder.optionButton.setVisibility(View.GONE);
   }
 
   @Override

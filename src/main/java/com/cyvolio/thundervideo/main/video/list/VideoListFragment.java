@@ -61,9 +61,9 @@ implements VideoActionHost, EditBarListener
     {
       if (VideoListFragment.this.swipeRefresh != null)
         VideoListFragment.this.swipeRefresh.setRefreshing(false);
-      // Every result stops the refresh spinner and hides the loading indicator (8 is View.GONE),
-      // whether or not records came back.
-      VideoListFragment.this.loadingIndicator.setVisibility(8);
+      // Every result stops the refresh spinner and hides the loading indicator, whether or not
+      // records came back.
+      VideoListFragment.this.loadingIndicator.setVisibility(View.GONE);
       if (VideoListFragment.this.adapter != null)
       {
         // The empty view changes only when an adapter exists. Before that, a result updates only
@@ -92,7 +92,7 @@ implements VideoActionHost, EditBarListener
     {
       if (VideoListFragment.this.swipeRefresh != null)
         VideoListFragment.this.swipeRefresh.setRefreshing(false);
-      VideoListFragment.this.loadingIndicator.setVisibility(8);
+      VideoListFragment.this.loadingIndicator.setVisibility(View.GONE);
       if (VideoListFragment.this.adapter != null)
       {
         VideoListFragment.this.adapter.setRecords(records);
@@ -143,8 +143,8 @@ implements VideoActionHost, EditBarListener
     this.swipeRefresh.setColorSchemeResources(R.color.colorAccent);
     this.swipeRefresh.setOnRefreshListener(new RefreshListener(this));
     this.loadingIndicator = ((ConstraintLayout)view.findViewById(R.id.loading_indicator));
-    // The indicator is visible (0 is View.VISIBLE) until the first load or scan callback hides it.
-    this.loadingIndicator.setVisibility(0);
+    // The indicator is visible until the first load or scan callback hides it.
+    this.loadingIndicator.setVisibility(View.VISIBLE);
     this.emptyView = ((ListEmptyView)view.findViewById(R.id.empty_layout));
     RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
     this.presenter = new VideoActionHandler(this);

@@ -25,7 +25,7 @@ public class FileOrderSettings
   private FileOrderSettings()
   {
     Context localContext = ThunderApplication.getAppContext();
-    SharedPreferences localSharedPreferences = localContext.getSharedPreferences("folder_file_order", 0);
+    SharedPreferences localSharedPreferences = localContext.getSharedPreferences("folder_file_order", Context.MODE_PRIVATE);
     // Read once when the singleton is built. Later preference writes are not picked up here.
     this.fileOrder = localSharedPreferences.getInt("file_order", 0);
   }
