@@ -26,27 +26,24 @@ public final class RenameListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        VideoActionHandler videoActionHandler = this.handler;
-        EditText editText = this.nameInput;
-        CardItem cardItem = this.item;
-        String trim = editText.getText().toString().trim();
+        String newName = nameInput.getText().toString().trim();
         // The limit counts bytes in the platform default charset, not characters. So multi-byte
         // names reach 255 sooner.
-        int length = trim.getBytes().length;
+        int length = newName.getBytes().length;
         // Runs before validation, so it happens on every outcome.
-        videoActionHandler.host.onVisibleToUser();
+        handler.host.onVisibleToUser();
         // Reject names that are too long, hidden, or not valid as a file name
-        if (trim != null && length <= 255 ? trim.startsWith(".") || !trim.matches("[^\\s\\\\/:\\*\\?\\\"<>\\|](\\x20|[^\\s\\\\/:\\*\\?\\\"<>\\|])*[^\\s\\\\/:\\*\\?\\\"<>\\|\\.]$") : true) {
-            Toast.makeText(videoActionHandler.host.getActivity(), R.string.video_rename_dialog_invalid, Toast.LENGTH_SHORT).show();
-        } else if (!trim.equals(cardItem.getVideoRecord().getTitle())) {
+        if (newName != null && length <= 255 ? newName.startsWith(".") || !newName.matches("[^\\s\\\\/:\\*\\?\\\"<>\\|](\\x20|[^\\s\\\\/:\\*\\?\\\"<>\\|])*[^\\s\\\\/:\\*\\?\\\"<>\\|\\.]$") : true) {
+            Toast.makeText(handler.host.getActivity(), R.string.video_rename_dialog_invalid, Toast.LENGTH_SHORT).show();
+        } else if (!newName.equals(item.getVideoRecord().getTitle())) {
             // Encrypted files are stored with ".wnow" appended, so the collision check must use
             // that on-disk name.
-            String filePath = cardItem.getVideoRecord().isHasEncrypt() ? cardItem.getParentPath() + File.separator + trim + ".wnow" : cardItem.getParentPath() + File.separator + trim;
+            String filePath = item.getVideoRecord().isHasEncrypt() ? item.getParentPath() + File.separator + newName + ".wnow" : item.getParentPath() + File.separator + newName;
             if (FileUtils.isFilePath(filePath)) {
-                Toast.makeText(videoActionHandler.host.getActivity(), R.string.video_rename_already_exists, Toast.LENGTH_SHORT).show();
+                Toast.makeText(handler.host.getActivity(), R.string.video_rename_already_exists, Toast.LENGTH_SHORT).show();
                 return;
             }
-            videoActionHandler.host.renameItem(cardItem, trim);
+            handler.host.renameItem(item, newName);
         }
     }
 }

@@ -71,13 +71,11 @@ public final class VideoActionHandler implements ItemActionListener {
         CommonDialog dialog = CommonDialog.create(this.host.getActivity());
         dialog.positiveListener = new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                VideoActionHandler videoActionHandler = VideoActionHandler.this;
-                List list = items;
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 // The dialog is dismissed before the host deletes, so the delete never runs behind
                 // an open dialog.
                 dialogInterface.dismiss();
-                videoActionHandler.host.deleteItems(list);
+                host.deleteItems(items);
             }
         };
         if (items.size() > 1) {
@@ -98,19 +96,16 @@ public final class VideoActionHandler implements ItemActionListener {
         CommonDialog dialog = CommonDialog.create(this.host.getActivity());
         dialog.positiveListener = new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                VideoActionHandler videoActionHandler = VideoActionHandler.this;
-                List list = items;
-                int i2 = from;
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 StatEvent event = StatEventFactory.create("overseas_player_private", "private_remove");
-                event.add("from", i2);
-                event.add("filecnt", list.size());
+                event.add("from", from);
+                event.add("filecnt", items.size());
                 StatReporter.report(event);
                 dialogInterface.dismiss();
-                videoActionHandler.host.showLoading();
+                host.showLoading();
                 VideoRecord[] videoRecords = new VideoRecord[items.size()];
-                for (int i3 = 0; i3 < items.size(); i3++) {
-                    videoRecords[i3] = ((CardItem) items.get(i3)).getVideoRecord();
+                for (int i = 0; i < items.size(); i++) {
+                    videoRecords[i] = items.get(i).getVideoRecord();
                 }
                 VideoRecordManager manager = VideoRecordManager.getInstance();
                 VideoRecordManager.DeleteListener listener = new VideoRecordManager.DeleteListener() {
@@ -129,7 +124,7 @@ public final class VideoActionHandler implements ItemActionListener {
                 // list.
                 manager.privacyManager.addListener(manager.new PrivacyCallback(listener));
                 PrivacyFileManager privacyManager = manager.privacyManager;
-                List recordList = Arrays.asList(videoRecords);
+                List<VideoRecord> recordList = Arrays.asList(videoRecords);
                 PrivacyRecordWriter recordWriter = privacyManager.recordWriter;
                 DecryptCallback decryptCallback = new DecryptCallback(privacyManager);
                 // Decrypt the selected records in the background
@@ -155,21 +150,17 @@ public final class VideoActionHandler implements ItemActionListener {
         CommonDialog dialog = CommonDialog.create(this.host.getActivity());
         dialog.positiveListener = new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                VideoActionHandler videoActionHandler = VideoActionHandler.this;
-                List list = items;
-                int i2 = from;
-                String str = pageId;
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 StatEvent event = StatEventFactory.create("overseas_player_private", "private_add");
-                event.add("from", i2);
-                event.add("filecnt", list.size());
-                event.add("pageid", str);
+                event.add("from", from);
+                event.add("filecnt", items.size());
+                event.add("pageid", pageId);
                 StatReporter.report(event);
                 dialogInterface.dismiss();
-                videoActionHandler.host.showLoading();
+                host.showLoading();
                 VideoRecord[] videoRecords = new VideoRecord[items.size()];
-                for (int i3 = 0; i3 < items.size(); i3++) {
-                    videoRecords[i3] = ((CardItem) items.get(i3)).getVideoRecord();
+                for (int i = 0; i < items.size(); i++) {
+                    videoRecords[i] = items.get(i).getVideoRecord();
                 }
                 VideoRecordManager manager = VideoRecordManager.getInstance();
                 VideoRecordManager.DeleteListener listener = new VideoRecordManager.DeleteListener() {
@@ -188,7 +179,7 @@ public final class VideoActionHandler implements ItemActionListener {
                 new StringBuilder("encryptFile--listener=").append(listener).append("|videoRecords=").append(videoRecords);
                 manager.privacyManager.addListener(manager.new PrivacyCallback(listener));
                 PrivacyFileManager privacyManager = manager.privacyManager;
-                List recordList = Arrays.asList(videoRecords);
+                List<VideoRecord> recordList = Arrays.asList(videoRecords);
                 // One timestamp is taken per confirm and shared by every record in this batch.
                 long currentTimeMillis = System.currentTimeMillis();
                 PrivacyRecordWriter recordWriter = privacyManager.recordWriter;
@@ -199,7 +190,7 @@ public final class VideoActionHandler implements ItemActionListener {
                 }
                 // Sent as soon as the task is queued, not after encryption finishes. It is sent
                 // even when nothing was queued.
-                LocalBroadcastManager.getInstance(videoActionHandler.host.getActivity()).sendBroadcast(new Intent("action_add_to_private_space"));
+                LocalBroadcastManager.getInstance(host.getActivity()).sendBroadcast(new Intent("action_add_to_private_space"));
             }
         };
         dialog.setTitle(R.string.private_space_add_title);

@@ -17,7 +17,6 @@ final class RefreshListener
   @Override
   public final void onRefresh()
   {
-    VideoRecordManager manager = VideoRecordManager.getInstance();
-    manager.startScan(false);
+    VideoRecordManager.getInstance().startScan(false);
   }
 }

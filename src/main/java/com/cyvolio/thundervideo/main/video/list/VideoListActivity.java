@@ -73,7 +73,7 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
             }
             // The key is the title of the folder last shown. It cannot change between refreshes,
             // because the replacement folder was found under that same key.
-            VideoFolder folder = (VideoFolder) folderManager.records.groupBySource().get(folderInfo.title);
+            VideoFolder folder = folderManager.records.groupBySource().get(folderInfo.title);
             if (folder == null) {
                 finish();
                 return;
@@ -87,7 +87,7 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
 
         @Override
         public void onRecordsChanged(List<VideoRecord> addList, List<VideoRecord> deleteList) {
-            VideoFolder folder = (VideoFolder) folderManager.records.groupBySource().get(folderInfo.title);
+            VideoFolder folder = folderManager.records.groupBySource().get(folderInfo.title);
             if (folder == null) {
                 finish();
                 return;

@@ -29,7 +29,7 @@ public final class VideoListAdapter extends VideoCardAdapter<VideoCardViewHolder
   private VideoActionHost host;
   String tag;
   RecyclerView recyclerView;
-  private HashMap<String, CardItem> itemCache = new HashMap();
+  private HashMap<String, CardItem> itemCache = new HashMap<>();
 
   public VideoListAdapter(VideoActionHost host, String tag)
   {
@@ -46,9 +46,8 @@ public final class VideoListAdapter extends VideoCardAdapter<VideoCardViewHolder
   }
 
   @Override
-  public final void onBindViewHolder(VideoCardViewHolder viewHolder, int position)
+  public final void onBindViewHolder(VideoCardViewHolder holder, int position)
   {
-    VideoCardViewHolder holder = (VideoCardViewHolder)viewHolder;
     holder.setEditMode(this.editMode);
     holder.bind(getItem(position));
     // Only for the "private_file_selector" tag is the action view hidden. Other tags keep
@@ -85,7 +84,7 @@ public final class VideoListAdapter extends VideoCardAdapter<VideoCardViewHolder
     }
     // The old list is copied before clear(), because the diff needs it after items has been
     // refilled.
-    ArrayList oldItems = new ArrayList(this.items);
+    ArrayList<CardItem> oldItems = new ArrayList<>(this.items);
     this.items.clear();
     if (!ListUtils.isEmpty(records))
     {
