@@ -19,7 +19,6 @@ import com.cyvolio.thundervideo.util.TimeOffsetSync;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -65,14 +64,14 @@ public class VideoRecordManager
   };
   public VideoRecordCache records = new VideoRecordCache();
   public PrivacyFileManager privacyManager = PrivacyFileManager.getInstance();
-  private MediaFileManager scanner;
+  private MediaFileManager fileManager;
 
   private VideoRecordManager()
   {
     // The listener writes into the same cache this manager exposes. Field initializers have
     // already created it by this point.
     RecordScanListener localVideoScanListener = new RecordScanListener(records, this);
-    scanner = new MediaFileManager(localVideoScanListener);
+    fileManager = new MediaFileManager(localVideoScanListener);
   }
 
   public static VideoRecordManager getInstance()
@@ -89,32 +88,30 @@ public class VideoRecordManager
 
   /**
    * 将一个 listeners 通知添加进来
-   * @param paramRecordsChangeListener
+   * @param listener
    */
-  public final void addListener(RecordsChangeListener paramRecordsChangeListener) {
-    List localList = listeners;
+  public final void addListener(RecordsChangeListener listener) {
     // Duplicates are ignored, so each listener gets a notification once.
-    boolean bool = localList.contains(paramRecordsChangeListener);
-    if (!bool)
-      listeners.add(paramRecordsChangeListener);
+    if (!listeners.contains(listener))
+      listeners.add(listener);
   }
 
   /**
    * 删除某个 listeners 通知
-   * @param paramRecordsChangeListener
+   * @param listener
    */
-  public final void removeListener(RecordsChangeListener paramRecordsChangeListener)
+  public final void removeListener(RecordsChangeListener listener)
   {
-    listeners.remove(paramRecordsChangeListener);
+    listeners.remove(listener);
   }
 
   /**
    * 对某个视频进行重命名
    * @param item
-   * @param paramString
-   * @param paramDeleteListener
+   * @param title
+   * @param listener
    */
-  public final void renameRecord(final CardItem item, final String paramString, final DeleteListener paramDeleteListener)
+  public final void renameRecord(final CardItem item, final String title, final DeleteListener listener)
   {
     // File work and cache updates happen on the file executor. The result is reported on the main
     // thread.
@@ -127,14 +124,12 @@ public class VideoRecordManager
         // Changes go to a clone, so the card's own record keeps its old URI.
         VideoRecord copyRecord = item.getVideoRecord().clone();
 
-        String newName = paramString;
+        String newName = title;
         // Encrypted files keep the ".wnow" suffix on disk, while the title does not. Example:
         // "clip" becomes the file "clip.wnow" with the title "clip".
         if (copyRecord.isHasEncrypt())
         {
-          StringBuilder localStringBuilder2 = new StringBuilder();
-          localStringBuilder2.append(newName).append(".wnow");
-          newName = localStringBuilder2.toString();
+          newName = newName + ".wnow";
         }
 
         boolean renameTo = false;
@@ -153,19 +148,15 @@ public class VideoRecordManager
           }
         }
 
-        boolean bool = renameTo;
-        if (bool)
+        if (renameTo)
         {
           if (VideoRecordDBHelper.getDao() != null)
           {
             File localFile = new File(copyRecord.getUri());
-            String str2 = localFile.getParent();
-            String str3 = newName;
             // The new URI is the old parent directory plus the new file name.
-            File localFile2 = new File(str2, str3);
-            String str4 = localFile2.getAbsolutePath();
-            copyRecord.setUri(str4);
-            copyRecord.setTitle(paramString);
+            File renamedFile = new File(localFile.getParent(), newName);
+            copyRecord.setUri(renamedFile.getAbsolutePath());
+            copyRecord.setTitle(title);
             VideoRecordDBHelper.deleteAndInsertVideoRecord(copyRecord);
           }
           // The cache key is the lower-cased URI, so the old key is removed before the record is
@@ -175,15 +166,14 @@ public class VideoRecordManager
           VideoRecordManager.this.notifyRecordsChanged();
         }
         // Reported whether or not the rename succeeded. A null listener is skipped.
-        final VideoRecordManager.DeleteListener c = paramDeleteListener;
-        final boolean z = bool;
+        final boolean renamed = renameTo;
         Runnable localRunnable = new Runnable()
         {
           @Override
           public final void run()
           {
-            if (c != null)
-              c.onDeleted(z);
+            if (listener != null)
+              listener.onDeleted(renamed);
           }
         };
         TaskExecutor.runOnMainThread(localRunnable);
@@ -205,29 +195,25 @@ public class VideoRecordManager
       DataLoadListener localDataLoadListener = new DataLoadListener()
       {
         @Override
-        public final void onLoaded(Object paramObject)
+        public final void onLoaded(Object data)
         {
-          List videoRecords = (List)paramObject;
+          List videoRecords = (List)data;
           StringBuilder localStringBuilder = new StringBuilder();
           localStringBuilder.append("initData--dataLoaded--").append("size=").append(ListUtils.size(videoRecords));
           VideoRecordManager.this.dataInitialized = true;
           VideoRecordManager.this.dataLoading = false;
-          VideoRecordCache localVideoRecordCache = VideoRecordManager.this.records;
           // The cache is cleared first, so records put before the load are replaced by the
           // database contents.
-          localVideoRecordCache.records.clear();
-          localVideoRecordCache.encryptedRecords.clear();
+          VideoRecordManager.this.records.records.clear();
+          VideoRecordManager.this.records.encryptedRecords.clear();
           VideoRecordManager.this.records.putAll(videoRecords);
           VideoRecordManager.this.updateNewestRecord();
           if (!VideoRecordManager.this.pendingLoaders.isEmpty())
           {
-            VideoRecordManager localVideoRecordManager1 = VideoRecordManager.this;
-            List localList = VideoRecordManager.this.pendingLoaders;
-            int i = VideoRecordManager.this.pendingLoaders.size();
             // Copied into an array before clearing, because the loaders are called later on the
             // main thread.
-            RecordsLoadedListener[] arrayOfVideoLoadedListener = (RecordsLoadedListener[])localList.toArray(new RecordsLoadedListener[i]);
-            localVideoRecordManager1.notifyRecordsLoaded(arrayOfVideoLoadedListener);
+            RecordsLoadedListener[] loaders = VideoRecordManager.this.pendingLoaders.toArray(new RecordsLoadedListener[VideoRecordManager.this.pendingLoaders.size()]);
+            VideoRecordManager.this.notifyRecordsLoaded(loaders);
             VideoRecordManager.this.pendingLoaders.clear();
           }
           // The scan starts only after the load, so the size check in MediaInfoLoader compares
@@ -239,23 +225,20 @@ public class VideoRecordManager
     }
   }
 
-  public final void loadData(RecordsLoadedListener paramRecordsLoadedListener)
+  public final void loadData(RecordsLoadedListener listener)
   {
     StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("loadData--").append("mIsDataInitialized=").append(this.dataInitialized).append("|").append("mIsDataLoading=").append(this.dataLoading).append("|").append("listener=").append(paramRecordsLoadedListener);
+    localStringBuilder.append("loadData--").append("mIsDataInitialized=").append(this.dataInitialized).append("|").append("mIsDataLoading=").append(this.dataLoading).append("|").append("listener=").append(listener);
     // Already loaded: notify at once. Otherwise queue the listener and start a load if none is
     // running.
     if (this.dataInitialized)
     {
-      RecordsLoadedListener[] arrayOfVideoLoadedListener = new RecordsLoadedListener[1];
-      arrayOfVideoLoadedListener[0] = paramRecordsLoadedListener;
-      notifyRecordsLoaded(arrayOfVideoLoadedListener);
+      notifyRecordsLoaded(new RecordsLoadedListener[] { listener });
     }
     else
     {
-      boolean bool = this.pendingLoaders.contains(paramRecordsLoadedListener);
-      if (!bool)
-        this.pendingLoaders.add(paramRecordsLoadedListener);
+      if (!this.pendingLoaders.contains(listener))
+        this.pendingLoaders.add(listener);
       if (!this.dataLoading)
         initData();
     }
@@ -280,14 +263,11 @@ public class VideoRecordManager
       {
         // The lists are built when the runnable runs on the main thread, not when
         // notifyRecordsLoaded was called.
-        ArrayList<VideoRecord> localList1 = VideoRecordManager.this.records.getSortedRecords();
-        ArrayList<VideoRecord> localList2 = VideoRecordManager.this.records.getSortedEncryptedRecords();
-        VideoRecordManager.RecordsLoadedListener[] arrayOfVideoLoadedListener = listeners;
-        int i = arrayOfVideoLoadedListener.length;
-        for (int j = 0; j < i; j++)
+        ArrayList<VideoRecord> sortedRecords = VideoRecordManager.this.records.getSortedRecords();
+        ArrayList<VideoRecord> encryptedRecords = VideoRecordManager.this.records.getSortedEncryptedRecords();
+        for (RecordsLoadedListener listener : listeners)
         {
-          VideoRecordManager.RecordsLoadedListener localVideoLoadedListener = arrayOfVideoLoadedListener[j];
-          localVideoLoadedListener.onRecordsLoaded(localList1, localList2);
+          listener.onRecordsLoaded(sortedRecords, encryptedRecords);
         }
       }
     };
@@ -305,24 +285,21 @@ public class VideoRecordManager
     this.quickScan = quickScan;
     handler.removeCallbacks(delayedScanTask);
     handler.postDelayed(delayedScanTask, 3000L);
-    boolean nowScanning = this.scanning;
     // A call during a running scan starts no new scan.
-    if (!nowScanning)
+    if (!this.scanning)
     {
       this.scanning = true;
       this.scanFinished = false;
-      MediaFileManager localVideoScanner = this.scanner;
-      VideoScanner scanner = localVideoScanner.scanner;
-      boolean mScanning = scanner.scanning;
+      VideoScanner scanner = this.fileManager.scanner;
       // The scanner's own flag ensures the scan task is queued at most once while that flag is
       // set.
-      if (!mScanning)
+      if (!scanner.scanning)
       {
         scanner.scanning = true;
         FullScanTask fullScanTask = new FullScanTask(scanner);
         TaskExecutor.scanExecutor.execute(fullScanTask);
       }
-      localVideoScanner.monitor.start();
+      this.fileManager.monitor.start();
     }
   }
 
@@ -344,31 +321,27 @@ public class VideoRecordManager
         ArrayList<VideoRecord> deleteRecords = new ArrayList<>(items.size());
         for (CardItem cardItem : items)
         {
-          VideoRecord videoRecord1 = cardItem.getVideoRecord();
-          String str = videoRecord1.getUri();
-          boolean bool2 = FileUtils.deleteRecursively(str);
-          if (!bool2) {
+          VideoRecord record = cardItem.getVideoRecord();
+          if (!FileUtils.deleteRecursively(record.getUri())) {
             continue;
           }
 
-          VideoRecordCache cache = VideoRecordManager.this.records;
-          cache.remove(videoRecord1);
+          VideoRecordManager.this.records.remove(record);
 
-          deleteRecords.add(videoRecord1);
+          deleteRecords.add(record);
         }
         // True only when every item was deleted. Example: 3 of 4 deleted gives false.
-        final boolean z = deleteRecords.size() == items.size();
+        final boolean allDeleted = deleteRecords.size() == items.size();
         // The listener must not be null. It is notified before the database delete and the change
         // notification below.
         TaskExecutor.runOnMainThread(new Runnable() {
           @Override
           public final void run() {
-            listener.onDeleted(z);
+            listener.onDeleted(allDeleted);
           }
         });
 
-        int j = deleteRecords.size();
-        if (j > 0)
+        if (deleteRecords.size() > 0)
         {
           VideoRecordDBHelper.deleteVideoRecords(deleteRecords);
           TimeOffsetSync.getInstance().refresh();
@@ -391,24 +364,17 @@ public class VideoRecordManager
         // scanning is cleared only on the main thread and only by a finished result.
         if (finished)
           scanning = false;
-        boolean fQuickFinished = VideoRecordManager.this.quickScan;
         // Intermediate results reach listeners only in quick-scan mode, or once the quick pass or
         // the full scan is done. Any such result cancels the fallback.
-        if (fQuickFinished || finished || quickScanFinished)
+        if (VideoRecordManager.this.quickScan || finished || quickScanFinished)
         {
           VideoRecordManager.this.handler.removeCallbacks(VideoRecordManager.this.delayedScanTask);
-          ArrayList<VideoRecord> localList1 = VideoRecordManager.this.records.getSortedRecords();
-          ArrayList<VideoRecord> localList2 = VideoRecordManager.this.records.getSortedEncryptedRecords();
-          Iterator localIterator = listeners.iterator();
-          while (true)
+          ArrayList<VideoRecord> sortedRecords = VideoRecordManager.this.records.getSortedRecords();
+          ArrayList<VideoRecord> encryptedRecords = VideoRecordManager.this.records.getSortedEncryptedRecords();
+          for (RecordsChangeListener listener : listeners)
           {
-            boolean bool = localIterator.hasNext();
-            if (!bool)
-              return;
-            VideoRecordManager.RecordsChangeListener localRecordsChangeListener = (VideoRecordManager.RecordsChangeListener)localIterator.next();
             // Passes the current state: true means the scan is still running.
-            boolean bool1 = scanning;
-            localRecordsChangeListener.onScanResult(bool1, localList1, localList2);
+            listener.onScanResult(scanning, sortedRecords, encryptedRecords);
           }
         }
       }
@@ -444,22 +410,18 @@ public class VideoRecordManager
                 newestRecord = localVideoRecord;
                 continue;
               }
-              long l2 = localVideoRecord.getLastPlayTime();
-              long l3 = newestRecord.getLastPlayTime();
               // On equal times the first record met is kept, and map iteration order is
               // unspecified.
-              if (l2 > l3)
+              if (localVideoRecord.getLastPlayTime() > newestRecord.getLastPlayTime())
                 newestRecord = localVideoRecord;
             }
           }
         }
-        VideoRecord localVideoRecord1 = VideoRecordManager.this.newestPlayingRecord;
         // Compared by reference, so only a different object, or null, triggers a notification.
-        if (localVideoRecord1 != newestRecord)
+        if (VideoRecordManager.this.newestPlayingRecord != newestRecord)
         {
           VideoRecordManager.this.newestPlayingRecord = newestRecord;
-          VideoRecord localVideoRecord2 = newestRecord;
-          VideoRecordManager.this.notifyNewestRecordChange(localVideoRecord2);
+          VideoRecordManager.this.notifyNewestRecordChange(newestRecord);
         }
       }
     };
@@ -476,14 +438,11 @@ public class VideoRecordManager
       @Override
       public final void run()
       {
-        VideoRecordManager.NewestRecordListener localNewestPlayingRecordListener = VideoRecordManager.this.newestRecordListener;
         // With no listener set, the change is dropped, though newestPlayingRecord is already
         // updated.
-        if (localNewestPlayingRecordListener != null)
+        if (VideoRecordManager.this.newestRecordListener != null)
         {
-          VideoRecordManager.NewestRecordListener localNewestPlayingRecordListener2 = VideoRecordManager.this.newestRecordListener;
-          VideoRecord localVideoRecord = record;
-          localNewestPlayingRecordListener2.onNewestChanged(localVideoRecord);
+          VideoRecordManager.this.newestRecordListener.onNewestChanged(record);
         }
       }
     };
@@ -510,43 +469,38 @@ public class VideoRecordManager
       @Override
       public final void run()
       {
-        Iterator listsIterator = listeners.iterator();
-        while (true)
+        for (RecordsChangeListener listener : listeners)
         {
-          boolean bool = listsIterator.hasNext();
-          if (!bool)
-            return;
-          RecordsChangeListener localRecordsChangeListener = (RecordsChangeListener)listsIterator.next();
-          localRecordsChangeListener.onRecordsChanged(sortedList, encryList);
+          listener.onRecordsChanged(sortedList, encryList);
         }
       }
     };
     TaskExecutor.runOnMainThread(localRunnable);
   }
 
-  public abstract interface RecordsLoadedListener {
+  public interface RecordsLoadedListener {
     /**
      * 已经获取到视频信息，传入 ArrayList<VideoRecord>
      */
-    void onRecordsLoaded(List<VideoRecord> list1, List<VideoRecord> list2);
+    void onRecordsLoaded(List<VideoRecord> records, List<VideoRecord> encryptedRecords);
   }
 
-  public static abstract interface DeleteListener
+  public interface DeleteListener
   {
-    public abstract void onDeleted(boolean paramBoolean);
+    void onDeleted(boolean success);
   }
 
-  public abstract interface NewestRecordListener {
+  public interface NewestRecordListener {
     void onNewestChanged(VideoRecord record);
   }
 
-  public abstract interface RecordsChangeListener {
-    void onRecordsChanged(List<VideoRecord> list1, List<VideoRecord> list2);
+  public interface RecordsChangeListener {
+    void onRecordsChanged(List<VideoRecord> records, List<VideoRecord> encryptedRecords);
 
     /**
      * 扫描结果通知：是否仍在扫描、普通视频列表、加密视频列表
      */
-    void onScanResult(boolean paramBoolean, List<VideoRecord> list1, List<VideoRecord> list2);
+    void onScanResult(boolean scanning, List<VideoRecord> records, List<VideoRecord> encryptedRecords);
   }
 
   public final class PrivacyCallback
@@ -568,13 +522,13 @@ public class VideoRecordManager
       // A null or empty result leaves the cache alone but still reports to the callback.
       if (result.successRecords != null && !result.successRecords.isEmpty())
       {
-        for (VideoRecord localVideoRecord : result.successRecords)
+        for (VideoRecord record : result.successRecords)
         {
-          String pathBeforeEncrypt = localVideoRecord.getBeforeEncryptPath();
+          String pathBeforeEncrypt = record.getBeforeEncryptPath();
           // Each record moves from its pre-encryption path to its new key, going into the
           // encrypted map if it is flagged.
           VideoRecordManager.this.records.removeByUri(pathBeforeEncrypt);
-          VideoRecordManager.this.records.put(localVideoRecord);
+          VideoRecordManager.this.records.put(record);
         }
         VideoRecordManager.this.notifyRecordsChanged();
       }
@@ -583,8 +537,7 @@ public class VideoRecordManager
         @Override
         public final void run()
         {
-          VideoRecordManager.DeleteListener localDeleteListener = callback;
-          if (localDeleteListener == null)
+          if (callback == null)
             return;
           // True unless the result reports a failure.
           callback.onDeleted(!result.hasFailures());
