@@ -58,7 +58,7 @@ public class PrivateFileSelectorActivity extends AppCompatActivity implements Ed
         recyclerView.setAdapter(adapter);
 
         VideoRecordManager.getInstance().loadData(new VideoRecordManager.RecordsLoadedListener() {
-            @Override public void onRecordsLoaded(List<VideoRecord> currentRecords, List<VideoRecord> newRecords) {
+            @Override public void onRecordsLoaded(List<VideoRecord> currentRecords, List<VideoRecord> encryptedRecords) {
                 if (null != adapter) {
                     adapter.setRecords(currentRecords);
                     if (currentRecords.isEmpty()) {

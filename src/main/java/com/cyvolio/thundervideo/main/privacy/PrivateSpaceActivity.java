@@ -53,7 +53,7 @@ public class PrivateSpaceActivity extends AppCompatActivity implements EditModeL
 
     private VideoRecordManager.RecordsChangeListener dataListener = new VideoRecordManager.RecordsChangeListener() {
         @Override
-        public void onScanResult(boolean b, List<VideoRecord> list, List<VideoRecord> pwdVideoRecords) {
+        public void onScanResult(boolean scanning, List<VideoRecord> videoRecords, List<VideoRecord> pwdVideoRecords) {
             if (listAdapter != null) {
                 listAdapter.setRecords(pwdVideoRecords);
                 if (pwdVideoRecords.isEmpty()) {

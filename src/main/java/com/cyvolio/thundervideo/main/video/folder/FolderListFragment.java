@@ -86,7 +86,7 @@ public final class FolderListFragment extends PageFragment {
 
         VideoRecordManager.getInstance().loadData(new VideoRecordManager.RecordsLoadedListener() {
             @Override
-            public void onRecordsLoaded(List<VideoRecord> newRecords, List<VideoRecord> oldRecords) {
+            public void onRecordsLoaded(List<VideoRecord> records, List<VideoRecord> encryptedRecords) {
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -119,7 +119,7 @@ public final class FolderListFragment extends PageFragment {
 
     private VideoRecordManager.RecordsChangeListener dataListener = new VideoRecordManager.RecordsChangeListener() {
         @Override
-        public void onRecordsChanged(List<VideoRecord> newRecords, List<VideoRecord> oldRecords) {
+        public void onRecordsChanged(List<VideoRecord> records, List<VideoRecord> encryptedRecords) {
             // A callback that arrives before onCreateView has assigned the views is skipped; the
             // load in onCreateView shows the folders then.
             if (swipeRefreshLayout == null) {
@@ -142,7 +142,7 @@ public final class FolderListFragment extends PageFragment {
         }
 
         @Override
-        public void onScanResult(boolean totalEnd, List<VideoRecord> newRecords, List<VideoRecord> oldRecords) {
+        public void onScanResult(boolean scanning, List<VideoRecord> records, List<VideoRecord> encryptedRecords) {
             if (swipeRefreshLayout == null) {
                 return;
             }

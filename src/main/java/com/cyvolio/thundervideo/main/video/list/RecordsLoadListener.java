@@ -23,7 +23,7 @@ final class RecordsLoadListener
   }
 
   @Override
-  public final void onRecordsLoaded(List<VideoRecord> records, List<VideoRecord> otherRecords)
+  public final void onRecordsLoaded(List<VideoRecord> records, List<VideoRecord> encryptedRecords)
   {
     if (this.fragment.swipeRefresh != null)
       this.fragment.swipeRefresh.setRefreshing(false);

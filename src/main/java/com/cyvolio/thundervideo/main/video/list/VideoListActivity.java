@@ -65,7 +65,7 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
      */
     private VideoRecordManager.RecordsChangeListener folderChangeListener = new VideoRecordManager.RecordsChangeListener() {
         @Override
-        public void onScanResult(boolean b, List<VideoRecord> addList, List<VideoRecord> removeList) {
+        public void onScanResult(boolean scanning, List<VideoRecord> records, List<VideoRecord> encryptedRecords) {
             // A finished scan ends the pull-to-refresh spinner whether or not the folder still
             // exists.
             if (refreshLayout != null) {
@@ -86,7 +86,7 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
         }
 
         @Override
-        public void onRecordsChanged(List<VideoRecord> addList, List<VideoRecord> deleteList) {
+        public void onRecordsChanged(List<VideoRecord> records, List<VideoRecord> encryptedRecords) {
             VideoFolder folder = folderManager.records.groupBySource().get(folderInfo.title);
             if (folder == null) {
                 finish();

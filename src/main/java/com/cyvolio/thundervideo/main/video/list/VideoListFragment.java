@@ -57,7 +57,7 @@ implements VideoActionHost, EditBarListener
   private VideoRecordManager.RecordsChangeListener recordListener = new VideoRecordManager.RecordsChangeListener()
   {
     @Override
-    public final void onScanResult(boolean finished, List<VideoRecord> records, List<VideoRecord> otherRecords)
+    public final void onScanResult(boolean scanning, List<VideoRecord> records, List<VideoRecord> encryptedRecords)
     {
       if (VideoListFragment.this.swipeRefresh != null)
         VideoListFragment.this.swipeRefresh.setRefreshing(false);
@@ -88,7 +88,7 @@ implements VideoActionHost, EditBarListener
     }
 
     @Override
-    public final void onRecordsChanged(List<VideoRecord> records, List<VideoRecord> otherRecords)
+    public final void onRecordsChanged(List<VideoRecord> records, List<VideoRecord> encryptedRecords)
     {
       if (VideoListFragment.this.swipeRefresh != null)
         VideoListFragment.this.swipeRefresh.setRefreshing(false);
