@@ -75,8 +75,8 @@ public class FileOrderSettings
     }
   }
 
-  public abstract interface OrderChangeListener
+  public interface OrderChangeListener
   {
-    public abstract void onChanged();
+    void onChanged();
   }
 }

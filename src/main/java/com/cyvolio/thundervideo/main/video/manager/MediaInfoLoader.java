@@ -42,10 +42,10 @@ public final class MediaInfoLoader
     List<MediaFileInfo> items;
     private MediaInfoLoader.LoadCallback callback;
 
-    MediaInfoTask(VideoRecordCache cache, List<MediaFileInfo> paramList, MediaInfoLoader.LoadCallback callback)
+    MediaInfoTask(VideoRecordCache cache, List<MediaFileInfo> items, MediaInfoLoader.LoadCallback callback)
     {
       this.cache = cache;
-      this.items = paramList;
+      this.items = items;
       this.callback = callback;
     }
 
@@ -60,31 +60,31 @@ public final class MediaInfoLoader
       else
       {
         // 只处理缓存中没有或大小已变化的文件
-        ArrayList<MediaFileInfo> localArrayList = new ArrayList<>();
+        ArrayList<MediaFileInfo> changedItems = new ArrayList<>();
         for (MediaFileInfo localMediaFileInfo : this.items)
         {
           // The cache lower-cases the path, so a case change alone does not trigger a reparse.
           VideoRecord localVideoRecord = this.cache.get(localMediaFileInfo.path);
           if (localVideoRecord == null)
           {
-            localArrayList.add(localMediaFileInfo);
+            changedItems.add(localMediaFileInfo);
             continue;
           }
           // A cached record with the same size is skipped and not returned at all; only a size
           // change causes a reparse.
           if (localVideoRecord.getSize() != localMediaFileInfo.size)
           {
-            localArrayList.add(localMediaFileInfo);
+            changedItems.add(localMediaFileInfo);
           }
         }
-        ArrayList<VideoRecord> localArrayList1 = new ArrayList<>();
-        for (MediaFileInfo localMediaFileInfo : localArrayList)
+        ArrayList<VideoRecord> records = new ArrayList<>();
+        for (MediaFileInfo localMediaFileInfo : changedItems)
         {
-          String str = localMediaFileInfo.path;
+          String path = localMediaFileInfo.path;
           FrameExtractor.VideoDimensions localVideoDimensions;
 
           // When parsing returns null, the file yields no record and its entry is not recycled.
-          APlayerAndroid.MediaInfo mediaInfo = FrameExtractor.PlayerHolder.getPlayer().parseThumbnail(str);
+          APlayerAndroid.MediaInfo mediaInfo = FrameExtractor.PlayerHolder.getPlayer().parseThumbnail(path);
 
           if (mediaInfo != null) {
             localVideoDimensions = new FrameExtractor.VideoDimensions();
@@ -92,7 +92,7 @@ public final class MediaInfoLoader
             localVideoDimensions.height = mediaInfo.height;
             localVideoDimensions.duration = mediaInfo.duration_ms;
             StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append("fetchMediaInfo--").append("path=").append(str).append("|").append("angel=").append(mediaInfo.angle).append("|").append("width=").append(mediaInfo.width).append("|").append("height=").append(mediaInfo.height);
+            localStringBuilder.append("fetchMediaInfo--").append("path=").append(path).append("|").append("angel=").append(mediaInfo.angle).append("|").append("width=").append(mediaInfo.width).append("|").append("height=").append(mediaInfo.height);
           } else {
             localVideoDimensions = null;
           }
@@ -122,13 +122,13 @@ public final class MediaInfoLoader
             localVideoRecord.setHasEncrypt(localMediaFileInfo.selected);
             // Must come after setUri, because the derived fields are computed from the URI.
             VideoRecordUtils.fillDerivedFields(localVideoRecord);
-            localArrayList1.add(localVideoRecord);
+            records.add(localVideoRecord);
             // Recycled only after its fields are copied; the entry must not be used after this.
             EntryPool.getInstance().recycle(localMediaFileInfo);
           }
         }
         // The list may be empty when every file was skipped or failed to parse.
-        notifyResult(localArrayList1);
+        notifyResult(records);
       }
     }
 

@@ -27,28 +27,28 @@ public final class RecordScanListener
   VideoRecordCache recordCache;
   VideoRecordManager manager;
 
-  public RecordScanListener(VideoRecordCache paramVideoRecordCache, VideoRecordManager paramVideoFileManager)
+  public RecordScanListener(VideoRecordCache recordCache, VideoRecordManager manager)
   {
-    this.recordCache = paramVideoRecordCache;
-    this.manager = paramVideoFileManager;
+    this.recordCache = recordCache;
+    this.manager = manager;
   }
 
   @Override
-  public final void onFilesAdded(List<MediaFileInfo> paramList)
+  public final void onFilesAdded(List<MediaFileInfo> files)
   {
     // Runs on the media executor. Only files missing from the cache, or whose size changed, come
     // back as records.
-    MediaInfoLoader.loadMediaInfo(this.recordCache, paramList, new MediaInfoLoader.LoadCallback()
+    MediaInfoLoader.loadMediaInfo(this.recordCache, files, new MediaInfoLoader.LoadCallback()
     {
       @Override
-      public final void onRecordsReady(List<VideoRecord> paramAnonymousList)
+      public final void onRecordsReady(List<VideoRecord> records)
       {
-        if (!ListUtils.isEmpty(paramAnonymousList))
+        if (!ListUtils.isEmpty(records))
         {
           // Database first, then cache, then listeners. Listeners read the cache, so putAll must
           // come before the notification.
-          VideoRecordDBHelper.insertVideoRecordList(paramAnonymousList);
-          RecordScanListener.this.recordCache.putAll(paramAnonymousList);
+          VideoRecordDBHelper.insertVideoRecordList(records);
+          RecordScanListener.this.recordCache.putAll(records);
           RecordScanListener.this.manager.notifyRecordsChanged();
         }
       }
@@ -56,91 +56,88 @@ public final class RecordScanListener
   }
 
   @Override
-  public final void onFilesRemoved(List<MediaFileInfo> paramList)
+  public final void onFilesRemoved(List<MediaFileInfo> files)
   {
-    ArrayList localArrayList = new ArrayList();
-    Iterator localIterator = paramList.iterator();
+    ArrayList<VideoRecord> removedRecords = new ArrayList<>();
+    Iterator<MediaFileInfo> localIterator = files.iterator();
     while (localIterator.hasNext())
     {
       // Lookup ignores case. Removed paths with no cached record are skipped.
-      VideoRecord localVideoRecord = this.recordCache.get(((MediaFileInfo)localIterator.next()).path);
+      VideoRecord localVideoRecord = this.recordCache.get(localIterator.next().path);
       if (localVideoRecord == null)
         continue;
-      localArrayList.add(localVideoRecord);
+      removedRecords.add(localVideoRecord);
     }
     // Nothing is written or notified when none of the removed paths were cached.
-    if (!ListUtils.isEmpty(localArrayList))
+    if (!ListUtils.isEmpty(removedRecords))
     {
-      VideoRecordDBHelper.deleteVideoRecords(localArrayList);
-      this.recordCache.removeAll(localArrayList);
+      VideoRecordDBHelper.deleteVideoRecords(removedRecords);
+      this.recordCache.removeAll(removedRecords);
       this.manager.notifyRecordsChanged();
     }
   }
 
   @Override
-  public final void onScanResult(final boolean finished, final boolean quickScanFinished, List<MediaFileInfo> paramList)
+  public final void onScanResult(final boolean finished, final boolean quickScanFinished, List<MediaFileInfo> files)
   {
     StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("onDataFound--finished=").append(finished).append("|fileSize=").append(ListUtils.size(paramList));
-    if (!ListUtils.isEmpty(paramList))
+    localStringBuilder.append("onDataFound--finished=").append(finished).append("|fileSize=").append(ListUtils.size(files));
+    if (!ListUtils.isEmpty(files))
     {
-      for (MediaFileInfo localMediaFileInfo : paramList)
+      for (MediaFileInfo localMediaFileInfo : files)
       {
         // Cache entries are never marked as seen. On a finished scan, any record whose URI matches
         // one counts as not found and is pruned.
-        boolean bool2 = VideoFileUtils.isCacheEntry(localMediaFileInfo);
-        if (bool2)
+        if (VideoFileUtils.isCacheEntry(localMediaFileInfo))
           continue;
         // Lower-cased to match the comparison made when pruning.
         this.scannedUris.add(localMediaFileInfo.path.toLowerCase());
       }
     }
-    MediaInfoLoader.LoadCallback local1 = new MediaInfoLoader.LoadCallback()
+    MediaInfoLoader.LoadCallback loadCallback = new MediaInfoLoader.LoadCallback()
     {
       @Override
-      public final void onRecordsReady(List<VideoRecord> paramAnonymousList)
+      public final void onRecordsReady(List<VideoRecord> records)
       {
-        RecordScanListener.this.recordCache.putAll(paramAnonymousList);
+        RecordScanListener.this.recordCache.putAll(records);
         // Final batch: every cached record, plain or encrypted, whose lower-cased URI was not seen
         // in this scan is dropped from the cache.
         if (finished)
         {
-          RecordScanListener localRecordScanListener = RecordScanListener.this;
-          List<VideoRecord> localArrayList1 = new ArrayList<>();
-          ArrayList<VideoRecord> localArrayList2 = new ArrayList<>();
-          localArrayList2.addAll(localRecordScanListener.recordCache.encryptedRecords.values());
-          localArrayList2.addAll(localRecordScanListener.recordCache.records.values());
+          List<VideoRecord> staleRecords = new ArrayList<>();
+          ArrayList<VideoRecord> allRecords = new ArrayList<>();
+          allRecords.addAll(recordCache.encryptedRecords.values());
+          allRecords.addAll(recordCache.records.values());
           // 本次扫描未找到的记录视为已失效
-          for (VideoRecord localVideoRecord : localArrayList2)
+          for (VideoRecord localVideoRecord : allRecords)
           {
-            if (localRecordScanListener.scannedUris.contains(localVideoRecord.getUri().toLowerCase()))
+            if (scannedUris.contains(localVideoRecord.getUri().toLowerCase()))
               continue;
-            localArrayList1.add(localVideoRecord);
+            staleRecords.add(localVideoRecord);
           }
           // Cleared here so the next scan starts from an empty set.
-          localRecordScanListener.scannedUris.clear();
-          localRecordScanListener.recordCache.removeAll(localArrayList1);
-          localArrayList2.removeAll(localArrayList1);
-          VideoRecordDBHelper.clearAndInsertRecords(localArrayList2);
+          scannedUris.clear();
+          recordCache.removeAll(staleRecords);
+          allRecords.removeAll(staleRecords);
+          VideoRecordDBHelper.clearAndInsertRecords(allRecords);
           // A finished scan always notifies with (true, true), even when this batch produced no
           // records.
-          localRecordScanListener.manager.notifyDataFound(true, true);
+          manager.notifyDataFound(true, true);
         }
         else
         {
-          boolean bool = ListUtils.isEmpty(paramAnonymousList);
-          if (!bool)
-            VideoRecordDBHelper.insertVideoRecordList(paramAnonymousList);
+          boolean empty = ListUtils.isEmpty(records);
+          if (!empty)
+            VideoRecordDBHelper.insertVideoRecordList(records);
           // An intermediate batch notifies only when it added records or the quick pass has just
           // finished.
-          if ((quickScanFinished) || (!bool))
+          if ((quickScanFinished) || (!empty))
           {
-            VideoRecordManager localVideoRecordManager = RecordScanListener.this.manager;
-            localVideoRecordManager.notifyDataFound(finished, quickScanFinished);
+            RecordScanListener.this.manager.notifyDataFound(finished, quickScanFinished);
           }
         }
       }
     };
-    MediaInfoLoader.loadMediaInfo(this.recordCache, paramList, local1);
+    MediaInfoLoader.loadMediaInfo(this.recordCache, files, loadCallback);
   }
 }

@@ -5,9 +5,9 @@ public final class RefreshCallback
 {
   VideoRecordManager manager;
 
-  public RefreshCallback(VideoRecordManager paramVideoFileManager)
+  public RefreshCallback(VideoRecordManager manager)
   {
-    this.manager = paramVideoFileManager;
+    this.manager = manager;
   }
 
   @Override

@@ -7,7 +7,6 @@ import com.cyvolio.thundervideo.main.video.folder.VideoFolder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -40,13 +39,13 @@ public final class VideoRecordCache
    */
   public final VideoRecord get(String uri) {
     // Keys are lower-cased, so lookups ignore case. A null uri throws.
-    String str = uri.toLowerCase();
+    String key = uri.toLowerCase();
     // 优先拿未加密的 record
-    VideoRecord obj = records.get(str);
+    VideoRecord record = records.get(key);
     // If a path exists in both maps, the plain record wins.
-    if (obj == null)
-      obj = encryptedRecords.get(str);
-    return obj;
+    if (record == null)
+      record = encryptedRecords.get(key);
+    return record;
   }
 
   /**
@@ -58,14 +57,8 @@ public final class VideoRecordCache
     // A null or empty list is a no-op.
     if (!ListUtils.isEmpty(list))
     {
-      Iterator localIterator = list.iterator();
-      while (true)
+      for (VideoRecord record : list)
       {
-        boolean bool = localIterator.hasNext();
-        if (!bool) {
-          return;
-        }
-        VideoRecord record = (VideoRecord)localIterator.next();
         put(record);
       }
     }
@@ -73,19 +66,14 @@ public final class VideoRecordCache
 
   /**
    * 批量删除某一批 records
-   * @param paramList
+   * @param list
    */
-  public final void removeAll(List<VideoRecord> paramList)
+  public final void removeAll(List<VideoRecord> list)
   {
     // Unlike putAll, a null list throws here.
-    Iterator localIterator = paramList.iterator();
-    while (true)
+    for (VideoRecord record : list)
     {
-      boolean bool = localIterator.hasNext();
-      if (!bool) {
-        return;
-      }
-      remove((VideoRecord)localIterator.next());
+      remove(record);
     }
   }
 
@@ -104,13 +92,13 @@ public final class VideoRecordCache
    * @return
    */
   public final VideoRecord removeByUri(String uri) {
-    String str = uri.toLowerCase();
+    String key = uri.toLowerCase();
     // 优先删除未加密的 record
-    VideoRecord obj = records.remove(str);
+    VideoRecord record = records.remove(key);
     // Removes at most one record per call. If both maps hold the path, the encrypted one stays.
-    if (obj == null)
-      obj = encryptedRecords.remove(str);
-    return obj;
+    if (record == null)
+      record = encryptedRecords.remove(key);
+    return record;
   }
 
   /**
@@ -120,10 +108,10 @@ public final class VideoRecordCache
   public final ArrayList<VideoRecord> getSortedRecords() {
     // Sorts a copy of the values, so the map is untouched. Always uses create-time order (0),
     // whatever the user's setting.
-    ArrayList localArrayList = new ArrayList(records.values());
+    ArrayList<VideoRecord> sortedRecords = new ArrayList<>(records.values());
     FileOrderSettings.getInstance();
-    FileOrderSettings.sortRecords(localArrayList, 0);
-    return localArrayList;
+    FileOrderSettings.sortRecords(sortedRecords, 0);
+    return sortedRecords;
   }
 
   /**
@@ -131,9 +119,9 @@ public final class VideoRecordCache
    * @return
    */
   public final ArrayList<VideoRecord> getSortedEncryptedRecords() {
-    ArrayList localArrayList = new ArrayList(encryptedRecords.values());
-    Collections.sort(localArrayList, VideoRecord.sEncryptTimeDescComparator);
-    return localArrayList;
+    ArrayList<VideoRecord> sortedRecords = new ArrayList<>(encryptedRecords.values());
+    Collections.sort(sortedRecords, VideoRecord.sEncryptTimeDescComparator);
+    return sortedRecords;
   }
 
   /**
@@ -146,20 +134,19 @@ public final class VideoRecordCache
     // Only unencrypted records are grouped. Each folder is sorted by the user's stored order.
     for (VideoRecord localVideoRecord : records.values())
     {
-      String str = localVideoRecord.getSourceKey();
-      VideoFolder localVideoFolder = localHashMap.get(str);
+      String sourceKey = localVideoRecord.getSourceKey();
+      VideoFolder localVideoFolder = localHashMap.get(sourceKey);
       if (localVideoFolder == null)
       {
         // The first record with a given source key creates its folder.
-        localVideoFolder = new VideoFolder(str);
-        localHashMap.put(str, localVideoFolder);
+        localVideoFolder = new VideoFolder(sourceKey);
+        localHashMap.put(sourceKey, localVideoFolder);
       }
       localVideoFolder.videos.add(localVideoRecord);
     }
     for (VideoFolder localVideoFolder : localHashMap.values())
     {
-      FileOrderSettings localRankingSetting = FileOrderSettings.getInstance();
-      FileOrderSettings.sortRecords(localVideoFolder.videos, localRankingSetting.fileOrder);
+      FileOrderSettings.sortRecords(localVideoFolder.videos, FileOrderSettings.getInstance().fileOrder);
     }
     return localHashMap;
   }

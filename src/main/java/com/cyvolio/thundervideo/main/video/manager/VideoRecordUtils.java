@@ -27,15 +27,9 @@ public final class VideoRecordUtils
     // A null or empty list totals 0.
     if (ListUtils.isEmpty(recordList))
       return 0L;
-    Iterator localIterator = recordList.iterator();
-    while (true)
+    for (VideoRecord localVideoRecord : recordList)
     {
-      boolean bool = localIterator.hasNext();
-      if (!bool)
-        break;
-      VideoRecord localVideoRecord = (VideoRecord)localIterator.next();
-      long recordSize = localVideoRecord.getSize();
-      totalSize += recordSize;
+      totalSize += localVideoRecord.getSize();
     }
     return totalSize;
   }
@@ -74,16 +68,13 @@ public final class VideoRecordUtils
       String name = localSourceTag != null ? localSourceTag.name : "";
       record.setSourceTag(name);
     }
-    SourceRegistry localSourceRegistry = SourceRegistry.getInstance();
-    String str1 = record.getUri();
-    String str2 = localSourceRegistry.rootPath;
     // replace removes every occurrence of rootPath, not only a leading one.
-    String str3 = str1.replace(str2, "");
+    String relativePath = record.getUri().replace(SourceRegistry.getInstance().rootPath, "");
     // Example: rootPath "/sdcard/" and URI "/sdcard/Movies/a.mp4" give "Movies/a.mp4", so the
     // folder is "Movies". A file directly under the root, with no "/" after position 0, gets
     // "SDCard".
-    String str5 = str3.indexOf("/") > 0 ? str3.substring(0, str3.indexOf("/")) : "SDCard";
-    record.setFolderName(str5);
+    String folderName = relativePath.indexOf("/") > 0 ? relativePath.substring(0, relativePath.indexOf("/")) : "SDCard";
+    record.setFolderName(folderName);
 
     // A non-empty source tag decides the album key. Otherwise the folder name does.
     if (!TextUtils.isEmpty(record.getSourceTag()))
