@@ -153,12 +153,12 @@ public final class VideoOptionsPopup extends PopupWindow {
     /**
      * 设置私人空间选项的文字
      *
-     * @param bool true 显示加入私人空间，false 显示从私人空间移出
+     * @param add true 显示加入私人空间，false 显示从私人空间移出
      */
-    private void setPrivateSpaceItemText(boolean bool) {
+    private void setPrivateSpaceItemText(boolean add) {
         TextView addToPrivateSpaceText = (TextView) getContentView().findViewById(R.id.tv_add_to_private_space);
         if (addToPrivateSpaceText != null) {
-            if (bool) {
+            if (add) {
                 addToPrivateSpaceText.setText(R.string.video_card_option_add_to_private_space);
             } else {
                 addToPrivateSpaceText.setText(R.string.video_card_option_remove_from_private_space);
@@ -168,10 +168,10 @@ public final class VideoOptionsPopup extends PopupWindow {
 
 
     //排列模式二 没有分享选项
-    private void setShareVisible(boolean bool) {
+    private void setShareVisible(boolean visible) {
         // Assumes the layout contains tv_share.
         final View v = getContentView().findViewById(R.id.tv_share);
-        if (bool) {
+        if (visible) {
             v.setVisibility(View.VISIBLE);
         } else {
             v.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public final class VideoActionHandler implements ItemActionListener {
 
         void refreshList();
 
-        void renameItem(CardItem cardItem, String str);
+        void renameItem(CardItem cardItem, String newName);
 
         void showLoading();
     }
