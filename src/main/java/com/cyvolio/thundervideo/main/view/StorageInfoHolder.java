@@ -38,17 +38,17 @@ public final class StorageInfoHolder
     {
         // Refreshes before reading so the fields reflect current values.
         TimeOffsetSync.getInstance().refresh();
-        long totalTime = TimeOffsetSync.getInstance().totalTime;
-        long remainingTime = TimeOffsetSync.getInstance().remainingTime;
+        long availableBytes = TimeOffsetSync.getInstance().totalTime;
+        long usedBytes = TimeOffsetSync.getInstance().remainingTime;
         Resources resources = usedText.getResources();
         usedText.setText( resources.getString( R.string.main_page_storage_used, SizeFormatter.format(
-            remainingTime ) ) );
+            usedBytes ) ) );
         availableText.setText( resources.getString( R.string.main_page_storage_available, SizeFormatter.format(
-            totalTime ) ) );
-        // Percent = remainingTime * 100 / sum, in long math. For example, 30 and 70 give 30. A sum
+            availableBytes ) ) );
+        // Percent = usedBytes * 100 / sum, in long math. For example, 30 and 70 give 30. A sum
         // of 0 or less shows 0 instead of dividing by zero.
-        long maxMemory = totalTime + remainingTime;
-        storageProgress.setProgress( (int)( maxMemory > 0 ? remainingTime * 100 / maxMemory : 0 ) );
+        long totalBytes = availableBytes + usedBytes;
+        storageProgress.setProgress( (int)( totalBytes > 0 ? usedBytes * 100 / totalBytes : 0 ) );
     }
 
 }
