@@ -64,14 +64,14 @@ public class VideoRecordManager
   };
   public VideoRecordCache records = new VideoRecordCache();
   public PrivacyFileManager privacyManager = PrivacyFileManager.getInstance();
-  private MediaFileManager fileManager;
+  private MediaFileManager scanner;
 
   private VideoRecordManager()
   {
     // The listener writes into the same cache this manager exposes. Field initializers have
     // already created it by this point.
     RecordScanListener localVideoScanListener = new RecordScanListener(records, this);
-    fileManager = new MediaFileManager(localVideoScanListener);
+    scanner = new MediaFileManager(localVideoScanListener);
   }
 
   public static VideoRecordManager getInstance()
@@ -290,7 +290,7 @@ public class VideoRecordManager
     {
       this.scanning = true;
       this.scanFinished = false;
-      VideoScanner scanner = this.fileManager.scanner;
+      VideoScanner scanner = this.scanner.scanner;
       // The scanner's own flag ensures the scan task is queued at most once while that flag is
       // set.
       if (!scanner.scanning)
@@ -299,7 +299,7 @@ public class VideoRecordManager
         FullScanTask fullScanTask = new FullScanTask(scanner);
         TaskExecutor.scanExecutor.execute(fullScanTask);
       }
-      this.fileManager.monitor.start();
+      this.scanner.monitor.start();
     }
   }
 
