@@ -13,9 +13,8 @@ public final class EncryptCallback implements PrivacyRecordWriter.OperationCallb
 
     @Override
     public final void onOperationDone(PrivacyFileManager.PrivacyResult result) {
-        String str = PrivacyFileManager.TAG;
         new StringBuilder("decryptFile cost : ").append(System.currentTimeMillis() - startTime)
                                                 .append(" ms");
-        TaskExecutor.execute(new PrivacyFileManager$2(manager, result, true));
+        TaskExecutor.execute(new PrivacyResultNotifier(manager, result, true));
     }
 }

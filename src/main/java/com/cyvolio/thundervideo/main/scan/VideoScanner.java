@@ -5,16 +5,16 @@ import com.cyvolio.thunder.common.collection.ListUtils;
 import java.util.List;
 
 /**
- * Holds the listener and shared entry pool for one scan run. DeferredSaveTask clears scanning at
+ * Holds the listener and shared entry pool for one scan run. FullScanTask clears scanning at
  * the end.
  */
 public final class VideoScanner {
     EntryPool entryPool;
 
-    VideoScanner(ScanListener listener, EntryPool entryPool1) {
+    VideoScanner(ScanListener listener, EntryPool entryPool) {
         super();
         this.listener = listener;
-        entryPool = entryPool1;
+        this.entryPool = entryPool;
     }
 
     public boolean scanning = false;

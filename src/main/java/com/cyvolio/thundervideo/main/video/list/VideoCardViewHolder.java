@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -35,7 +36,7 @@ import java.util.Arrays;
 final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adapter.VideoCardViewHolder<CardItem> {
 
     @Nullable
-    VideoListAdapter adapterListener;
+    VideoListAdapter adapter;
 
     ImageView optionButton;
 
@@ -65,12 +66,12 @@ final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adap
         // otherwise, and the current file order is passed along.
         clickListener = new OnItemClickListener() {
             @Override
-            public void onClick2() {
+            public void onItemClick() {
                 if (item != null && item.getVideoRecord() != null) {
                     VideoRecord record = item.getVideoRecord();
-                    if (adapterListener != null) {
+                    if (adapter != null) {
                         String fromFolder = "";
-                        if (adapterListener.tag.equals("VideoListPageFragment")) {
+                        if (adapter.tag.equals("VideoListPageFragment")) {
                             fromFolder = "2";
                         } else {
                             fromFolder = "1";
@@ -85,9 +86,9 @@ final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adap
         // Always returns true, so the long press is consumed even when no item or adapter is set.
         longClickListener = new OnItemLongClickListener() {
             @Override
-            public boolean onLongClick2() {
-                if (item != null && adapterListener != null) {
-                    adapterListener.onItemClick(item);
+            public boolean onItemLongClick() {
+                if (item != null && adapter != null) {
+                    adapter.onItemClick(item);
                 }
                 return true;
             }
@@ -106,9 +107,9 @@ final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adap
                 VideoOptionsPopup popup = null;
                 // The private list uses the popup constructor that takes the extra argument 2.
                 if ("private_file_list".equals(pageTag)) {
-                    popup = new VideoOptionsPopup(itemView.getContext() , item.getVideoRecord() , 2 , getTag(adapterListener.tag));
+                    popup = new VideoOptionsPopup(itemView.getContext() , item.getVideoRecord() , 2 , getTag(adapter.tag));
                 }else {
-                    popup = new VideoOptionsPopup(itemView.getContext() , item.getVideoRecord() , getTag(adapterListener.tag));
+                    popup = new VideoOptionsPopup(itemView.getContext() , item.getVideoRecord() , getTag(adapter.tag));
                 }
 
                 popup.showAsDropDown(optionButton, -offsetX + optionButton.getWidth(), 0);
@@ -120,7 +121,7 @@ final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adap
                         // 4 remove from private.
                         switch (option) {
                             case 1:
-                                String tag = getTag(adapterListener.tag);
+                                String tag = getTag(adapter.tag);
                                 XLShareActivity.startVideoShare(context, vinfo.getUri(), vinfo.getTitle(), vinfo.getSize(), tag, vinfo.getDuration());
                                 ShareTracker.trackShow(1, "video", tag);
                                 break;
@@ -153,17 +154,16 @@ final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adap
                                         .setNegativeButton(R.string.dialog_button_text_cancel, null);
                                 AlertDialog renameDialog = builder.create();
                                 // The window is adjusted after show. y moves the dialog up 150,
-                                // and soft input mode 5 (SOFT_INPUT_STATE_ALWAYS_VISIBLE) opens
-                                // the keyboard with it.
+                                // and the always-visible soft input mode opens the keyboard with
+                                // it.
                                 renameDialog.show();
                                 if (renameDialog.getWindow() != null) {
                                     renameDialog.getWindow().getAttributes().y -= 150;
-                                    renameDialog.getWindow().setSoftInputMode(5);
+                                    renameDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                                 }
-                                // getButton only returns buttons after show(). -2 is the negative
-                                // and -1 the positive button.
-                                renameDialog.getButton(-2).setTextColor(color);
-                                renameDialog.getButton(-1).setTextColor(color);
+                                // getButton only returns buttons after show().
+                                renameDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
+                                renameDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
                                 break;
                             }
                             case 5:
@@ -172,7 +172,7 @@ final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adap
                                 break;
                             case 3:
                                 operator.confirmAddToPrivate(
-                                        Arrays.asList(item) , 1 , getTag(adapterListener.tag) , null);
+                                        Arrays.asList(item) , 1 , getTag(adapter.tag) , null);
                                 break;
                             case 6:
                                 operator.confirmDelete(Arrays.asList(item));
@@ -214,8 +214,8 @@ final class VideoCardViewHolder extends com.cyvolio.thundervideo.main.video.adap
     public void onCheckChanged(boolean isSelected) {
         super.onCheckChanged(isSelected);
         this.item.selected = isSelected;
-        if (adapterListener != null) {
-            adapterListener.notifySelectionChanged();
+        if (adapter != null) {
+            adapter.notifySelectionChanged();
         }
     }
 }

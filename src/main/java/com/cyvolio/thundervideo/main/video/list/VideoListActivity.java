@@ -65,7 +65,7 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
      */
     private VideoRecordManager.RecordsChangeListener folderChangeListener = new VideoRecordManager.RecordsChangeListener() {
         @Override
-        public void onScanResult(boolean b, List<VideoRecord> addList, List<VideoRecord> removeList) {
+        public void onScanResult(boolean scanning, List<VideoRecord> records, List<VideoRecord> encryptedRecords) {
             // A finished scan ends the pull-to-refresh spinner whether or not the folder still
             // exists.
             if (refreshLayout != null) {
@@ -73,7 +73,7 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
             }
             // The key is the title of the folder last shown. It cannot change between refreshes,
             // because the replacement folder was found under that same key.
-            VideoFolder folder = (VideoFolder) folderManager.records.groupBySource().get(folderInfo.title);
+            VideoFolder folder = folderManager.records.groupBySource().get(folderInfo.title);
             if (folder == null) {
                 finish();
                 return;
@@ -86,8 +86,8 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
         }
 
         @Override
-        public void onRecordsChanged(List<VideoRecord> addList, List<VideoRecord> deleteList) {
-            VideoFolder folder = (VideoFolder) folderManager.records.groupBySource().get(folderInfo.title);
+        public void onRecordsChanged(List<VideoRecord> records, List<VideoRecord> encryptedRecords) {
+            VideoFolder folder = folderManager.records.groupBySource().get(folderInfo.title);
             if (folder == null) {
                 finish();
                 return;
@@ -131,7 +131,7 @@ public class VideoListActivity extends AppCompatActivity implements EditModeList
                             // The order is stored in the "folder_file_order" preferences under
                             // "file_order" in private mode, and also kept in memory on
                             // FileOrderSettings.
-                            ThunderApplication.getAppContext().getSharedPreferences("folder_file_order", 0).edit()
+                            ThunderApplication.getAppContext().getSharedPreferences("folder_file_order", Context.MODE_PRIVATE).edit()
                                     .putInt("file_order", sort).apply();
                             folderManager.onFileOrderChanged();
                         }

@@ -4,6 +4,7 @@ import android.support.v7.util.DiffUtil;
 import android.support.v7.util.ListUpdateCallback;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvolio.thunder.common.database.model.VideoRecord;
@@ -28,7 +29,7 @@ public final class VideoListAdapter extends VideoCardAdapter<VideoCardViewHolder
   private VideoActionHost host;
   String tag;
   RecyclerView recyclerView;
-  private HashMap<String, CardItem> itemCache = new HashMap();
+  private HashMap<String, CardItem> itemCache = new HashMap<>();
 
   public VideoListAdapter(VideoActionHost host, String tag)
   {
@@ -40,22 +41,21 @@ public final class VideoListAdapter extends VideoCardAdapter<VideoCardViewHolder
   public final VideoCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     VideoCardViewHolder holder = VideoCardViewHolder.create(parent.getContext(), this.host, this.tag);
-    holder.adapterListener = this;
+    holder.adapter = this;
     return holder;
   }
 
   @Override
-  public final void onBindViewHolder(VideoCardViewHolder viewHolder, int position)
+  public final void onBindViewHolder(VideoCardViewHolder holder, int position)
   {
-    VideoCardViewHolder holder = (VideoCardViewHolder)viewHolder;
     holder.setEditMode(this.editMode);
     holder.bind(getItem(position));
-    // Only for the "private_file_selector" tag is the action view hidden (8 is View.GONE). Other
-    // tags keep whatever bind() set.
+    // Only for the "private_file_selector" tag is the action view hidden. Other tags keep
+    // whatever bind() set.
     if ((!"private_file_selector".equals(this.tag)) || 
       (holder.optionButton == null))
       return;
-    holder.optionButton.setVisibility(8);
+    holder.optionButton.setVisibility(View.GONE);
   }
 
   @Override
@@ -84,7 +84,7 @@ public final class VideoListAdapter extends VideoCardAdapter<VideoCardViewHolder
     }
     // The old list is copied before clear(), because the diff needs it after items has been
     // refilled.
-    ArrayList oldItems = new ArrayList(this.items);
+    ArrayList<CardItem> oldItems = new ArrayList<>(this.items);
     this.items.clear();
     if (!ListUtils.isEmpty(records))
     {

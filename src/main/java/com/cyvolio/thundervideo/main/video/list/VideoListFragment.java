@@ -57,13 +57,13 @@ implements VideoActionHost, EditBarListener
   private VideoRecordManager.RecordsChangeListener recordListener = new VideoRecordManager.RecordsChangeListener()
   {
     @Override
-    public final void onScanResult(boolean finished, List<VideoRecord> records, List<VideoRecord> otherRecords)
+    public final void onScanResult(boolean scanning, List<VideoRecord> records, List<VideoRecord> encryptedRecords)
     {
       if (VideoListFragment.this.swipeRefresh != null)
         VideoListFragment.this.swipeRefresh.setRefreshing(false);
-      // Every result stops the refresh spinner and hides the loading indicator (8 is View.GONE),
-      // whether or not records came back.
-      VideoListFragment.this.loadingIndicator.setVisibility(8);
+      // Every result stops the refresh spinner and hides the loading indicator, whether or not
+      // records came back.
+      VideoListFragment.this.loadingIndicator.setVisibility(View.GONE);
       if (VideoListFragment.this.adapter != null)
       {
         // The empty view changes only when an adapter exists. Before that, a result updates only
@@ -88,11 +88,11 @@ implements VideoActionHost, EditBarListener
     }
 
     @Override
-    public final void onRecordsChanged(List<VideoRecord> records, List<VideoRecord> otherRecords)
+    public final void onRecordsChanged(List<VideoRecord> records, List<VideoRecord> encryptedRecords)
     {
       if (VideoListFragment.this.swipeRefresh != null)
         VideoListFragment.this.swipeRefresh.setRefreshing(false);
-      VideoListFragment.this.loadingIndicator.setVisibility(8);
+      VideoListFragment.this.loadingIndicator.setVisibility(View.GONE);
       if (VideoListFragment.this.adapter != null)
       {
         VideoListFragment.this.adapter.setRecords(records);
@@ -143,8 +143,8 @@ implements VideoActionHost, EditBarListener
     this.swipeRefresh.setColorSchemeResources(R.color.colorAccent);
     this.swipeRefresh.setOnRefreshListener(new RefreshListener(this));
     this.loadingIndicator = ((ConstraintLayout)view.findViewById(R.id.loading_indicator));
-    // The indicator is visible (0 is View.VISIBLE) until the first load or scan callback hides it.
-    this.loadingIndicator.setVisibility(0);
+    // The indicator is visible until the first load or scan callback hides it.
+    this.loadingIndicator.setVisibility(View.VISIBLE);
     this.emptyView = ((ListEmptyView)view.findViewById(R.id.empty_layout));
     RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
     this.presenter = new VideoActionHandler(this);
