@@ -100,7 +100,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
     private int folderOrderType = 0;
 
     // 播放速度
-    private int playMode = 100;
+    private int playSpeed = 100;
 
     // 音量&亮度控制器
     private AudioManager audioManager;
@@ -124,9 +124,9 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
          */
         @Override
         public final void onPlaybackOpened(PlaybackParams params) {
-            // The static menu speed is set from playMode, the speed read from the launching
+            // The static menu speed is set from playSpeed, the speed read from the launching
             // intent.
-            VodPlayerMenuFragment.playbackSpeed = playMode;
+            VodPlayerMenuFragment.playbackSpeed = playSpeed;
         }
 
         /**
@@ -479,7 +479,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             // 应用已保存的字幕时间偏移
             applySubtitleOffset();
             // 同步播放速度
-            VodPlayerMenuFragment.playbackSpeed = playMode;
+            VodPlayerMenuFragment.playbackSpeed = playSpeed;
         }
     }
 
@@ -717,7 +717,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
 
         // 记录播放速度
         if (result != null) {
-            playMode = result.volume;
+            playSpeed = result.playSpeed;
         }
         // folderOrderType is always read from the current intent, even when no params were found.
         // It is passed on to the floating player.

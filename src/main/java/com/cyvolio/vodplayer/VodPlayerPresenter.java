@@ -278,7 +278,7 @@ final class VodPlayerPresenter extends StringResolver {
 		aPlayer.setOnSystemPlayerFailListener(null);
 		aPlayer.setOnShowSubtitleListener(null);
 		wrapper.player.destroy();
-		// Drops pending progress refreshes and delayed runnables: the error display, the volume
+		// Drops pending progress refreshes and delayed runnables: the error display, the speed
 		// reapply and the hardware-decoding steps.
 		handler.removeCallbacksAndMessages(null);
 	}
@@ -375,12 +375,12 @@ final class VodPlayerPresenter extends StringResolver {
 	 */
 	final void setAudioTrack(int index) {
 		player.player.setConfig(403, String.valueOf(index));
-		// 100 ms after switching, the volume is reapplied from VodPlayerMenuFragment.playbackSpeed
+		// 100 ms after switching, the speed is reapplied from VodPlayerMenuFragment.playbackSpeed
 		// and stored in playParams.
 		handler.postDelayed(new Runnable() {
 			@Override public void run() {
-				playParams.volume = VodPlayerMenuFragment.playbackSpeed;
-				player.setVolume(VodPlayerMenuFragment.playbackSpeed);
+				playParams.playSpeed = VodPlayerMenuFragment.playbackSpeed;
+				player.setSpeed(VodPlayerMenuFragment.playbackSpeed);
 			}
 		}, 100L);
 	}
@@ -562,7 +562,7 @@ final class VodPlayerPresenter extends StringResolver {
 		player.setConfig(202, stretch);
 
 		player.play();
-		player.setVolume(playState.source.volume);
+		player.setSpeed(playState.source.playSpeed);
 		audioController.setKeepScreenOn(true);
 		playerView.setPlayerSate(3);
 
@@ -679,8 +679,8 @@ final class VodPlayerPresenter extends StringResolver {
 
 			@Override
 			public void onMenuProgress(int progress) {
-				playParams.volume = progress;
-				player.setVolume(progress);
+				playParams.playSpeed = progress;
+				player.setSpeed(progress);
 			}
 
 			@Override public void onSubtitleOffsetChanged(int offset) {

@@ -288,7 +288,7 @@ public class VodPlayerJobsTest {
 
         menuItem(activity, R.id.rb_speed_3).performClick();
         assertEquals("125", presenter.player.player.getConfig(104));
-        assertEquals(125, presenter.playParams.volume);
+        assertEquals(125, presenter.playParams.playSpeed);
         int from = position(presenter);
         idle(1000);
         assertEquals(from + 1250, position(presenter));

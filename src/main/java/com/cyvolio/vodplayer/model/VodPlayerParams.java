@@ -39,7 +39,7 @@ public final class VodPlayerParams implements Parcelable {
 	/**
 	 * 播放速度，百分比
 	 */
-	public int volume = 100;
+	public int playSpeed = 100;
 
 	/**
 	 * 开始播放的位置；-1 时取观看记录中的位置，0 时从头播放
@@ -69,7 +69,7 @@ public final class VodPlayerParams implements Parcelable {
 		videoHeight = in.readInt();
 		hasEncrypt = in.readByte() != 0;
 		from = in.readString();
-		volume = in.readInt();
+		playSpeed = in.readInt();
 		playPosition = in.readLong();
 		openType = in.readInt();
 	}
@@ -85,7 +85,7 @@ public final class VodPlayerParams implements Parcelable {
 		dest.writeInt(videoHeight);
 		dest.writeByte((byte) (hasEncrypt ? 1 : 0));
 		dest.writeString(from);
-		dest.writeInt(volume);
+		dest.writeInt(playSpeed);
 		dest.writeLong(playPosition);
 		dest.writeInt(openType);
 	}

@@ -78,9 +78,9 @@ public final class PlayerWrapper {
 		player.close();
 	}
 
-	public void setVolume(int volume) {
-		// The volume is sent as its decimal string, e.g. 80 becomes "80".
-		player.setConfig(104, String.valueOf(volume));
+	public void setSpeed(int speed) {
+		// The speed is sent as its decimal string, e.g. 80 becomes "80".
+		player.setConfig(104, String.valueOf(speed));
 	}
 
 	/**
