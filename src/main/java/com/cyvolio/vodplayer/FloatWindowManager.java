@@ -116,17 +116,17 @@ public final class FloatWindowManager {
         }
     };
     /**
-     * Only keep-screen-on and battery level have effects; the speed setters and pause/stop are
+     * Only keep-screen-on and battery level have effects; the volume setters and steps are
      * no-ops.
      */
-    private PlayerController controllerListener3 = new PlayerController() {
-        public final void pause() {
+    private VolumeBrightnessController volumeBrightnessCallback = new VolumeBrightnessController() {
+        public final void lowerVolume() {
         }
 
-        public final void stop() {
+        public final void raiseVolume() {
         }
 
-        public final int getBatteryLevel() {
+        public final int getBrightness() {
             return BatteryUtil.getBatteryLevel(FloatWindowManager.this.context);
         }
 
@@ -140,14 +140,14 @@ public final class FloatWindowManager {
             }
         }
 
-        public final float getSpeed() {
+        public final float getVolume() {
             return 1.0f;
         }
 
-        public final void setSpeed(float speed) {
+        public final void setVolume(float volume) {
         }
 
-        public final void setScreenFlags(int flags) {
+        public final void setBrightness(int brightness) {
         }
     };
     private FloatWindowHost hostCallback = new FloatWindowHost() {
@@ -328,7 +328,7 @@ public final class FloatWindowManager {
             });
             this.player = new VodPlayerPresenter(this.context, isOpenPausedState);
             this.player.playListener = this.playerListener;
-            this.player.audioController = this.controllerListener3;
+            this.player.audioController = this.volumeBrightnessCallback;
             this.player.playbackCallback = this.hostCallback;
             this.player.attachPlayerView((VodPlayerView) this.floatView.findViewById(R.id.vod_player_layout), null);
             this.player.refreshUIParams();

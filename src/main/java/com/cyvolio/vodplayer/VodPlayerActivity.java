@@ -230,9 +230,9 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
     /**
      * 亮度与屏幕管理器的回调接口
      */
-    private PlayerController volumeBrightnessCallback = new PlayerController() {
+    private VolumeBrightnessController volumeBrightnessCallback = new VolumeBrightnessController() {
         @Override
-        public final float getSpeed() {
+        public final float getVolume() {
             // Gives the music stream volume (stream 3) as a fraction of its maximum, e.g. 7 of 15
             // gives about 0.47.
             return ((float) ((audioManager
@@ -241,42 +241,42 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         }
 
         @Override
-        public final void setSpeed(float speed) {
+        public final void setVolume(float volume) {
             if (audioManager != null) {
                 int maxVolume = audioManager
                         .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // The fraction is truncated to a volume step, e.g. 0.5 with a maximum of 15 gives
                 // 7.
-                int mCurrentVolume = (int) (speed * maxVolume);
+                int mCurrentVolume = (int) (volume * maxVolume);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, 0);
             }
         }
 
         @Override
-        public final void pause() {
+        public final void lowerVolume() {
             // Lowers the music stream by one step (direction -1). Flags 0 show no system volume
             // UI.
             audioManager.adjustStreamVolume(3, -1, 0);
         }
 
         @Override
-        public final void stop() {
+        public final void raiseVolume() {
             // Raises the music stream by one step (direction 1), with no system UI.
             audioManager.adjustStreamVolume(3, 1, 0);
         }
 
         @Override
-        public final int getBatteryLevel() {
+        public final int getBrightness() {
             return DisplayUtils.getBrightness(VodPlayerActivity.this);
         }
 
         @Override
-        public final void setScreenFlags(int i) {
+        public final void setBrightness(int brightness) {
             Window window = getWindow();
             WindowManager.LayoutParams oldLayoutParams = window.getAttributes();
             // Converts a 0–255 brightness to the window's 0–1 range, e.g. 128 gives about 0.502.
             // This affects only this window, not the system setting.
-            oldLayoutParams.screenBrightness = ((float) i) / 255.0f;
+            oldLayoutParams.screenBrightness = ((float) brightness) / 255.0f;
             window.setAttributes(oldLayoutParams);
         }
 
@@ -772,10 +772,10 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         boolean handled = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                // stop() raises the music stream by one step and pause() lowers it, as defined in
+                // raiseVolume() raises the music stream by one step and lowerVolume() lowers it, as defined in
                 // volumeBrightnessCallback. Returning true consumes the key, so the system does
                 // not adjust the volume a second time.
-                playerController.audioController.stop();
+                playerController.audioController.raiseVolume();
                 playerController.refreshAudioProgress();
                 if (playerController.playerView != null) {
                     playerController.playerView.showVolumeTemporarily((int) playerController.audioProgress);
@@ -783,7 +783,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 break;
 
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                playerController.audioController.pause();
+                playerController.audioController.lowerVolume();
                 playerController.refreshAudioProgress();
                 if (playerController.playerView != null) {
                     playerController.playerView.showVolumeTemporarily((int) playerController.audioProgress);

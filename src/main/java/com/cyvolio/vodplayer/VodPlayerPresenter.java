@@ -64,7 +64,7 @@ final class VodPlayerPresenter extends StringResolver {
 	 * 当前播放状态
 	 */
 	PlaybackParams playState;
-	PlayerController audioController;
+	VolumeBrightnessController audioController;
 
 	float audioProgress = 0.0f;
 	float brightness = 0;
@@ -286,7 +286,7 @@ final class VodPlayerPresenter extends StringResolver {
 	final void refreshAudioProgress() {
 		float maxAd = 100;
 		// Controller speed scaled to 0..100 and truncated, so 0.457 gives 45.
-		audioProgress = (int) (maxAd * audioController.getSpeed());
+		audioProgress = (int) (maxAd * audioController.getVolume());
 		new StringBuilder("curAudio :  mCurAudioProgress : ").append(audioProgress);
 		if (playerView != null) {
 			playerView.getUIParams().volume = audioProgress;
@@ -296,7 +296,7 @@ final class VodPlayerPresenter extends StringResolver {
 
 	protected final void refreshUIParams() {
 		refreshAudioProgress();
-		brightness = audioController.getBatteryLevel();
+		brightness = audioController.getBrightness();
 		VodPlayerView.UiParams uiParams = new VodPlayerView.UiParams();
 		uiParams.brightness = brightness;
 		uiParams.volume = audioProgress;
@@ -612,7 +612,7 @@ final class VodPlayerPresenter extends StringResolver {
 				if (VodPlayerPresenter.this.brightness > 255) {
 					VodPlayerPresenter.this.brightness = 255;
 				}
-				audioController.setScreenFlags((int) VodPlayerPresenter.this.brightness);
+				audioController.setBrightness((int) VodPlayerPresenter.this.brightness);
 				if (playerView != null) {
 					playerView.updateBrightnessIndicator((int) VodPlayerPresenter.this.brightness);
 				}
@@ -630,7 +630,7 @@ final class VodPlayerPresenter extends StringResolver {
 					audioProgress = 100;
 				}
 				float progressTmp = audioProgress / 100;
-				audioController.setSpeed(progressTmp);
+				audioController.setVolume(progressTmp);
 				if (playerView != null) {
 					playerView.updateVolumeIndicator((int) audioProgress);
 				}
