@@ -10,11 +10,11 @@ public interface FloatWindowHost {
 
     boolean isEnabled();
 
-    void onPause();
+    void toggleOrientation();
 
     void onClose();
 
     Context getContext();
 
-    void onResume();
+    void openFloatWindow();
 }

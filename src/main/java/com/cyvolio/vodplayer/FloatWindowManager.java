@@ -93,7 +93,7 @@ public final class FloatWindowManager {
             }
         }
 
-        public final void onPlaybackStarted() {
+        public final void onExit() {
         }
 
         public final void onPlaybackCompleted() {
@@ -155,10 +155,10 @@ public final class FloatWindowManager {
             return FloatWindowManager.this.context;
         }
 
-        public final void onResume() {
+        public final void openFloatWindow() {
         }
 
-        public final void onPause() {
+        public final void toggleOrientation() {
         }
 
         public final void onClose() {

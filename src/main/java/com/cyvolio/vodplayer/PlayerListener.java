@@ -6,7 +6,7 @@ import com.cyvolio.vodplayer.model.PlaybackParams;
  * The float window uses onPlaybackCompleted to advance to the next folder record.
  */
 public interface PlayerListener {
-    void onPlaybackStarted();
+    void onExit();
 
     void onPlaybackOpened(PlaybackParams playbackParams);
 

@@ -133,7 +133,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
          * 退出播放页
          */
         @Override
-        public final void onPlaybackStarted() {
+        public final void onExit() {
             // The pending toast is cancelled first so it does not stay on screen after the page
             // closes.
             Toaster.cancel();
@@ -323,7 +323,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         }
 
         @Override
-        public void onPause() {
+        public void toggleOrientation() {
             int screenOrientation = getResources().getConfiguration().orientation;
             boolean isLandscape = (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) ;
 
@@ -344,7 +344,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         }
 
         @Override
-        public void onResume() {
+        public void openFloatWindow() {
             // Android 6.0 后如果想要显示 TYPE_SYSTEM_ALERT 悬浮窗，需要用户授予权限
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     && !Settings.canDrawOverlays(VodPlayerActivity.this)) {
@@ -556,7 +556,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
     @Override
     protected final void onResume() {
         super.onResume();
-        VodPlayerHolder.getInstance().listener.onActivityPaused(this);
+        VodPlayerHolder.getInstance().listener.onActivityResumed(this);
 
         // isResumed, and with it the visible update, is only set when the holder's listener
         // reports not loaded.

@@ -18,7 +18,7 @@ public final class VodPlayerHolder {
     public interface Listener {
         boolean isHasSwitchToBackground();
 
-        void onActivityPaused(Activity activity);
+        void onActivityResumed(Activity activity);
 
         void loadPlayList(boolean hasEncrypt, String sourceKey, DataLoadListener<ArrayList<VideoRecord>> dataLoadListener);
 

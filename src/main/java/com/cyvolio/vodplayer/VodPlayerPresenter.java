@@ -343,7 +343,7 @@ final class VodPlayerPresenter extends StringResolver {
 	/**
 	 * 加载音频轨道列表
 	 */
-	private void loadSubtitleTracks() {
+	private void loadAudioTracks() {
 		PlayerWrapper aPlayer = player;
 		AudioTrackRepository trackStore = AudioTrackRepository.SingletonHolder.getInstance();
 		APlayerAndroid player = aPlayer.player;
@@ -649,7 +649,7 @@ final class VodPlayerPresenter extends StringResolver {
 			@Override
 			public void onBackPressed() {
 				if (playListener != null) {
-					playListener.onPlaybackStarted();
+					playListener.onExit();
 				}
 			}
 
@@ -666,21 +666,21 @@ final class VodPlayerPresenter extends StringResolver {
 			@Override
 			public void onOrientationChange() {
 				if (playbackCallback != null) {
-					playbackCallback.onPause();
+					playbackCallback.toggleOrientation();
 				}
 			}
 
 			@Override
-			public void onMenuReset() {
+			public void onFloatWindowClick() {
 				if (playbackCallback != null) {
-					playbackCallback.onResume();
+					playbackCallback.openFloatWindow();
 				}
 			}
 
 			@Override
-			public void onMenuProgress(int progress) {
-				playParams.playSpeed = progress;
-				player.setSpeed(progress);
+			public void onSpeedChanged(int speedPercent) {
+				playParams.playSpeed = speedPercent;
+				player.setSpeed(speedPercent);
 			}
 
 			@Override public void onSubtitleOffsetChanged(int offset) {
@@ -747,7 +747,7 @@ final class VodPlayerPresenter extends StringResolver {
 						savePlayInfo(true);
 						reportPlayEnd("0", "");
 						playListener.onPlaybackCompleted();
-						if (playerView.hasVisibleFragment()) {
+						if (playerView.hideFragments()) {
 							return;
 						}
 
@@ -933,7 +933,7 @@ final class VodPlayerPresenter extends StringResolver {
 			}
 		}
 
-		loadSubtitleTracks();
+		loadAudioTracks();
 
 		AudioTrackSaver.SingletonHolder.getInstance();
 		AudioTrackInfo trackInfo = AudioTrackStore.findAudioTrack(playState.source.videoName);

@@ -57,7 +57,7 @@ public class SubtitleJobsTest {
         GreenDaoDatabase.getInstance().init(app);
         VodPlayerHolder.getInstance().listener = new VodPlayerHolder.Listener() {
             @Override public boolean isHasSwitchToBackground() { return false; }
-            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
             @Override public void markSwitchedToBackground() { }
             @Override public void savePlayRecord(String uri, long position) { }
             @Override public void loadPlayList(boolean hasEncrypt, String sourceKey, DataLoadListener<ArrayList<VideoRecord>> listener) {

@@ -66,7 +66,7 @@ public final class PlayerCallbacks implements VodPlayerHolder.Listener {
     }
 
     @Override
-    public final void onActivityPaused(Activity activity) {
+    public final void onActivityResumed(Activity activity) {
         PrivacyState.getInstance().onActivityResume(activity);
     }
 

@@ -62,7 +62,7 @@ public class VodPlayerFloatWindowView extends VodPlayerView {
 	public final void updateUi() {
 		super.updateUi();
 		// The scale is set after the base update, so SIZE_50 is the setting that stays.
-		setSurfaceViewScale(ScaleTypes.ScaleType.SIZE_50);
+		setSubtitleSize(ScaleTypes.ScaleType.SIZE_50);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class VodPlayerFloatWindowView extends VodPlayerView {
 	}
 
 	@Override
-	public final boolean hasVisibleFragment() {
+	public final boolean hideFragments() {
 		// Always reports true, regardless of what is on screen.
 		return true;
 	}

@@ -32,7 +32,7 @@ import com.cyvolio.vodplayer.audiotrack.AudioTrackDialog;
 public final class VodPlayerMenuFragment extends Fragment {
 
     public interface MenuCallback {
-        public void onAudioTrackClick();
+        public void onFloatWindowClick();
         public void onSpeedChanged(int speed);
     }
 
@@ -91,7 +91,7 @@ public final class VodPlayerMenuFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (menuListener != null) {
-                    menuListener.onAudioTrackClick();
+                    menuListener.onFloatWindowClick();
                 }
 
             }

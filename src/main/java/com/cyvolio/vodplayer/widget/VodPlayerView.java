@@ -837,7 +837,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         sb.append("scaleType=").append(scaleType).append("|");
         sb.append("stretchMode=").append(stretchMode);
 
-        setSurfaceViewScale(scaleType);
+        setSubtitleSize(scaleType);
 
         // The box is scaled by scaleType.factor. For example, a factor of 0.5 turns 1920x1080 into
         // 960x540. A product truncated to 0 leaves the surface size unchanged.
@@ -1006,7 +1006,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     @Override
     public boolean onDown() {
         // A touch that closes a panel also brings the controls back with a 5000 ms auto-hide.
-        if (hasVisibleFragment()) {
+        if (hideFragments()) {
             showControls();
             scheduleHideControls(true);
             return false;
@@ -1288,7 +1288,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     /**
      * Hides every fragment that is shown; returns whether any was hidden.
      */
-    public boolean hasVisibleFragment() {
+    public boolean hideFragments() {
         FragmentHelper helper = this.fragmentHelper;
         boolean hidden = false;
         for (String tag : helper.fragments.keySet()) {
@@ -1299,8 +1299,8 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         return hidden;
     }
 
-    public void setSurfaceViewScale(ScaleTypes.ScaleType mScaleType) {
-        switch (mScaleType) {
+    public void setSubtitleSize(ScaleTypes.ScaleType scaleType) {
+        switch (scaleType) {
             case SIZE_50:
                 subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.vod_player_subtitle_textsize_xsmall));
                 subtitleView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.vod_player_subtitle_padding_xsmall));
@@ -1543,11 +1543,11 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
                     public void onSpeedChanged(int speedPercent) {
                         // These callbacks assume eventListener is already set, because there is no
                         // null check.
-                        eventListener.onMenuProgress(speedPercent);
+                        eventListener.onSpeedChanged(speedPercent);
                     }
 
-                    public void onAudioTrackClick() {
-                        eventListener.onMenuReset();
+                    public void onFloatWindowClick() {
+                        eventListener.onFloatWindowClick();
                     }
                 };
                 menuFragment.voiceSeekListener = voiceListener;
@@ -1602,11 +1602,11 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
          */
         void onSeekTo(int position);
 
-        void onMenuProgress(int speedPercent);
+        void onSpeedChanged(int speedPercent);
 
         void onSubtitleOffsetChanged(int offset);
 
-        void onMenuReset();
+        void onFloatWindowClick();
 
         void onOrientationChange();
 
