@@ -253,9 +253,9 @@ public final class FloatWindowManager {
         DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
         // The shorter screen side is used so the window fits in either orientation, and the height
         // keeps 16:9. Example: 1080 gives (1080*9)/16 = 607 by integer division.
-        int ww = displayMetrics.widthPixels < displayMetrics.heightPixels ? displayMetrics.widthPixels : displayMetrics.heightPixels;
-        this.layoutParams.width = ww;
-        this.layoutParams.height = (ww * 9) / 16;
+        int shortSide = displayMetrics.widthPixels < displayMetrics.heightPixels ? displayMetrics.widthPixels : displayMetrics.heightPixels;
+        this.layoutParams.width = shortSide;
+        this.layoutParams.height = (shortSide * 9) / 16;
         this.layoutParams.x = 0;
         this.layoutParams.y = 0;
         // Set before the first addView so the window keeps the screen on from the start.
@@ -345,8 +345,8 @@ public final class FloatWindowManager {
                     // coexist with dragging; every touch is consumed.
                     FloatWindowManager.this.scaleDetector.onTouchEvent(event);
                     FloatWindowManager.this.gestureDetector.onTouchEvent(event);
-                    float ex = event.getRawX();
-                    float ey = event.getRawY() - ((float) statusBarHeight);
+                    float x = event.getRawX();
+                    float y = event.getRawY() - ((float) statusBarHeight);
                     switch (event.getAction()) {
                         case 0:
                             // ACTION_DOWN (0) records the finger's offset inside the view.
@@ -358,8 +358,8 @@ public final class FloatWindowManager {
                         case 1:
                             break;
                         case 2:
-                            FloatWindowManager.this.layoutParams.x = (int) (ex - this.downX);
-                            FloatWindowManager.this.layoutParams.y = (int) (ey - this.downY);
+                            FloatWindowManager.this.layoutParams.x = (int) (x - this.downX);
+                            FloatWindowManager.this.layoutParams.y = (int) (y - this.downY);
                             FloatWindowManager.this.windowManager.updateViewLayout(FloatWindowManager.this.floatView,
                                     FloatWindowManager.this.layoutParams);
                             break;
@@ -478,14 +478,14 @@ public final class FloatWindowManager {
     }
 
     // Plays the record after the one with the given uri, wrapping around to the first.
-    private void playNext(String playUri, ArrayList<VideoRecord> arrayList) {
-        if (arrayList != null && !arrayList.isEmpty() && !TextUtils.isEmpty(playUri)) {
-            for (int index = 0; index < arrayList.size(); index++) {
-                if (playUri.equals(arrayList.get(index).getUri())) {
+    private void playNext(String playUri, ArrayList<VideoRecord> records) {
+        if (records != null && !records.isEmpty() && !TextUtils.isEmpty(playUri)) {
+            for (int index = 0; index < records.size(); index++) {
+                if (playUri.equals(records.get(index).getUri())) {
                     // The last record wraps to index 0, and a one-record list replays itself. If
                     // the uri is not found, nothing plays.
-                    VideoRecord videoRecord = index < arrayList.size() - 1 ?
-                            arrayList.get(index + 1) : arrayList.get(0);
+                    VideoRecord videoRecord = index < records.size() - 1 ?
+                            records.get(index + 1) : records.get(0);
                     VodPlayerParams playerParams = PlayerLauncher.toPlayerParams(videoRecord);
                     playerParams.from = "5";
                     startPlayback(playerParams);

@@ -70,23 +70,23 @@ public final class ReportHelper {
         StatReporter.report(StatEventFactory.create("overseas_player_play", "play_pause").add("clickid", clickId));
     }
 
-    public static void reportSubtitleChoose(boolean z) {
+    public static void reportSubtitleChoose(boolean online) {
         StatEvent event = StatEventFactory.create("overseas_player_play", "subtitle_choose_click");
-        event.add("type", z ? "1" : "2");
+        event.add("type", online ? "1" : "2");
         StatReporter.report(event);
     }
 
-    public static void reportFloatPlayer(boolean z) {
+    public static void reportFloatPlayer(boolean enter) {
         StatEvent event = StatEventFactory.create("overseas_player_play", "float_player");
         // This event sends type as the int 1 or 2, while the other events send the strings "1" or
         // "2".
-        event.add("type", z ? 1 : 2);
+        event.add("type", enter ? 1 : 2);
         StatReporter.report(event);
     }
 
-    public static void reportSpeedPlay(boolean z) {
+    public static void reportSpeedPlay(boolean forward) {
         StatEvent event = StatEventFactory.create("overseas_player_play", "speed_play");
-        event.add("type", z ? "1" : "2");
+        event.add("type", forward ? "1" : "2");
         StatReporter.report(event);
     }
 

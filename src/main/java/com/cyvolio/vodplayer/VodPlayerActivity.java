@@ -247,8 +247,8 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // The fraction is truncated to a volume step, e.g. 0.5 with a maximum of 15 gives
                 // 7.
-                int mCurrentVolume = (int) (volume * maxVolume);
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, 0);
+                int volumeIndex = (int) (volume * maxVolume);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeIndex, 0);
             }
         }
 
@@ -1126,14 +1126,14 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 SubtitleBroadcasts.SingletonHolder.getInstance();
 
                 // 字幕结果广播给对应页面
-                Intent intent1 = new Intent("action_subtitle_load_result");
-                intent1.putExtra("extra_key_subtitle_result", result);
-                intent1.putExtra("extra_key_subtitle_file_name", subFileName);
-                intent1.putExtra("extra_key_sub_file_path", subtitle);
-                intent1.putExtra("extra_key_video_name", videoName);
-                intent1.putExtra("extra_key_sub_is_online", isOnlineSubtitle);
+                Intent resultIntent = new Intent("action_subtitle_load_result");
+                resultIntent.putExtra("extra_key_subtitle_result", result);
+                resultIntent.putExtra("extra_key_subtitle_file_name", subFileName);
+                resultIntent.putExtra("extra_key_sub_file_path", subtitle);
+                resultIntent.putExtra("extra_key_video_name", videoName);
+                resultIntent.putExtra("extra_key_sub_is_online", isOnlineSubtitle);
                 LocalBroadcastManager.getInstance( VodPlayerActivity.this )
-                        .sendBroadcast(intent1);
+                        .sendBroadcast(resultIntent);
 
                 // 重新应用字幕时间偏移
                 applySubtitleOffset();

@@ -199,18 +199,18 @@ final class VodPlayerPresenter extends StringResolver {
 		boolean ret = false;
 		if (player != null) {
 			try {
-				int dura = player.player.getDuration();
+				int duration = player.player.getDuration();
 				// The target is clamped to 0..duration; with a 90000 ms file, 120000 becomes 90000
 				// and -500 becomes 0.
-				if (mseconds > dura) {
-					mseconds = dura;
+				if (mseconds > duration) {
+					mseconds = duration;
 				}
 				if (mseconds < 0) {
 					mseconds = 0;
 				}
 
-				boolean playing = player.isPaused();
-				if (playing) {
+				boolean paused = player.isPaused();
+				if (paused) {
 					startPlayer();
 				}
 				player.player.setPosition((int) mseconds);
@@ -687,19 +687,19 @@ final class VodPlayerPresenter extends StringResolver {
 				setSubtitleOffset(offset);
 			}
 
-			@Override public Bitmap getThumbnail(long positionUs, int w) {
-				return FrameExtractor.cutFrameWith(player.player, null, positionUs, w);
+			@Override public Bitmap getThumbnail(long time, int width) {
+				return FrameExtractor.cutFrameWith(player.player, null, time, width);
 			}
 		});
 
-		SurfaceView sw = playerView.getSurfaceView();
-		createPlayer(sw);
+		SurfaceView surfaceView = playerView.getSurfaceView();
+		createPlayer(surfaceView);
 	}
 
-	private void createPlayer(SurfaceView sw) {
-		new StringBuilder("createPlayer--surfaceView=").append(sw);
+	private void createPlayer(SurfaceView surfaceView) {
+		new StringBuilder("createPlayer--surfaceView=").append(surfaceView);
 		APlayerAndroid aPlayer = new APlayerAndroid();
-		aPlayer.setView(sw);
+		aPlayer.setView(surfaceView);
 		player = new PlayerWrapper(aPlayer);
 		player.player.openLog(false);
 		player.setConfig(209, "1");
@@ -850,13 +850,13 @@ final class VodPlayerPresenter extends StringResolver {
 				@Override
 				public void run() {
 					final ScaleTypes.ScaleType scaleType = VodPlayerSettings.getScaleType(context, videoFilePath);
-					final String hw = VodPlayerSettings.getStretchMode(context, videoFilePath);
+					final String stretch = VodPlayerSettings.getStretchMode(context, videoFilePath);
 					playerView.post(new Runnable() {
 						@Override
 						public void run() {
 							// The result is dropped if release ran meanwhile.
 							if (!released) {
-								onVideoOpened(0, scaleType, hw);
+								onVideoOpened(0, scaleType, stretch);
 							}
 						}
 					});

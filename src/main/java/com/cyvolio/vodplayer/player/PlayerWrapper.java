@@ -21,17 +21,17 @@ public final class PlayerWrapper {
 		// forwards the player's callbacks to the current listener
 		PlayerListener callback = new PlayerListener() {
 			@Override
-			public void onOpenComplete(boolean error_code) {
+			public void onOpenComplete(boolean success) {
 				// Events that arrive while no listener is set are dropped.
 				if (listener != null) {
-					listener.onOpenComplete(error_code);
+					listener.onOpenComplete(success);
 				}
 			}
 
 			@Override
-			public void onPlayComplete(String str) {
+			public void onPlayComplete(String result) {
 				if (listener != null) {
-					listener.onPlayComplete(str);
+					listener.onPlayComplete(result);
 				}
 			}
 
@@ -60,9 +60,9 @@ public final class PlayerWrapper {
 		return player.setConfig(key, value);
 	}
 
-	public void setHardwareDecoding(boolean hardDecording) {
+	public void setHardwareDecoding(boolean enabled) {
 		// The flag is passed as the string "1" or "0", since setConfig only takes text values.
-		player.setConfig(420, hardDecording ? "1" : "0");
+		player.setConfig(420, enabled ? "1" : "0");
 	}
 
 
@@ -88,24 +88,24 @@ public final class PlayerWrapper {
 	 * success.
 	 */
 	public int loadSubtitle(String subtitlePath) {
-		int ret1;
+		int result;
 
 		StringBuilder log = new StringBuilder();
 		log.append("subtitle exist : ").append(FileUtils.isFilePath(subtitlePath));
 		// config 503 takes the subtitle path; an empty value clears it
 		if (TextUtils.isEmpty(subtitlePath)) {
-			ret1 = player.setConfig(503, "");
+			result = player.setConfig(503, "");
 			player.setConfig(509, "0");
 			player.setConfig(506, "0");
 		} else {
 			// The path is cleared first and then set, so the new value is always applied after a
 			// reset.
 			player.setConfig(503, "");
-			ret1 = player.setConfig(503, subtitlePath);
+			result = player.setConfig(503, subtitlePath);
 		}
 		log = new StringBuilder();
-		log.append("APlayerAndroid set config result=>").append(ret1 == 1);
-		return ret1;
+		log.append("APlayerAndroid set config result=>").append(result == 1);
+		return result;
 	}
 
 	public interface PlayerListener extends APlayerAndroid.OnOpenCompleteListener, APlayerAndroid.OnPlayCompleteListener, APlayerAndroid.OnBufferListener {

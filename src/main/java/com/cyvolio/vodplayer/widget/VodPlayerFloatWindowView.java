@@ -17,7 +17,7 @@ import com.cyvolio.vodplayer.player.ScaleTypes;
  *  
  */
 public class VodPlayerFloatWindowView extends VodPlayerView {
-	public static final String TAG2 = VodPlayerFloatWindowView.class
+	public static final String TAG = VodPlayerFloatWindowView.class
 			.getSimpleName();
 
 	public VodPlayerFloatWindowView(Context context, AttributeSet attrs) {

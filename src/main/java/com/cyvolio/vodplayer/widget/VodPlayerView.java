@@ -187,7 +187,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         // measures against the gesture view's real size.
         gestureLyt.addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 gestureListener.viewWidth = view.getWidth();
                 gestureListener.viewHeight = view.getHeight();
             }
@@ -373,10 +373,10 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
      * in or out. When not locked, the gradients always go GONE at once and controlsShown becomes
      * false.
      */
-    private void setControlsVisible(boolean isLock) {
+    private void setControlsVisible(boolean visible) {
         if (screenLocked) {
 
-            if (isLock) {
+            if (visible) {
                 topGradientContainer.setVisibility(View.VISIBLE);
                 bottomGradientContainer.setVisibility(View.VISIBLE);
                 topGradientContainer.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_control_bar_top_in));

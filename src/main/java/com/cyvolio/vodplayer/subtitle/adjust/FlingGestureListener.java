@@ -9,8 +9,8 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
 
     final LoopView loopView;
 
-    FlingGestureListener(LoopView paramLoopView) {
-        this.loopView = paramLoopView;
+    FlingGestureListener(LoopView loopView) {
+        this.loopView = loopView;
     }
 
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {

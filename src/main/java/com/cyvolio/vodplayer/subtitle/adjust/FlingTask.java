@@ -5,9 +5,9 @@ final class FlingTask implements Runnable {
     final float initialVelocity;
     final LoopView loopView;
 
-    FlingTask(LoopView paramLoopView, float vy) {
-        loopView = paramLoopView;
-        initialVelocity = vy;
+    FlingTask(LoopView loopView, float initialVelocity) {
+        this.loopView = loopView;
+        this.initialVelocity = initialVelocity;
         // Float sentinel, about Integer.MAX_VALUE, marking a run that has not yet taken
         // initialVelocity.
         velocity = 2.1474836E09F;
@@ -33,8 +33,8 @@ final class FlingTask implements Runnable {
             loopView.handler.sendEmptyMessage(2000);
         } else {//当前速度较大，表示需要进行惯性滑动处理
             // For example, 1500 px/s gives 15 px this tick; the cast truncates toward zero.
-            int i = (int) ((velocity * 10.0F) / 1000.0F);//10表示每10毫秒回调一次；除以1000把每秒的像素速度转化为每次回调的偏移量
-            loopView.totalScrollY -= i;//修改偏移量
+            int step = (int) ((velocity * 10.0F) / 1000.0F);//10表示每10毫秒回调一次；除以1000把每秒的像素速度转化为每次回调的偏移量
+            loopView.totalScrollY -= step;//修改偏移量
             if (!loopView.isLoop) {//不允许循环，每一项的Y坐标实际值
                 float itemHeight = loopView.lineSpacingMultiplier * loopView.maxTextHeight;
                  if (loopView.totalScrollY <= (int) (-loopView.initPosition * itemHeight)) {//滑动到第一个停止，并往回滑一点

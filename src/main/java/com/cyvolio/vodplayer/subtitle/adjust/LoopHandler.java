@@ -6,8 +6,8 @@ import android.os.Message;
 final class LoopHandler extends Handler {
     final LoopView loopView;
 
-    LoopHandler(LoopView paramLoopView) {
-        loopView = paramLoopView;
+    LoopHandler(LoopView loopView) {
+        this.loopView = loopView;
     }
 
     /**

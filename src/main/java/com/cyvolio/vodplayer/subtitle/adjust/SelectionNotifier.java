@@ -4,8 +4,8 @@ final class SelectionNotifier implements Runnable {
 
     final LoopView loopView;
 
-    SelectionNotifier(LoopView paramLoopView) {
-        loopView = paramLoopView;
+    SelectionNotifier(LoopView loopView) {
+        this.loopView = loopView;
     }
 
     public final void run() {

@@ -7,9 +7,9 @@ final class SmoothScrollTask implements Runnable {
     int startValue;
     int step;
 
-    SmoothScrollTask(LoopView paramLoopView, int i) {
-        loopView = paramLoopView;
-        startValue = i;
+    SmoothScrollTask(LoopView loopView, int offset) {
+        this.loopView = loopView;
+        startValue = offset;
         // Integer.MAX_VALUE marks the first run, when remaining takes startValue.
         remaining = Integer.MAX_VALUE;
         step = 0;

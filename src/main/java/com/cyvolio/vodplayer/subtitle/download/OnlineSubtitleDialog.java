@@ -203,7 +203,7 @@ public class OnlineSubtitleDialog extends DialogFragment {
 		// 取消搜索
 		TextView cancelTV = (TextView) view.findViewById(R.id.tv_cancel_search);
 		// 查找字幕
-		TextView SearchTV = (TextView) view.findViewById(R.id.tv_search);
+		TextView searchTV = (TextView) view.findViewById(R.id.tv_search);
 		resultAdapter = new OnlineSubtitleAdapter();
 		subList.setLayoutManager(new LinearLayoutManager(getActivity()));
 		subList.setAdapter(resultAdapter);
@@ -216,7 +216,7 @@ public class OnlineSubtitleDialog extends DialogFragment {
 			}
 		});
 
-		SearchTV.setOnClickListener(new View.OnClickListener() {
+		searchTV.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

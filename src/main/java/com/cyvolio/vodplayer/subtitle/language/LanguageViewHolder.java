@@ -33,10 +33,10 @@ public final class LanguageViewHolder extends BaseViewHolder {
         itemContainer.setOnClickListener(new LanguageClickListener(this, name, id));
     }
 
-    public LanguageViewHolder(View itemView, RecyclerView.Adapter mAdapter) {
+    public LanguageViewHolder(View itemView, RecyclerView.Adapter adapter) {
         super(itemView);
         // The cast means this holder may only be created by a LanguageAdapter.
-        adapter = (LanguageAdapter) mAdapter;
+        this.adapter = (LanguageAdapter) adapter;
         itemContainer = itemView.findViewById(R.id.sub_language_item_container);
         nameView = (TextView) itemView.findViewById(R.id.tv_sub_language_name);
         checkIcon = (ImageView) itemView.findViewById(R.id.iv_check_language);
