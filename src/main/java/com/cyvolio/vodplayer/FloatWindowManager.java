@@ -7,11 +7,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -62,19 +64,19 @@ public final class FloatWindowManager {
     AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         public final void onAudioFocusChange(int focusChange) {
             if (FloatWindowManager.this.player != null) {
-                if (focusChange == -2) {
+                if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                     if (FloatWindowManager.this.player.player.isPlaying()) {
                         FloatWindowManager.this.player.pausePlayer();
                         FloatWindowManager.this.pauseButton.removeCallbacks(FloatWindowManager.this.hideControlsTask);
                         FloatWindowManager.this.pauseButton.setImageResource(R.drawable.vod_player_btn_play);
                     }
-                } else if (focusChange == 1) {
+                } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                     if (FloatWindowManager.this.player.player.isPaused() && !FloatWindowManager.this.paused) {
                         FloatWindowManager.this.player.startPlayer();
                         FloatWindowManager.this.pauseButton.setImageResource(R.drawable.vod_player_btn_pause);
                         FloatWindowManager.this.pauseButton.postDelayed(FloatWindowManager.this.hideControlsTask, 2500);
                     }
-                } else if (focusChange == -1 && FloatWindowManager.this.player.player.isPlaying()) {
+                } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS && FloatWindowManager.this.player.player.isPlaying()) {
                     FloatWindowManager.this.player.pausePlayer();
                     FloatWindowManager.this.pauseButton.removeCallbacks(FloatWindowManager.this.hideControlsTask);
                     FloatWindowManager.this.pauseButton.setImageResource(R.drawable.vod_player_btn_play);
@@ -89,7 +91,7 @@ public final class FloatWindowManager {
             // content intent carries the newly opened params.
             Notification notification = FloatWindowManager.this.buildNotification();
             if (notification != null) {
-                ((NotificationManager) FloatWindowManager.this.context.getSystemService("notification")).notify(110, notification);
+                ((NotificationManager) FloatWindowManager.this.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(110, notification);
             }
         }
 
@@ -134,7 +136,7 @@ public final class FloatWindowManager {
             if (keepScreenOn) {
                 // Toggles only FLAG_KEEP_SCREEN_ON (128) in layoutParams. The change takes effect
                 // the next time the params reach addView or updateViewLayout.
-                FloatWindowManager.this.setWindowFlags(128);
+                FloatWindowManager.this.setWindowFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
                 FloatWindowManager.this.setWindowFlags(0);
             }
@@ -176,7 +178,7 @@ public final class FloatWindowManager {
         // Reveals the controls only while the pause button is not VISIBLE (0). When paused, the
         // controls stay shown; otherwise they auto-hide after 2.5 s.
         public final boolean onSingleTapConfirmed(MotionEvent e) {
-            if (FloatWindowManager.this.pauseButton.getVisibility() != 0) {
+            if (FloatWindowManager.this.pauseButton.getVisibility() != View.VISIBLE) {
                 FloatWindowManager.this.updateControls(FloatWindowManager.this.player.player.isPaused());
             }
             return true;
@@ -194,15 +196,15 @@ public final class FloatWindowManager {
     private BroadcastReceiver screenReceiver = new BroadcastReceiver() {
         public final void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (!"android.intent.action.SCREEN_ON".equals(action)) {
-                if ("android.intent.action.SCREEN_OFF".equals(action)) {
+            if (!Intent.ACTION_SCREEN_ON.equals(action)) {
+                if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                     if (FloatWindowManager.this.player != null && FloatWindowManager.this.player.player.isPlaying()) {
                         FloatWindowManager.this.player.pausePlayer();
                         FloatWindowManager.this.pauseButton.removeCallbacks(FloatWindowManager.this.hideControlsTask);
                         FloatWindowManager.this.pauseButton.setImageResource(R.drawable.vod_player_btn_play);
                         FloatWindowManager.this.updateControls(true);
                     }
-                } else if ("android.intent.action.USER_PRESENT".equals(action)) {
+                } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
                 }
             }
         }
@@ -235,21 +237,21 @@ public final class FloatWindowManager {
 
     private FloatWindowManager(Context context) {
         this.context = context.getApplicationContext();
-        this.windowManager = (WindowManager) this.context.getSystemService("window");
-        this.audioManager = (AudioManager) this.context.getSystemService("audio");
+        this.windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+        this.audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         this.layoutParams = new WindowManager.LayoutParams();
         // API 26+ needs TYPE_APPLICATION_OVERLAY (2038) for overlays; earlier releases use
         // TYPE_PHONE (2002).
-        if (Build.VERSION.SDK_INT >= 26) {
-            this.layoutParams.type = 2038;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            this.layoutParams.type = 2002;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
         // FLAG_NOT_FOCUSABLE (8) leaves key input, including back, to the app underneath. Top-left
         // gravity (51) makes x/y offsets from the top-left corner.
-        this.layoutParams.flags = 8;
-        this.layoutParams.format = 1;
-        this.layoutParams.gravity = 51;
+        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        this.layoutParams.format = PixelFormat.RGBA_8888;
+        this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
         // The shorter screen side is used so the window fits in either orientation, and the height
         // keeps 16:9. Example: 1080 gives (1080*9)/16 = 607 by integer division.
@@ -259,7 +261,7 @@ public final class FloatWindowManager {
         this.layoutParams.x = 0;
         this.layoutParams.y = 0;
         // Set before the first addView so the window keeps the screen on from the start.
-        setWindowFlags(128);
+        setWindowFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     public final Notification buildNotification() {
@@ -271,7 +273,7 @@ public final class FloatWindowManager {
         // FLAG_UPDATE_CURRENT (134217728) replaces the extras of the existing request-code-0
         // intent, so a tap opens the current video.
         builder.setContentIntent(PendingIntent.getActivity(this.context, 0,
-                VodPlayerActivity.createIntent(this.context, this.player.playParams, this.folderOrderType, false), 134217728))
+                VodPlayerActivity.createIntent(this.context, this.player.playParams, this.folderOrderType, false), PendingIntent.FLAG_UPDATE_CURRENT))
                 .setContentTitle(this.context.getString(R.string.float_window_notification_title))
                 .setSmallIcon(R.drawable.ic_launcher).setContentText(this.context.getString(R.string.float_window_notification_content));
         return builder.build();
@@ -303,7 +305,7 @@ public final class FloatWindowManager {
                         return;
                     }
                     FloatWindowManager.this.paused = false;
-                    FloatWindowManager.this.audioManager.requestAudioFocus(FloatWindowManager.this.audioFocusListener, 3, 1);
+                    FloatWindowManager.this.audioManager.requestAudioFocus(FloatWindowManager.this.audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                     FloatWindowManager.this.player.startPlayer();
                     FloatWindowManager.this.pauseButton.setImageResource(R.drawable.vod_player_btn_pause);
                     FloatWindowManager.this.pauseButton.postDelayed(FloatWindowManager.this.hideControlsTask, 2500);
@@ -348,16 +350,16 @@ public final class FloatWindowManager {
                     float x = event.getRawX();
                     float y = event.getRawY() - ((float) statusBarHeight);
                     switch (event.getAction()) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             // ACTION_DOWN (0) records the finger's offset inside the view.
                             // ACTION_MOVE (2) places the window so that offset stays under the
                             // finger.
                             this.downX = event.getX();
                             this.downY = event.getY();
                             break;
-                        case 1:
+                        case MotionEvent.ACTION_UP:
                             break;
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             FloatWindowManager.this.layoutParams.x = (int) (x - this.downX);
                             FloatWindowManager.this.layoutParams.y = (int) (y - this.downY);
                             FloatWindowManager.this.windowManager.updateViewLayout(FloatWindowManager.this.floatView,
@@ -386,9 +388,9 @@ public final class FloatWindowManager {
                 }
             });
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.intent.action.SCREEN_ON");
-            intentFilter.addAction("android.intent.action.SCREEN_OFF");
-            intentFilter.addAction("android.intent.action.USER_PRESENT");
+            intentFilter.addAction(Intent.ACTION_SCREEN_ON);
+            intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+            intentFilter.addAction(Intent.ACTION_USER_PRESENT);
             // Registered once per manager; close() unregisters it only when started is true.
             this.context.registerReceiver(this.screenReceiver, intentFilter);
         }
@@ -413,14 +415,14 @@ public final class FloatWindowManager {
     private void startPlayback(VodPlayerParams vodPlayerParams) {
         // Requests STREAM_MUSIC (3) focus with AUDIOFOCUS_GAIN (1) before every video, including
         // auto-advance.
-        this.audioManager.requestAudioFocus(this.audioFocusListener, 3, 1);
+        this.audioManager.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         this.player.setPlayParams(vodPlayerParams);
     }
 
     final void setWindowFlags(int flag) {
-        // -129 is ~128, so this clears bit 128, copies only bit 128 of flag, and keeps the other
+        // This clears FLAG_KEEP_SCREEN_ON (128), copies only that bit of flag, and keeps the other
         // flags. Example: flags 136 with flag 0 becomes 8.
-        this.layoutParams.flags = (this.layoutParams.flags & -129) | (flag & 128);
+        this.layoutParams.flags = (this.layoutParams.flags & ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) | (flag & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     final void updateControls(boolean alwaysShow) {
@@ -433,15 +435,15 @@ public final class FloatWindowManager {
             this.pauseButton.setImageResource(R.drawable.vod_player_btn_play);
             this.pauseButton.removeCallbacks(this.hideControlsTask);
         }
-        this.pauseButton.setVisibility(0);
-        this.closeButton.setVisibility(0);
-        this.fullscreenButton.setVisibility(0);
+        this.pauseButton.setVisibility(View.VISIBLE);
+        this.closeButton.setVisibility(View.VISIBLE);
+        this.fullscreenButton.setVisibility(View.VISIBLE);
     }
 
     final void hideControls() {
-        this.pauseButton.setVisibility(8);
-        this.closeButton.setVisibility(8);
-        this.fullscreenButton.setVisibility(8);
+        this.pauseButton.setVisibility(View.GONE);
+        this.closeButton.setVisibility(View.GONE);
+        this.fullscreenButton.setVisibility(View.GONE);
     }
 
     public final void close() {

@@ -236,8 +236,8 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             // Gives the music stream volume (stream 3) as a fraction of its maximum, e.g. 7 of 15
             // gives about 0.47.
             return ((float) ((audioManager
-                    .getStreamVolume(3) * 1.0f) / audioManager
-                    .getStreamMaxVolume(3)));
+                    .getStreamVolume(AudioManager.STREAM_MUSIC) * 1.0f) / audioManager
+                    .getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
         }
 
         @Override
@@ -256,13 +256,13 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         public final void lowerVolume() {
             // Lowers the music stream by one step (direction -1). Flags 0 show no system volume
             // UI.
-            audioManager.adjustStreamVolume(3, -1, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
         }
 
         @Override
         public final void raiseVolume() {
             // Raises the music stream by one step (direction 1), with no system UI.
-            audioManager.adjustStreamVolume(3, 1, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
         }
 
         @Override
@@ -284,9 +284,9 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         public final void setKeepScreenOn(boolean keep) {
             // 128 is FLAG_KEEP_SCREEN_ON.
             if (keep)
-                getWindow().addFlags(128);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             else
-                getWindow().clearFlags(128);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     };
 
@@ -423,8 +423,8 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         // 设置 Contentview
         setContentView(R.layout.activity_vod_player);
 
-        audioManager = (AudioManager) getSystemService("audio");
-        setVolumeControlStream(3);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         playerController = new VodPlayerPresenter(this, getIntent().getBooleanExtra(
                 EXTRA_KEY_OPEN_PAUSED_STATE, false));
@@ -933,7 +933,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         public final void run() {
             // Runs on the Timer's own thread, not the UI thread. The checks stop ticks after the
             // activity is destroyed or the presenter has been released.
-            if (((Build.VERSION.SDK_INT >= 17) && isDestroyed())
+            if (((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && isDestroyed())
                     || (playerController == null)) {
                 return;
             }

@@ -43,7 +43,7 @@ public final class AudioTrackDialog
   {
     super.onCreate(savedInstanceState);
     // 2 is DialogFragment.STYLE_NO_FRAME, so the dialog's look comes from CommonDlgStyle.
-    setStyle(2, R.style.CommonDlgStyle);
+    setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CommonDlgStyle);
   }
   
   @Override

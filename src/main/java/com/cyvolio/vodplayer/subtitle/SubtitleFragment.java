@@ -81,7 +81,7 @@ public final class SubtitleFragment extends Fragment {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("*/*");
                 // Asks the chooser to offer only content that is already on the device.
-                intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
+                intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 String subtitleText = (getResources().getString(R.string.sub_subtitle_file_title));
                 Intent chooseIntent = Intent.createChooser(intent, subtitleText);

@@ -1424,7 +1424,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
                 Activity activity = ((Activity) getContext());
                 // Activity.isDestroyed() exists only from API 17. On a destroyed or finishing
                 // activity nothing is committed, the tag stays marked shown and false is returned.
-                if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                     return false;
                 } else if (activity.isFinishing()) {
                     return false;
