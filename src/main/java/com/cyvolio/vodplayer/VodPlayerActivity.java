@@ -49,7 +49,6 @@ import com.cyvolio.vodplayer.model.PlaybackParams;
 import com.cyvolio.vodplayer.model.VodPlayerParams;
 import com.cyvolio.vodplayer.subtitle.SubtitleBroadcasts;
 import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoDatabase;
-import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoStore;
 import com.cyvolio.vodplayer.subtitle.storage.SaveCheckedTask;
 import com.cyvolio.vodplayer.subtitle.storage.SubtitleCheckedDatabase;
 import com.cyvolio.vodplayer.subtitle.storage.SubtitleRecordManager;
@@ -600,7 +599,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         String fileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());
                         String videoName = playerController.playParams.videoName;
 
-                        SubtitleBroadcasts.SingletonHolder.getInstance();
                         SubtitleBroadcasts.sendSubtitleChange( getApplication().getApplicationContext(), filePath, fileName, false);
 
                         SubtitleRecordInfo entity = new SubtitleRecordInfo();
@@ -610,7 +608,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         entity.setIsOnlineSubtitle(false);
 
                         SubtitleRecordManager.SingletonHolder.getInstance().saveRecord( entity );
-                        SubtitleBroadcasts.SingletonHolder.getInstance();
                         SubtitleBroadcasts.sendSubtitleUpdate(this, fileName, filePath, videoName);
                         break;
                     }
@@ -883,7 +880,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
      * 读取当前视频保存的字幕时间偏移，并应用到播放器
      */
     private void applySubtitleOffset() {
-        AdjustInfoStore.SingletonHolder.getInstance();
         String videoName = playerController.playParams.videoName;
 
         SubtitleAdjustInfo info = AdjustInfoDatabase.queryAdjustInfo(videoName);
@@ -1099,7 +1095,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
 
                         // 重新加载当前视频已绑定的字幕
                         if (!TextUtils.isEmpty(videoName)) {
-                            SubtitleRecordManager.SingletonHolder.getInstance();
                             SubtitleCheckedInfo checkedInfo
                                     = SubtitleCheckedDatabase.queryCheckedInfo(videoName);
                             if (checkedInfo != null) {
@@ -1123,7 +1118,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         }
                     }
                 }
-                SubtitleBroadcasts.SingletonHolder.getInstance();
 
                 // 字幕结果广播给对应页面
                 Intent resultIntent = new Intent("action_subtitle_load_result");

@@ -24,7 +24,6 @@ import com.cyvolio.thunder.common.stat.report.StatEvent;
 import com.cyvolio.thunder.common.stat.report.StatEventFactory;
 import com.cyvolio.thunder.common.stat.report.StatReporter;
 import com.cyvolio.thunder.commonui.widget.Toaster;
-import com.cyvolio.vodplayer.audiotrack.store.AudioTrackSaver;
 import com.cyvolio.vodplayer.audiotrack.store.AudioTrackStore;
 import com.cyvolio.vodplayer.audiotrack.model.AudioTrack;
 import com.cyvolio.vodplayer.audiotrack.model.AudioTrackRepository;
@@ -36,7 +35,6 @@ import com.cyvolio.vodplayer.settings.VodPlayerSettings;
 import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoStore;
 import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInsertTask;
 import com.cyvolio.vodplayer.subtitle.storage.SubtitleCheckedDatabase;
-import com.cyvolio.vodplayer.subtitle.storage.SubtitleRecordManager;
 import com.cyvolio.vodplayer.widget.VodPlayerMenuFragment;
 import com.cyvolio.vodplayer.widget.VodPlayerView;
 
@@ -772,7 +770,6 @@ final class VodPlayerPresenter extends StringResolver {
 		new StringBuilder("setPlayerListener--playerListener=").append(playerListener);
 		player.listener = playerListener;
 
-		PlayerWrapper playerWrapper = player;
 		final APlayerAndroid.OnReCreateHwDecoderListener listener = new APlayerAndroid.OnReCreateHwDecoderListener() {
 			@Override
 			public void onReCreateHwDecoder() {
@@ -788,8 +785,7 @@ final class VodPlayerPresenter extends StringResolver {
 			}
 		};
 		new StringBuilder("setOnReCreateHwDecoderListener--listener=").append(listener);
-		playerWrapper.player.setOnReCreateHwDecoderListener(listener);
-		PlayerWrapper playerWrapper2 = player;
+		player.player.setOnReCreateHwDecoderListener(listener);
 		final APlayerAndroid.OnShowSubtitleListener showSubtitleListener = new APlayerAndroid.OnShowSubtitleListener() {
 			@Override
 			public void onShowSubtitle(String s) {
@@ -798,7 +794,7 @@ final class VodPlayerPresenter extends StringResolver {
 				}
 			}
 		};
-		playerWrapper2.player.setOnShowSubtitleListener(showSubtitleListener);
+		player.player.setOnShowSubtitleListener(showSubtitleListener);
 	}
 
 	/**
@@ -914,7 +910,6 @@ final class VodPlayerPresenter extends StringResolver {
 		// A remembered subtitle is loaded by video name. If loading fails, the stored choice is
 		// deleted so it is not retried next time.
 		if (playState != null && playState.source != null) {
-			SubtitleRecordManager.SingletonHolder.getInstance();
 			SubtitleCheckedInfo subCheckedInfo = SubtitleCheckedDatabase.queryCheckedInfo(playState.source.videoName);
 			if (subCheckedInfo != null) {
 				String subtitlePath = subCheckedInfo.getSubFilePath();
@@ -923,7 +918,6 @@ final class VodPlayerPresenter extends StringResolver {
 					Context context = playbackCallback.getContext().getApplicationContext();
 					String text = context.getString(R.string.sub_subtitle_loading_failed);
 					Toaster.show(context, text);
-					SubtitleRecordManager.SingletonHolder.getInstance();
 					SubtitleCheckedDatabase.deleteCheckedInfo(subCheckedInfo.getVideoName());
 				}
 				new StringBuilder("Loading initSubtitle result-subtitlePath = ")
@@ -935,7 +929,6 @@ final class VodPlayerPresenter extends StringResolver {
 
 		loadAudioTracks();
 
-		AudioTrackSaver.SingletonHolder.getInstance();
 		AudioTrackInfo trackInfo = AudioTrackStore.findAudioTrack(playState.source.videoName);
 		// A stored track index is reapplied per video name, after the track list has been rebuilt
 		// above.
@@ -1042,8 +1035,7 @@ final class VodPlayerPresenter extends StringResolver {
 			}
 		}
 
-		boolean bLoad = (load == 0 ? true : false);
-		return bLoad;
+		return load == 0;
 	}
 
 	public final void setVideoRecords(ArrayList<VideoRecord> videoRecordList) {

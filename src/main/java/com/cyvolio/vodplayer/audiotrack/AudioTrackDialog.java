@@ -14,7 +14,6 @@ import com.cyvolio.vodplayer.R;
 import com.cyvolio.vodplayer.audiotrack.adapter.AudioTrackAdapter;
 import com.cyvolio.vodplayer.audiotrack.model.AudioTrack;
 import com.cyvolio.vodplayer.audiotrack.model.AudioTrackRepository;
-import com.cyvolio.vodplayer.audiotrack.store.AudioTrackSaver;
 import com.cyvolio.vodplayer.audiotrack.store.AudioTrackStore;
 
 import java.util.List;
@@ -67,9 +66,8 @@ public final class AudioTrackDialog
       @Override
       public final void onClick(View clicked)
       {
-        AudioTrackAdapter trackAdapter = adapter;
         // An index of -1 means nothing is selected, and the listener then receives null.
-        AudioTrack selected = trackAdapter.selectedIndex != -1 ? trackAdapter.tracks.get(trackAdapter.selectedIndex) : null;
+        AudioTrack selected = adapter.selectedIndex != -1 ? adapter.tracks.get(adapter.selectedIndex) : null;
         // The listener is cleared on detach, so confirm may only dismiss.
         if (listener != null) {
           listener.onAudioTrackSelected(selected);
@@ -80,7 +78,6 @@ public final class AudioTrackDialog
     Bundle arguments = getArguments();
     if (arguments != null)
     {
-      AudioTrackSaver.SingletonHolder.getInstance();
       AudioTrackInfo savedTrack = AudioTrackStore.findAudioTrack(arguments.getString("key_video_name"));
       if (savedTrack != null)
       {

@@ -54,12 +54,11 @@ public final class PlaylistFragment extends Fragment {
 		// A missing list is treated as empty, which shows emptyView and hides the list.
 		ArrayList<VideoRecord> records = arguments.getParcelableArrayList("video_record_list");
 
-		PlaylistAdapter playlistAdapter = adapter;
-		playlistAdapter.records.clear();
+		adapter.records.clear();
 		if (records != null) {
-			playlistAdapter.records.addAll(records);
+			adapter.records.addAll(records);
 		}
-		playlistAdapter.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 		if (records == null || records.isEmpty()) {
 			emptyView.setVisibility(View.VISIBLE);
 			recyclerView.setVisibility(View.GONE);

@@ -124,20 +124,17 @@ public final class SubtitleFragment extends Fragment {
      */
     private void registerAndLoad() {
         SubtitleBroadcasts.currentSubtitle = "";
-        SubtitleBroadcasts.SingletonHolder.getInstance();
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-        BroadcastReceiver broadcastReceiver = updateReceiver;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_update_subtitle");
         // The same receiver handles both subtitle updates and load results.
         intentFilter.addAction("action_subtitle_load_result");
-        localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
+        localBroadcastManager.registerReceiver(updateReceiver, intentFilter);
 
         videoName = getArguments().getString("key_video_name");
         // With no video name nothing is loaded, and the list keeps its current items.
         if (!TextUtils.isEmpty(videoName)) {
             SubtitleRecordManager instance = SubtitleRecordManager.SingletonHolder.getInstance();
-            String videoName = this.videoName;
             SubtitleRecordManager.OnRecordsLoadedListener onRecordsLoadedListener = new SubtitleRecordManager.OnRecordsLoadedListener() {
                 @Override
                 public void onRecordsLoaded(final List<RecordSubtitle> recordSubtitles) {
@@ -233,10 +230,8 @@ public final class SubtitleFragment extends Fragment {
         if (!hidden) {
             registerAndLoad();
         } else {
-            SubtitleBroadcasts.SingletonHolder.getInstance();
             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-            BroadcastReceiver broadcastReceiver = updateReceiver;
-            localBroadcastManager.unregisterReceiver(broadcastReceiver);
+            localBroadcastManager.unregisterReceiver(updateReceiver);
         }
     }
 

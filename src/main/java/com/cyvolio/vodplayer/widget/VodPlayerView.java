@@ -48,7 +48,6 @@ import com.cyvolio.vodplayer.player.ScaleTypes;
 import com.cyvolio.vodplayer.subtitle.SubtitleFragment;
 import com.cyvolio.vodplayer.subtitle.adjust.SubtitleAdjustFragment;
 import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoDatabase;
-import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1482,7 +1481,6 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
                 subtitleFragment.adjustListener = new SubtitleFragment.AdjustListener() {
                     @Override
                     public void onAdjust() {
-                        AdjustInfoStore.SingletonHolder.getInstance();
                         // Requires vodPlayerParams. An offset of 0 is used when no saved
                         // adjustment exists for this video name.
                         SubtitleAdjustInfo adjustInfo = AdjustInfoDatabase.queryAdjustInfo(vodPlayerParams.videoName);

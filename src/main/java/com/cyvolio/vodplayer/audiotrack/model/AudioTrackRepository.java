@@ -15,11 +15,6 @@ public final class AudioTrackRepository
 {
   public List<AudioTrack> tracks = new ArrayList<>();
   
-  AudioTrackRepository(byte ignored)
-  {
-    this();
-  }
-  
   private AudioTrackRepository() {}
   
   public final List<AudioTrack> getTracks()
@@ -101,7 +96,7 @@ public final class AudioTrackRepository
   
   public static final class SingletonHolder
   {
-    private static AudioTrackRepository instance = new AudioTrackRepository((byte)0);
+    private static AudioTrackRepository instance = new AudioTrackRepository();
     
     public static AudioTrackRepository getInstance()
     {

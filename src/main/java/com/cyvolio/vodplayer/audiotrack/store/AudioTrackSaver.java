@@ -2,11 +2,6 @@ package com.cyvolio.vodplayer.audiotrack.store;
 
 public final class AudioTrackSaver
 {
-  AudioTrackSaver(byte ignored)
-  {
-    this();
-  }
-  
   private AudioTrackSaver() {}
   
   public static final class SingletonHolder
@@ -14,7 +9,7 @@ public final class AudioTrackSaver
     /**
      * Created once, when the holder class is first used.
      */
-    private static AudioTrackSaver instance = new AudioTrackSaver((byte)0);
+    private static AudioTrackSaver instance = new AudioTrackSaver();
     
     public static AudioTrackSaver getInstance()
     {

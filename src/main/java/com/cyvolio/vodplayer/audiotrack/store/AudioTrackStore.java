@@ -35,7 +35,7 @@ public final class AudioTrackStore
       {
         // One row per video name is expected. If more than one row matches, unique() throws, the
         // exception is caught here, and null is returned.
-        return (AudioTrackInfo)GreenDaoDatabase.getInstance().getDaoSession().getAudioTrackInfoDao().queryBuilder().where(AudioTrackInfoDao.Properties.VideoName.eq(videoName)).unique();
+        return GreenDaoDatabase.getInstance().getDaoSession().getAudioTrackInfoDao().queryBuilder().where(AudioTrackInfoDao.Properties.VideoName.eq(videoName)).unique();
       }
       catch (Exception e)
       {

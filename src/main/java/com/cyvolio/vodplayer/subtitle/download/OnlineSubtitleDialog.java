@@ -341,7 +341,6 @@ public class OnlineSubtitleDialog extends DialogFragment {
 					File subDir = SubtitleFileUtils.getSubtitleDir(getActivity());
 					// extraLink carries the download directory into SubtitleDownloadTask.
 					subtitle.extraLink = subDir.getPath();
-					SubtitleDownloader downloader = SubtitleDownloader.SingletonHolder.instance;
 					SubtitleDownloadTask.execute(subtitle, new SubtitleDownloader.DownloadCallback() {
 
 						@Override
