@@ -86,7 +86,6 @@ public final class FloatWindowManager {
     };
     private PlayerListener playerListener = new PlayerListener() {
         public final void onPlaybackOpened(PlaybackParams playbackParams) {
-            new StringBuilder("onOpenVideoSuccess--playingParams=").append(playbackParams);
             // Posts under the same id 110 as startForeground, replacing that notification so its
             // content intent carries the newly opened params.
             Notification notification = FloatWindowManager.this.buildNotification();

@@ -309,7 +309,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
          */
         @Override
         public final void onSizeChanged(int videoWidth, int videoHeight) {
-            new StringBuilder("updateActivityOrientation--width=").append(videoWidth).append("|height=").append(videoHeight);
 
             // Wider than tall goes to landscape. Square and taller videos go to portrait.
             if (videoWidth > videoHeight) {
@@ -522,12 +521,9 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             return;
         }
 
-        new StringBuilder("Invisible--isResume=").append(isResumed).append("|hasWindowFocus=").append(hasWindowFocus);
         isVisibleState = false;
         if (playerController != null) {
             VodPlayerPresenter presenter = playerController;
-            new StringBuilder("onActivityPause--isPaused=").append(presenter.player.isPaused()).append("|isPlaying=")
-                    .append(presenter.player.isPlaying());
             // playingBeforePause records whether playback was interrupted here. An already paused
             // player stays paused when focus returns; a playing one resumes.
             if (presenter.player.isPaused()) {
@@ -582,7 +578,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             case 1001:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = intent.getData();
-                    new StringBuilder("Local select file uri => ").append(uri);
 
                     String filePath = SubtitleFileUtils.getPathFromUri(this, uri);
                     // A URI that cannot be turned into a file path only shows a toast. Nothing is
@@ -663,7 +658,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 if (Intent.ACTION_VIEW.equals(action) && intent.getData() != null) {
                     // 支持外部应用调起播放：先获取 playUri
                     Uri fileUri = intent.getData();
-                    new StringBuilder("fileUri=>").append(fileUri);
                     String playUri = null;
 
                     // content 类型的 fileUri
@@ -852,7 +846,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
     protected final void onPause() {
         super.onPause();
 
-        new StringBuilder("onPause!mIsResumed=").append(isResumed);
         if (!isResumed) {
             return;
         }
@@ -1139,7 +1132,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
     private final Runnable visibleRunnable = new Runnable() {
         @Override
         public final void run() {
-            new StringBuilder("Visible--isResume=").append(isResumed).append("|hasWindowFocus=").append(hasWindowFocus);
             isVisibleState = true;
             // A cancelled java.util.Timer cannot schedule again, so pausePlayback() nulls it and a
             // fresh Timer is built here. The first tick comes after 500 ms, then one every 1000

@@ -151,7 +151,6 @@ final class VodPlayerPresenter extends StringResolver {
 					playerView.setPlayerSate(buffering ? 2 : 3);
 				}
 			} catch (Exception e) {
-				e.getMessage();
 				e.printStackTrace();
 			}
 		}
@@ -180,7 +179,6 @@ final class VodPlayerPresenter extends StringResolver {
 	}
 
 	protected final void togglePlayPause() {
-		new StringBuilder("switchPlayAndPause--mIsSeeking=").append(seeking).append("|mVideoPlayerProxy=").append(player);
 		// Taps are ignored during a seek gesture or before the player exists.
 		if (seeking || player == null) {
 			return;
@@ -217,7 +215,6 @@ final class VodPlayerPresenter extends StringResolver {
 				playState.duration = player.player.getPosition();
 				ret = true;
 			} catch (Exception e) {
-				new StringBuilder("seek position failed:").append(e.getMessage());
 				e.printStackTrace();
 			}
 		}
@@ -285,7 +282,6 @@ final class VodPlayerPresenter extends StringResolver {
 		float maxAd = 100;
 		// Controller speed scaled to 0..100 and truncated, so 0.457 gives 45.
 		audioProgress = (int) (maxAd * audioController.getVolume());
-		new StringBuilder("curAudio :  mCurAudioProgress : ").append(audioProgress);
 		if (playerView != null) {
 			playerView.getUIParams().volume = audioProgress;
 			playerView.setMenuVolProgress((int) audioProgress);
@@ -392,7 +388,6 @@ final class VodPlayerPresenter extends StringResolver {
 		// Every caller passes fileSource itself. The descriptor is preferred over the path when
 		// present.
 		if (source.descriptor != null) {
-			new StringBuilder("open--fileDescriptor=").append(fileSource.descriptor);
 			player.player.open(fileSource.descriptor);
 		} else {
 			player.player.open(fileSource.path);
@@ -411,7 +406,6 @@ final class VodPlayerPresenter extends StringResolver {
 			pendingOpen = true;
 			player.close();
 		} else {
-			new StringBuilder("restartPlayer, isOpening : ").append(isOpening());
 			if (fileSource != null) {
 				if (playerView != null) {
 					playerView.setPlayerSate(0);
@@ -578,7 +572,6 @@ final class VodPlayerPresenter extends StringResolver {
 	 * surface.
 	 */
 	public final void attachPlayerView(VodPlayerView vodPlayerView, Bundle savedInstanceState) {
-		new StringBuilder("attachPlayerView---vodPlayerView=").append(vodPlayerView);
 		playerView = vodPlayerView;
 		if (savedInstanceState != null) {
 			playerView.restoreFragments();
@@ -695,7 +688,6 @@ final class VodPlayerPresenter extends StringResolver {
 	}
 
 	private void createPlayer(SurfaceView surfaceView) {
-		new StringBuilder("createPlayer--surfaceView=").append(surfaceView);
 		APlayerAndroid aPlayer = new APlayerAndroid();
 		aPlayer.setView(surfaceView);
 		player = new PlayerWrapper(aPlayer);
@@ -767,13 +759,11 @@ final class VodPlayerPresenter extends StringResolver {
 				}
 			}
 		};
-		new StringBuilder("setPlayerListener--playerListener=").append(playerListener);
 		player.listener = playerListener;
 
 		final APlayerAndroid.OnReCreateHwDecoderListener listener = new APlayerAndroid.OnReCreateHwDecoderListener() {
 			@Override
 			public void onReCreateHwDecoder() {
-				new StringBuilder("onReCreateHwDecoder--isPaused=").append(player.isPaused());
 				// Refreshes only after the open has completed, when it was not deferred, and while
 				// the player reports paused. Beyond that, either playingBeforePause is false, or
 				// the host is not enabled and no menu is showing.
@@ -784,7 +774,6 @@ final class VodPlayerPresenter extends StringResolver {
 				}
 			}
 		};
-		new StringBuilder("setOnReCreateHwDecoderListener--listener=").append(listener);
 		player.player.setOnReCreateHwDecoderListener(listener);
 		final APlayerAndroid.OnShowSubtitleListener showSubtitleListener = new APlayerAndroid.OnShowSubtitleListener() {
 			@Override
@@ -803,7 +792,6 @@ final class VodPlayerPresenter extends StringResolver {
 	 * showError clearing it cancels whatever is still pending.
 	 */
 	final void refreshFrameOnPause() {
-		new StringBuilder("refreshPlayerFrameOnPause--isPaused=").append(player.isPaused());
 		player.setHardwareDecoding(true);
 		if (player.isPaused()) {
 			player.play();
@@ -833,7 +821,6 @@ final class VodPlayerPresenter extends StringResolver {
 			playListener.onPlaybackOpened(playParam);
 		}
 
-		new StringBuilder("onOpenVideoSuccess--width=").append(aPlayer.player.getVideoWidth()).append("|height=").append(aPlayer.player.getVideoHeight());
 
 		aPlayer.setConfig(504, "0");
 		aPlayer.setConfig(503, "");
@@ -920,10 +907,6 @@ final class VodPlayerPresenter extends StringResolver {
 					Toaster.show(context, text);
 					SubtitleCheckedDatabase.deleteCheckedInfo(subCheckedInfo.getVideoName());
 				}
-				new StringBuilder("Loading initSubtitle result-subtitlePath = ")
-						.append(isInitSuccess)
-						.append(", ")
-						.append(subtitlePath);
 			}
 		}
 
@@ -938,7 +921,6 @@ final class VodPlayerPresenter extends StringResolver {
 	}
 
 	final void setPlayParams(VodPlayerParams playParams) {
-		new StringBuilder("setPlayerViewWithPlayParam--mVodPlayerParams=").append(this.playParams);
 		// While a session with a known position is playing or paused, an empty or identical url
 		// is ignored. A different url first saves and reports the current session.
 		if (playState != null && playState.duration > 0 && player != null && (player.isPlaying() || player.isPaused())) {
@@ -977,15 +959,12 @@ final class VodPlayerPresenter extends StringResolver {
 				playState.autoPlay = true;
 				playPos = 0;
 			}
-			new StringBuilder("savePlayInfo--isPlayComplete=").append(retWhenPlayCompleted).append("|playPos=").append(playPos);
 			VodPlayerParams source = playState.source;
 			VodPlayerHolder.getInstance().listener.savePlayRecord(source.url, playPos);
 		}
 	}
 
 	final void onActivityVisible() {
-		new StringBuilder("onActivityVisible--mIsOpeningBeforePaused=").append(openingBeforePaused)
-				.append("|mIsPlayingBeforePaused=").append(playingBeforePause);
 		// A deferred open takes priority over resuming, and only one of the two runs.
 		if (openingBeforePaused) {
 			onOpenSuccess();

@@ -3,7 +3,6 @@ package com.cyvolio.vodplayer.player;
 import android.text.TextUtils;
 
 import com.aplayer.aplayerandroid.APlayerAndroid;
-import com.cyvolio.thunder.common.util.FileUtils;
 
 public final class PlayerWrapper {
 
@@ -84,14 +83,11 @@ public final class PlayerWrapper {
 	}
 
 	/**
-	 * Returns the player's result for the last 503 call. A result of 1 is the value logged as
-	 * success.
+	 * Returns the player's result for the last 503 call; 0 means success.
 	 */
 	public int loadSubtitle(String subtitlePath) {
 		int result;
 
-		StringBuilder log = new StringBuilder();
-		log.append("subtitle exist : ").append(FileUtils.isFilePath(subtitlePath));
 		// config 503 takes the subtitle path; an empty value clears it
 		if (TextUtils.isEmpty(subtitlePath)) {
 			result = player.setConfig(503, "");
@@ -103,8 +99,6 @@ public final class PlayerWrapper {
 			player.setConfig(503, "");
 			result = player.setConfig(503, subtitlePath);
 		}
-		log = new StringBuilder();
-		log.append("APlayerAndroid set config result=>").append(result == 1);
 		return result;
 	}
 

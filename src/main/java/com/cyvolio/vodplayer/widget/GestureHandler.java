@@ -16,7 +16,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
     }
 
     public final boolean onDown(MotionEvent event) {
-        new StringBuilder("onDown--event=").append(event);
         // Each new touch resets the mode and records the start point. The edge test and the
         // left/right split use that point for the whole gesture.
         owner.gestureMode = PlayerGestureListener.GestureMode.UNKNOWN;
@@ -31,7 +30,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
     }
 
     public final boolean onSingleTapUp(MotionEvent event) {
-        new StringBuilder("onSingleTapUp--event=").append(event);
         if (owner.callback != null) {
             // Claims the tap without reporting it. The single tap is reported from
             // onSingleTapConfirmed once a double tap is ruled out.
@@ -42,7 +40,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
     }
 
     public final boolean onSingleTapConfirmed(MotionEvent event) {
-        new StringBuilder("onSingleTapConfirmed--event=").append(event);
         if (owner.callback != null) {
             owner.callback.onSingleTap();
             return true;
@@ -52,7 +49,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
     }
 
     public final boolean onScroll(MotionEvent firstEvent, MotionEvent currentEvent, float distanceX, float distanceY) {
-        new StringBuilder("onScroll--distanceX=").append(distanceX).append("|distanceY=").append(distanceY);
         if (owner.callback == null) {
             return false;
         } else {
@@ -101,7 +97,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
     }
 
     public final boolean onDoubleTap(MotionEvent event) {
-        new StringBuilder("onDoubleTap--event=").append(event);
         if (owner.callback != null) {
             owner.callback.onDoubleTap();
             return true;

@@ -799,7 +799,6 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
             return;
         }
 
-        String stretchMode = uiParams.stretchMode;
         ScaleTypes.ScaleType scaleType = uiParams.scaleType;
 
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
@@ -827,26 +826,12 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
             mScreenHeight = screenWidth;
         }
 
-        StringBuilder sb = new StringBuilder();
-        sb.append("updateVideoScreenSize--");
-        sb.append("videoWidth=").append(videoWidth).append("|");
-        sb.append("videoHeight=").append(videoHeight).append("|");
-        sb.append("screenWidth=").append(mScreenWidth).append("|");
-        sb.append("screenHeight=").append(mScreenHeight).append("|");
-        sb.append("scaleType=").append(scaleType).append("|");
-        sb.append("stretchMode=").append(stretchMode);
-
         setSubtitleSize(scaleType);
 
         // The box is scaled by scaleType.factor. For example, a factor of 0.5 turns 1920x1080 into
         // 960x540. A product truncated to 0 leaves the surface size unchanged.
         int width = (int) (mScreenWidth * scaleType.factor);
         int height = (int) (mScreenHeight * scaleType.factor);
-
-        sb = new StringBuilder();
-        sb.append("updateVideoScreenSize--");
-        sb.append("width=").append(width).append("|");
-        sb.append("height=").append(height);
 
         if (surfaceView != null && width > 0 && height > 0) {
             ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
@@ -1502,7 +1487,6 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
 
                     public void onStartTrackingTouch(SeekBar seekBar) {
                         scheduleHideControls(false);
-                        String tag = TAG;
                     }
 
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -36,8 +36,7 @@ public final class SubtitleRecordManager {
                         // The row is skipped if this subtitle is already recorded for the same
                         // video, so each pair is stored once.
                         if (!videoNames.contains(currentVideoName)) {
-                            long result = SubtitleRecordDatabase.insertRecordInfo(info);
-                            new StringBuilder("insertRecordInfo raw, videoName = ").append(result).append(currentVideoName);
+                            SubtitleRecordDatabase.insertRecordInfo(info);
                         }
                     } else {
                         // A null list leads to an unconditional insert; insertRecordInfo still

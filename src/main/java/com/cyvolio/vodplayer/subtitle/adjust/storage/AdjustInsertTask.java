@@ -16,7 +16,6 @@ public final class AdjustInsertTask implements Runnable {
     public final void run() {
         // Runs the insert on whichever thread runs this task; the result is -1 if the info is
         // null, has no video name, or the insert throws.
-        long result = AdjustInfoDatabase.insertAdjustInfo(info);
-        new StringBuilder("insertAdjustInfo raw, videoName = ").append(result).append(info.getVideoName());
+        AdjustInfoDatabase.insertAdjustInfo(info);
     }
 }
