@@ -69,10 +69,8 @@ public final class PlayerLauncher {
             if (seconds < 10) {
                 secondStr.append(0);
             }
-            StringBuilder hourText = hourStr.append(hours);
-            StringBuilder minuteText = minuteStr.append(minutes);
-            totalTimeStr = String.format(context.getString(R.string.vod_player_time_format), hourText,
-                    minuteText.toString(), secondStr.append(seconds).toString());
+            totalTimeStr = String.format(context.getString(R.string.vod_player_time_format), hourStr.append(hours),
+                    minuteStr.append(minutes).toString(), secondStr.append(seconds).toString());
         } else {
             totalTimeStr = context.getString(R.string.vod_player_time_format_default);
         }

@@ -156,10 +156,10 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 } else {
                     VodPlayerHolder.getInstance().listener
                             .loadPlayList(params.hasEncrypt, folderPath,
-                                    new DataLoadListener() {
+                                    new DataLoadListener<ArrayList<VideoRecord>>() {
                                         @Override
-                                        public void onLoaded(Object list) {
-                                            videoRecords = (ArrayList<VideoRecord>) list;
+                                        public void onLoaded(ArrayList<VideoRecord> list) {
+                                            videoRecords = list;
 
                                             // 播放下一个视频
                                             if (playerController != null) {
@@ -463,10 +463,10 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             // 加载同目录下，可播放视频列表
             VodPlayerHolder.getInstance().listener
                     .loadPlayList(params.hasEncrypt, params.getSourceKey(),
-                            new DataLoadListener() {
+                            new DataLoadListener<ArrayList<VideoRecord>>() {
                                 @Override
-                                public void onLoaded(Object list) {
-                                    videoRecords = (ArrayList<VideoRecord>) list;
+                                public void onLoaded(ArrayList<VideoRecord> list) {
+                                    videoRecords = list;
 
                                     // 设置播放列表：主要用于自动播放下一个视频
                                     if (playerController != null) {

@@ -4,7 +4,7 @@ import java.text.Collator;
 import java.util.Comparator;
 import java.util.Locale;
 
-public final class LanguageNameComparator implements Comparator {
+public final class LanguageNameComparator implements Comparator<LanguageItem> {
 
     /**
      * English collation orders names by language rules rather than raw character codes.
@@ -12,10 +12,7 @@ public final class LanguageNameComparator implements Comparator {
     private Collator collator = Collator.getInstance(Locale.ENGLISH);
 
     @Override
-    public int compare(Object lhs, Object rhs) {
-        // The casts are unchecked, so only lists of LanguageItem may be sorted with this.
-        LanguageItem item1 = (LanguageItem)lhs;
-        LanguageItem item2 = (LanguageItem)rhs;
+    public int compare(LanguageItem item1, LanguageItem item2) {
         return collator.getCollationKey(item1.languageName).compareTo(collator.getCollationKey(item2.languageName));
     }
 }
