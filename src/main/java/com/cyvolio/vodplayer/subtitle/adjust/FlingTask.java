@@ -10,11 +10,11 @@ final class FlingTask implements Runnable {
         this.initialVelocity = initialVelocity;
         // Float sentinel, about Integer.MAX_VALUE, marking a run that has not yet taken
         // initialVelocity.
-        velocity = 2.1474836E09F;
+        velocity = (float) Integer.MAX_VALUE;
     }
 
     public final void run() {
-        if (velocity == 2.1474836E09F) {//首次运行时velocity为初始标记值，需要根据初始速度赋值
+        if (velocity == (float) Integer.MAX_VALUE) {//首次运行时velocity为初始标记值，需要根据初始速度赋值
             // Clamp to ±2000 px/s so that one 10 ms tick moves at most 20 px.
             if (Math.abs(initialVelocity) > 2000.0F) {//如果初始速度大于最大速度
                 if (initialVelocity > 0.0F) {
