@@ -82,12 +82,12 @@ final class VodPlayerPresenter extends StringResolver {
 	boolean openingBeforePaused = false;
 	boolean openCompleted = false;
 	boolean openSucceeded = false;
-	private boolean showToastOnOpen = false;
+	private boolean openPaused = false;
 
 
-	public VodPlayerPresenter(Context context, boolean showToast) {
+	public VodPlayerPresenter(Context context, boolean openPaused) {
 		super(context);
-		showToastOnOpen = showToast;
+		this.openPaused = openPaused;
 		// The handler uses the looper of the constructing thread; message 77892 refreshes
 		// progress.
 		handler = new Handler(new Handler.Callback() {
@@ -530,8 +530,8 @@ final class VodPlayerPresenter extends StringResolver {
 	 */
 	protected final void onVideoOpened(long playPos, ScaleTypes.ScaleType scaleType, String stretch) {
 		// The resume toast appears only for positions beyond 3000 ms, and never while
-		// showToastOnOpen is set.
-		if (playPos > 3000 && !showToastOnOpen) {
+		// openPaused is set.
+		if (playPos > 3000 && !openPaused) {
 			String playPosTxt = PlayerLauncher.formatTime(context, (int) playPos);
 			String toastText = context.getResources().getString(R.string.vod_player_toast_play_pos, playPosTxt);
 			Context appContext = context.getApplicationContext();
@@ -561,9 +561,9 @@ final class VodPlayerPresenter extends StringResolver {
 		// Cleared so onActivityVisible does not run onOpenSuccess again.
 		openingBeforePaused = false;
 		// One-shot: playback starts, then refreshFrameOnPause pauses it about 300 ms later.
-		if (showToastOnOpen) {
+		if (openPaused) {
 			refreshFrameOnPause();
-			showToastOnOpen = false;
+			openPaused = false;
 		}
 	}
 

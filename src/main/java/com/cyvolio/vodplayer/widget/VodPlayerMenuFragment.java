@@ -132,11 +132,11 @@ public final class VodPlayerMenuFragment extends Fragment {
                     menuListener.onSpeedChanged(speed);
                 }
 
-                float spe = speed / 100.0F;
+                float speedFactor = speed / 100.0F;
 
                 StatEvent event = StatEventFactory.create("overseas_player_play",
                         "speed_adjust");
-                event.addParam("value", String.valueOf(spe));
+                event.addParam("value", String.valueOf(speedFactor));
                 StatReporter.report(event);
             }
         });
