@@ -148,7 +148,7 @@ final class VodPlayerPresenter extends StringResolver {
 				audioController.setKeepScreenOn(true);
 
 				if (playerView != null) {
-					playerView.setPlayerSate(buffering ? 2 : 3);
+					playerView.setPlayerState(buffering ? 2 : 3);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -162,7 +162,7 @@ final class VodPlayerPresenter extends StringResolver {
 			audioController.setKeepScreenOn(false);
 			playingBeforePause = false;
 			if (playerView != null) {
-				playerView.setPlayerSate(1);
+				playerView.setPlayerState(1);
 			}
 			savePlayInfo(false);
 		}
@@ -174,7 +174,7 @@ final class VodPlayerPresenter extends StringResolver {
 	final void updatePlayingState(boolean playing) {
 		audioController.setKeepScreenOn(playing);
 		if (playerView != null) {
-			playerView.setPlayerSate(playing ? 3 : 1);
+			playerView.setPlayerState(playing ? 3 : 1);
 		}
 	}
 
@@ -310,7 +310,7 @@ final class VodPlayerPresenter extends StringResolver {
 				handler.removeCallbacksAndMessages(null);
 			}
 			if (playerView != null) {
-				playerView.setPlayerSate(4);
+				playerView.setPlayerState(4);
 			}
 			handler.postDelayed(new Runnable(){
 				@Override public void run() {
@@ -408,7 +408,7 @@ final class VodPlayerPresenter extends StringResolver {
 		} else {
 			if (fileSource != null) {
 				if (playerView != null) {
-					playerView.setPlayerSate(0);
+					playerView.setPlayerState(0);
 				}
 				openSource(fileSource);
 			} else {
@@ -420,7 +420,7 @@ final class VodPlayerPresenter extends StringResolver {
 	private void prepareSource() {
 		if (playerView != null) {
 			playerView.clearLoadingText();
-			playerView.setPlayerSate(0);
+			playerView.setPlayerState(0);
 		}
 		fileSource = new FileSource(playState.source.url);
 		try {
@@ -556,7 +556,7 @@ final class VodPlayerPresenter extends StringResolver {
 		player.play();
 		player.setSpeed(playState.source.playSpeed);
 		audioController.setKeepScreenOn(true);
-		playerView.setPlayerSate(3);
+		playerView.setPlayerState(3);
 
 		// Cleared so onActivityVisible does not run onOpenSuccess again.
 		openingBeforePaused = false;
@@ -698,15 +698,15 @@ final class VodPlayerPresenter extends StringResolver {
 		PlayerWrapper.PlayerListener playerListener = new PlayerWrapper.PlayerListener() {
 			@Override
 			public void onBuffer(int bufferPercent) {
-				// The buffering flag keeps setPlayerSate(2) to one call per buffering stretch.
+				// The buffering flag keeps setPlayerState(2) to one call per buffering stretch.
 				if (bufferPercent != 100 && player.isPlaying()) {
 					if (!buffering) {
-						playerView.setPlayerSate(2);
+						playerView.setPlayerState(2);
 						buffering = true;
 					}
 				} else {
 					buffering = false;
-					playerView.setPlayerSate(player.isPlaying() ? 3 : 1);
+					playerView.setPlayerState(player.isPlaying() ? 3 : 1);
 				}
 			}
 
@@ -745,7 +745,7 @@ final class VodPlayerPresenter extends StringResolver {
 						if (pendingOpen) {
 							pendingOpen = false;
 							if (playerView != null) {
-								playerView.setPlayerSate(0);
+								playerView.setPlayerState(0);
 							}
 							if (fileSource != null) {
 								openSource(fileSource);

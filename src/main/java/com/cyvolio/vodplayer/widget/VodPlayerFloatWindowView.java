@@ -88,7 +88,7 @@ public class VodPlayerFloatWindowView extends VodPlayerView {
 	 * subtitle, error view and bottom bar are updated.
 	 */
 	@Override
-	public void setPlayerSate(int state) {
+	public void setPlayerState(int state) {
 
 	}
 

@@ -100,7 +100,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     private UiChangeListener uiChangeListener;
 
     /**
-     * -1 until setPlayerSate is first called. The view reacts to 0 through 4. Gestures and most
+     * -1 until setPlayerState is first called. The view reacts to 0 through 4. Gestures and most
      * buttons are blocked in 0 and 4.
      */
     private int playerState = -1;
@@ -407,9 +407,9 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         }
 
         playingErrorView.setVisibility(View.VISIBLE);
-        // setPlayerSate(4) shows the controls, and the hideControls(false) call below hides them
+        // setPlayerState(4) shows the controls, and the hideControls(false) call below hides them
         // again, including the lock button.
-        setPlayerSate(4);
+        setPlayerState(4);
         /**
          * 隐藏控制栏
          */
@@ -1190,7 +1190,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
      * shows it again in its case below. Seek bar and play button are re-enabled here, and states 0
      * and 4 disable them again.
      */
-    public void setPlayerSate(int playerState) {
+    public void setPlayerState(int playerState) {
         this.playerState = playerState;
 
         if (playerState == 2) {
