@@ -338,13 +338,11 @@ final class VodPlayerPresenter extends StringResolver {
 	 * 加载音频轨道列表
 	 */
 	private void loadAudioTracks() {
-		PlayerWrapper aPlayer = player;
 		AudioTrackRepository trackStore = AudioTrackRepository.SingletonHolder.getInstance();
-		APlayerAndroid player = aPlayer.player;
 		List<AudioTrack> trackList = new ArrayList<>();
 		// The config string is split on ';', and each piece becomes a track whose index is its
 		// position; "a;b;" gives tracks 0 and 1. An empty or null string leaves an empty list.
-		String audioListInfo = player.getConfig(402);
+		String audioListInfo = player.player.getConfig(402);
 		if (!TextUtils.isEmpty(audioListInfo)) {
 			String[] splits = audioListInfo.split(";");
 			int length = splits.length;

@@ -1260,11 +1260,10 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         boolean showing = loadingIndicator.getVisibility() == View.VISIBLE;
         if (!showing) {
             loadingIndicator.setLoadingText(loadingText);
-            PlayerLoadingIndicatorView tv = loadingIndicator;
-            if (tv.getVisibility() != View.VISIBLE) {
-                tv.startAnimation(AnimationUtils.loadAnimation(tv.getContext(), R.anim.vod_notify_show));
-                tv.setVisibility(View.VISIBLE);
-                tv.loadingIcon.startAnimation(tv.rotateAnimation);
+            if (loadingIndicator.getVisibility() != View.VISIBLE) {
+                loadingIndicator.startAnimation(AnimationUtils.loadAnimation(loadingIndicator.getContext(), R.anim.vod_notify_show));
+                loadingIndicator.setVisibility(View.VISIBLE);
+                loadingIndicator.loadingIcon.startAnimation(loadingIndicator.rotateAnimation);
             }
         }
     }
