@@ -49,7 +49,6 @@ import com.cyvolio.vodplayer.model.PlaybackParams;
 import com.cyvolio.vodplayer.model.VodPlayerParams;
 import com.cyvolio.vodplayer.subtitle.SubtitleBroadcasts;
 import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoDatabase;
-import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoStore;
 import com.cyvolio.vodplayer.subtitle.storage.SaveCheckedTask;
 import com.cyvolio.vodplayer.subtitle.storage.SubtitleCheckedDatabase;
 import com.cyvolio.vodplayer.subtitle.storage.SubtitleRecordManager;
@@ -100,7 +99,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
     private int folderOrderType = 0;
 
     // 播放速度
-    private int playMode = 100;
+    private int playSpeed = 100;
 
     // 音量&亮度控制器
     private AudioManager audioManager;
@@ -124,16 +123,16 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
          */
         @Override
         public final void onPlaybackOpened(PlaybackParams params) {
-            // The static menu speed is set from playMode, the speed read from the launching
+            // The static menu speed is set from playSpeed, the speed read from the launching
             // intent.
-            VodPlayerMenuFragment.playbackSpeed = playMode;
+            VodPlayerMenuFragment.playbackSpeed = playSpeed;
         }
 
         /**
          * 退出播放页
          */
         @Override
-        public final void onPlaybackStarted() {
+        public final void onExit() {
             // The pending toast is cancelled first so it does not stay on screen after the page
             // closes.
             Toaster.cancel();
@@ -157,10 +156,10 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 } else {
                     VodPlayerHolder.getInstance().listener
                             .loadPlayList(params.hasEncrypt, folderPath,
-                                    new DataLoadListener() {
+                                    new DataLoadListener<ArrayList<VideoRecord>>() {
                                         @Override
-                                        public void onLoaded(Object list) {
-                                            videoRecords = (ArrayList<VideoRecord>) list;
+                                        public void onLoaded(ArrayList<VideoRecord> list) {
+                                            videoRecords = list;
 
                                             // 播放下一个视频
                                             if (playerController != null) {
@@ -230,53 +229,53 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
     /**
      * 亮度与屏幕管理器的回调接口
      */
-    private PlayerController volumeBrightnessCallback = new PlayerController() {
+    private VolumeBrightnessController volumeBrightnessCallback = new VolumeBrightnessController() {
         @Override
-        public final float getSpeed() {
+        public final float getVolume() {
             // Gives the music stream volume (stream 3) as a fraction of its maximum, e.g. 7 of 15
             // gives about 0.47.
             return ((float) ((audioManager
-                    .getStreamVolume(3) * 1.0f) / audioManager
-                    .getStreamMaxVolume(3)));
+                    .getStreamVolume(AudioManager.STREAM_MUSIC) * 1.0f) / audioManager
+                    .getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
         }
 
         @Override
-        public final void setSpeed(float speed) {
+        public final void setVolume(float volume) {
             if (audioManager != null) {
                 int maxVolume = audioManager
                         .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // The fraction is truncated to a volume step, e.g. 0.5 with a maximum of 15 gives
                 // 7.
-                int mCurrentVolume = (int) (speed * maxVolume);
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, 0);
+                int volumeIndex = (int) (volume * maxVolume);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeIndex, 0);
             }
         }
 
         @Override
-        public final void pause() {
+        public final void lowerVolume() {
             // Lowers the music stream by one step (direction -1). Flags 0 show no system volume
             // UI.
-            audioManager.adjustStreamVolume(3, -1, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
         }
 
         @Override
-        public final void stop() {
+        public final void raiseVolume() {
             // Raises the music stream by one step (direction 1), with no system UI.
-            audioManager.adjustStreamVolume(3, 1, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
         }
 
         @Override
-        public final int getBatteryLevel() {
+        public final int getBrightness() {
             return DisplayUtils.getBrightness(VodPlayerActivity.this);
         }
 
         @Override
-        public final void setScreenFlags(int i) {
+        public final void setBrightness(int brightness) {
             Window window = getWindow();
             WindowManager.LayoutParams oldLayoutParams = window.getAttributes();
             // Converts a 0–255 brightness to the window's 0–1 range, e.g. 128 gives about 0.502.
             // This affects only this window, not the system setting.
-            oldLayoutParams.screenBrightness = ((float) i) / 255.0f;
+            oldLayoutParams.screenBrightness = ((float) brightness) / 255.0f;
             window.setAttributes(oldLayoutParams);
         }
 
@@ -284,9 +283,9 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         public final void setKeepScreenOn(boolean keep) {
             // 128 is FLAG_KEEP_SCREEN_ON.
             if (keep)
-                getWindow().addFlags(128);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             else
-                getWindow().clearFlags(128);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     };
 
@@ -310,7 +309,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
          */
         @Override
         public final void onSizeChanged(int videoWidth, int videoHeight) {
-            new StringBuilder("updateActivityOrientation--width=").append(videoWidth).append("|height=").append(videoHeight);
 
             // Wider than tall goes to landscape. Square and taller videos go to portrait.
             if (videoWidth > videoHeight) {
@@ -323,7 +321,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         }
 
         @Override
-        public void onPause() {
+        public void toggleOrientation() {
             int screenOrientation = getResources().getConfiguration().orientation;
             boolean isLandscape = (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) ;
 
@@ -344,7 +342,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         }
 
         @Override
-        public void onResume() {
+        public void openFloatWindow() {
             // Android 6.0 后如果想要显示 TYPE_SYSTEM_ALERT 悬浮窗，需要用户授予权限
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     && !Settings.canDrawOverlays(VodPlayerActivity.this)) {
@@ -423,8 +421,8 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         // 设置 Contentview
         setContentView(R.layout.activity_vod_player);
 
-        audioManager = (AudioManager) getSystemService("audio");
-        setVolumeControlStream(3);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         playerController = new VodPlayerPresenter(this, getIntent().getBooleanExtra(
                 EXTRA_KEY_OPEN_PAUSED_STATE, false));
@@ -465,10 +463,10 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             // 加载同目录下，可播放视频列表
             VodPlayerHolder.getInstance().listener
                     .loadPlayList(params.hasEncrypt, params.getSourceKey(),
-                            new DataLoadListener() {
+                            new DataLoadListener<ArrayList<VideoRecord>>() {
                                 @Override
-                                public void onLoaded(Object list) {
-                                    videoRecords = (ArrayList<VideoRecord>) list;
+                                public void onLoaded(ArrayList<VideoRecord> list) {
+                                    videoRecords = list;
 
                                     // 设置播放列表：主要用于自动播放下一个视频
                                     if (playerController != null) {
@@ -479,7 +477,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             // 应用已保存的字幕时间偏移
             applySubtitleOffset();
             // 同步播放速度
-            VodPlayerMenuFragment.playbackSpeed = playMode;
+            VodPlayerMenuFragment.playbackSpeed = playSpeed;
         }
     }
 
@@ -523,12 +521,9 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             return;
         }
 
-        new StringBuilder("Invisible--isResume=").append(isResumed).append("|hasWindowFocus=").append(hasWindowFocus);
         isVisibleState = false;
         if (playerController != null) {
             VodPlayerPresenter presenter = playerController;
-            new StringBuilder("onActivityPause--isPaused=").append(presenter.player.isPaused()).append("|isPlaying=")
-                    .append(presenter.player.isPlaying());
             // playingBeforePause records whether playback was interrupted here. An already paused
             // player stays paused when focus returns; a playing one resumes.
             if (presenter.player.isPaused()) {
@@ -556,7 +551,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
     @Override
     protected final void onResume() {
         super.onResume();
-        VodPlayerHolder.getInstance().listener.onActivityPaused(this);
+        VodPlayerHolder.getInstance().listener.onActivityResumed(this);
 
         // isResumed, and with it the visible update, is only set when the holder's listener
         // reports not loaded.
@@ -583,7 +578,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
             case 1001:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = intent.getData();
-                    new StringBuilder("Local select file uri => ").append(uri);
 
                     String filePath = SubtitleFileUtils.getPathFromUri(this, uri);
                     // A URI that cannot be turned into a file path only shows a toast. Nothing is
@@ -600,7 +594,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         String fileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());
                         String videoName = playerController.playParams.videoName;
 
-                        SubtitleBroadcasts.SingletonHolder.getInstance();
                         SubtitleBroadcasts.sendSubtitleChange( getApplication().getApplicationContext(), filePath, fileName, false);
 
                         SubtitleRecordInfo entity = new SubtitleRecordInfo();
@@ -610,7 +603,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         entity.setIsOnlineSubtitle(false);
 
                         SubtitleRecordManager.SingletonHolder.getInstance().saveRecord( entity );
-                        SubtitleBroadcasts.SingletonHolder.getInstance();
                         SubtitleBroadcasts.sendSubtitleUpdate(this, fileName, filePath, videoName);
                         break;
                     }
@@ -666,7 +658,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 if (Intent.ACTION_VIEW.equals(action) && intent.getData() != null) {
                     // 支持外部应用调起播放：先获取 playUri
                     Uri fileUri = intent.getData();
-                    new StringBuilder("fileUri=>").append(fileUri);
                     String playUri = null;
 
                     // content 类型的 fileUri
@@ -717,7 +708,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
 
         // 记录播放速度
         if (result != null) {
-            playMode = result.volume;
+            playSpeed = result.playSpeed;
         }
         // folderOrderType is always read from the current intent, even when no params were found.
         // It is passed on to the floating player.
@@ -772,10 +763,10 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         boolean handled = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                // stop() raises the music stream by one step and pause() lowers it, as defined in
+                // raiseVolume() raises the music stream by one step and lowerVolume() lowers it, as defined in
                 // volumeBrightnessCallback. Returning true consumes the key, so the system does
                 // not adjust the volume a second time.
-                playerController.audioController.stop();
+                playerController.audioController.raiseVolume();
                 playerController.refreshAudioProgress();
                 if (playerController.playerView != null) {
                     playerController.playerView.showVolumeTemporarily((int) playerController.audioProgress);
@@ -783,7 +774,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                 break;
 
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                playerController.audioController.pause();
+                playerController.audioController.lowerVolume();
                 playerController.refreshAudioProgress();
                 if (playerController.playerView != null) {
                     playerController.playerView.showVolumeTemporarily((int) playerController.audioProgress);
@@ -855,7 +846,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
     protected final void onPause() {
         super.onPause();
 
-        new StringBuilder("onPause!mIsResumed=").append(isResumed);
         if (!isResumed) {
             return;
         }
@@ -883,7 +873,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
      * 读取当前视频保存的字幕时间偏移，并应用到播放器
      */
     private void applySubtitleOffset() {
-        AdjustInfoStore.SingletonHolder.getInstance();
         String videoName = playerController.playParams.videoName;
 
         SubtitleAdjustInfo info = AdjustInfoDatabase.queryAdjustInfo(videoName);
@@ -933,7 +922,7 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
         public final void run() {
             // Runs on the Timer's own thread, not the UI thread. The checks stop ticks after the
             // activity is destroyed or the presenter has been released.
-            if (((Build.VERSION.SDK_INT >= 17) && isDestroyed())
+            if (((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && isDestroyed())
                     || (playerController == null)) {
                 return;
             }
@@ -1099,7 +1088,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
 
                         // 重新加载当前视频已绑定的字幕
                         if (!TextUtils.isEmpty(videoName)) {
-                            SubtitleRecordManager.SingletonHolder.getInstance();
                             SubtitleCheckedInfo checkedInfo
                                     = SubtitleCheckedDatabase.queryCheckedInfo(videoName);
                             if (checkedInfo != null) {
@@ -1123,17 +1111,16 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
                         }
                     }
                 }
-                SubtitleBroadcasts.SingletonHolder.getInstance();
 
                 // 字幕结果广播给对应页面
-                Intent intent1 = new Intent("action_subtitle_load_result");
-                intent1.putExtra("extra_key_subtitle_result", result);
-                intent1.putExtra("extra_key_subtitle_file_name", subFileName);
-                intent1.putExtra("extra_key_sub_file_path", subtitle);
-                intent1.putExtra("extra_key_video_name", videoName);
-                intent1.putExtra("extra_key_sub_is_online", isOnlineSubtitle);
+                Intent resultIntent = new Intent("action_subtitle_load_result");
+                resultIntent.putExtra("extra_key_subtitle_result", result);
+                resultIntent.putExtra("extra_key_subtitle_file_name", subFileName);
+                resultIntent.putExtra("extra_key_sub_file_path", subtitle);
+                resultIntent.putExtra("extra_key_video_name", videoName);
+                resultIntent.putExtra("extra_key_sub_is_online", isOnlineSubtitle);
                 LocalBroadcastManager.getInstance( VodPlayerActivity.this )
-                        .sendBroadcast(intent1);
+                        .sendBroadcast(resultIntent);
 
                 // 重新应用字幕时间偏移
                 applySubtitleOffset();
@@ -1145,7 +1132,6 @@ public final class VodPlayerActivity extends FragmentActivity implements AudioTr
     private final Runnable visibleRunnable = new Runnable() {
         @Override
         public final void run() {
-            new StringBuilder("Visible--isResume=").append(isResumed).append("|hasWindowFocus=").append(hasWindowFocus);
             isVisibleState = true;
             // A cancelled java.util.Timer cannot schedule again, so pausePlayback() nulls it and a
             // fresh Timer is built here. The first tick comes after 500 ms, then one every 1000

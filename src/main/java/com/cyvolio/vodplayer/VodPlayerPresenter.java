@@ -24,7 +24,6 @@ import com.cyvolio.thunder.common.stat.report.StatEvent;
 import com.cyvolio.thunder.common.stat.report.StatEventFactory;
 import com.cyvolio.thunder.common.stat.report.StatReporter;
 import com.cyvolio.thunder.commonui.widget.Toaster;
-import com.cyvolio.vodplayer.audiotrack.store.AudioTrackSaver;
 import com.cyvolio.vodplayer.audiotrack.store.AudioTrackStore;
 import com.cyvolio.vodplayer.audiotrack.model.AudioTrack;
 import com.cyvolio.vodplayer.audiotrack.model.AudioTrackRepository;
@@ -36,7 +35,6 @@ import com.cyvolio.vodplayer.settings.VodPlayerSettings;
 import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoStore;
 import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInsertTask;
 import com.cyvolio.vodplayer.subtitle.storage.SubtitleCheckedDatabase;
-import com.cyvolio.vodplayer.subtitle.storage.SubtitleRecordManager;
 import com.cyvolio.vodplayer.widget.VodPlayerMenuFragment;
 import com.cyvolio.vodplayer.widget.VodPlayerView;
 
@@ -64,7 +62,7 @@ final class VodPlayerPresenter extends StringResolver {
 	 * 当前播放状态
 	 */
 	PlaybackParams playState;
-	PlayerController audioController;
+	VolumeBrightnessController audioController;
 
 	float audioProgress = 0.0f;
 	float brightness = 0;
@@ -84,12 +82,12 @@ final class VodPlayerPresenter extends StringResolver {
 	boolean openingBeforePaused = false;
 	boolean openCompleted = false;
 	boolean openSucceeded = false;
-	private boolean showToastOnOpen = false;
+	private boolean openPaused = false;
 
 
-	public VodPlayerPresenter(Context context, boolean showToast) {
+	public VodPlayerPresenter(Context context, boolean openPaused) {
 		super(context);
-		showToastOnOpen = showToast;
+		this.openPaused = openPaused;
 		// The handler uses the looper of the constructing thread; message 77892 refreshes
 		// progress.
 		handler = new Handler(new Handler.Callback() {
@@ -150,10 +148,9 @@ final class VodPlayerPresenter extends StringResolver {
 				audioController.setKeepScreenOn(true);
 
 				if (playerView != null) {
-					playerView.setPlayerSate(buffering ? 2 : 3);
+					playerView.setPlayerState(buffering ? 2 : 3);
 				}
 			} catch (Exception e) {
-				e.getMessage();
 				e.printStackTrace();
 			}
 		}
@@ -165,7 +162,7 @@ final class VodPlayerPresenter extends StringResolver {
 			audioController.setKeepScreenOn(false);
 			playingBeforePause = false;
 			if (playerView != null) {
-				playerView.setPlayerSate(1);
+				playerView.setPlayerState(1);
 			}
 			savePlayInfo(false);
 		}
@@ -177,12 +174,11 @@ final class VodPlayerPresenter extends StringResolver {
 	final void updatePlayingState(boolean playing) {
 		audioController.setKeepScreenOn(playing);
 		if (playerView != null) {
-			playerView.setPlayerSate(playing ? 3 : 1);
+			playerView.setPlayerState(playing ? 3 : 1);
 		}
 	}
 
 	protected final void togglePlayPause() {
-		new StringBuilder("switchPlayAndPause--mIsSeeking=").append(seeking).append("|mVideoPlayerProxy=").append(player);
 		// Taps are ignored during a seek gesture or before the player exists.
 		if (seeking || player == null) {
 			return;
@@ -199,18 +195,18 @@ final class VodPlayerPresenter extends StringResolver {
 		boolean ret = false;
 		if (player != null) {
 			try {
-				int dura = player.player.getDuration();
+				int duration = player.player.getDuration();
 				// The target is clamped to 0..duration; with a 90000 ms file, 120000 becomes 90000
 				// and -500 becomes 0.
-				if (mseconds > dura) {
-					mseconds = dura;
+				if (mseconds > duration) {
+					mseconds = duration;
 				}
 				if (mseconds < 0) {
 					mseconds = 0;
 				}
 
-				boolean playing = player.isPaused();
-				if (playing) {
+				boolean paused = player.isPaused();
+				if (paused) {
 					startPlayer();
 				}
 				player.player.setPosition((int) mseconds);
@@ -219,7 +215,6 @@ final class VodPlayerPresenter extends StringResolver {
 				playState.duration = player.player.getPosition();
 				ret = true;
 			} catch (Exception e) {
-				new StringBuilder("seek position failed:").append(e.getMessage());
 				e.printStackTrace();
 			}
 		}
@@ -278,7 +273,7 @@ final class VodPlayerPresenter extends StringResolver {
 		aPlayer.setOnSystemPlayerFailListener(null);
 		aPlayer.setOnShowSubtitleListener(null);
 		wrapper.player.destroy();
-		// Drops pending progress refreshes and delayed runnables: the error display, the volume
+		// Drops pending progress refreshes and delayed runnables: the error display, the speed
 		// reapply and the hardware-decoding steps.
 		handler.removeCallbacksAndMessages(null);
 	}
@@ -286,8 +281,7 @@ final class VodPlayerPresenter extends StringResolver {
 	final void refreshAudioProgress() {
 		float maxAd = 100;
 		// Controller speed scaled to 0..100 and truncated, so 0.457 gives 45.
-		audioProgress = (int) (maxAd * audioController.getSpeed());
-		new StringBuilder("curAudio :  mCurAudioProgress : ").append(audioProgress);
+		audioProgress = (int) (maxAd * audioController.getVolume());
 		if (playerView != null) {
 			playerView.getUIParams().volume = audioProgress;
 			playerView.setMenuVolProgress((int) audioProgress);
@@ -296,7 +290,7 @@ final class VodPlayerPresenter extends StringResolver {
 
 	protected final void refreshUIParams() {
 		refreshAudioProgress();
-		brightness = audioController.getBatteryLevel();
+		brightness = audioController.getBrightness();
 		VodPlayerView.UiParams uiParams = new VodPlayerView.UiParams();
 		uiParams.brightness = brightness;
 		uiParams.volume = audioProgress;
@@ -316,7 +310,7 @@ final class VodPlayerPresenter extends StringResolver {
 				handler.removeCallbacksAndMessages(null);
 			}
 			if (playerView != null) {
-				playerView.setPlayerSate(4);
+				playerView.setPlayerState(4);
 			}
 			handler.postDelayed(new Runnable(){
 				@Override public void run() {
@@ -343,14 +337,12 @@ final class VodPlayerPresenter extends StringResolver {
 	/**
 	 * 加载音频轨道列表
 	 */
-	private void loadSubtitleTracks() {
-		PlayerWrapper aPlayer = player;
+	private void loadAudioTracks() {
 		AudioTrackRepository trackStore = AudioTrackRepository.SingletonHolder.getInstance();
-		APlayerAndroid player = aPlayer.player;
 		List<AudioTrack> trackList = new ArrayList<>();
 		// The config string is split on ';', and each piece becomes a track whose index is its
 		// position; "a;b;" gives tracks 0 and 1. An empty or null string leaves an empty list.
-		String audioListInfo = player.getConfig(402);
+		String audioListInfo = player.player.getConfig(402);
 		if (!TextUtils.isEmpty(audioListInfo)) {
 			String[] splits = audioListInfo.split(";");
 			int length = splits.length;
@@ -375,12 +367,12 @@ final class VodPlayerPresenter extends StringResolver {
 	 */
 	final void setAudioTrack(int index) {
 		player.player.setConfig(403, String.valueOf(index));
-		// 100 ms after switching, the volume is reapplied from VodPlayerMenuFragment.playbackSpeed
+		// 100 ms after switching, the speed is reapplied from VodPlayerMenuFragment.playbackSpeed
 		// and stored in playParams.
 		handler.postDelayed(new Runnable() {
 			@Override public void run() {
-				playParams.volume = VodPlayerMenuFragment.playbackSpeed;
-				player.setVolume(VodPlayerMenuFragment.playbackSpeed);
+				playParams.playSpeed = VodPlayerMenuFragment.playbackSpeed;
+				player.setSpeed(VodPlayerMenuFragment.playbackSpeed);
 			}
 		}, 100L);
 	}
@@ -394,7 +386,6 @@ final class VodPlayerPresenter extends StringResolver {
 		// Every caller passes fileSource itself. The descriptor is preferred over the path when
 		// present.
 		if (source.descriptor != null) {
-			new StringBuilder("open--fileDescriptor=").append(fileSource.descriptor);
 			player.player.open(fileSource.descriptor);
 		} else {
 			player.player.open(fileSource.path);
@@ -413,10 +404,9 @@ final class VodPlayerPresenter extends StringResolver {
 			pendingOpen = true;
 			player.close();
 		} else {
-			new StringBuilder("restartPlayer, isOpening : ").append(isOpening());
 			if (fileSource != null) {
 				if (playerView != null) {
-					playerView.setPlayerSate(0);
+					playerView.setPlayerState(0);
 				}
 				openSource(fileSource);
 			} else {
@@ -428,7 +418,7 @@ final class VodPlayerPresenter extends StringResolver {
 	private void prepareSource() {
 		if (playerView != null) {
 			playerView.clearLoadingText();
-			playerView.setPlayerSate(0);
+			playerView.setPlayerState(0);
 		}
 		fileSource = new FileSource(playState.source.url);
 		try {
@@ -538,8 +528,8 @@ final class VodPlayerPresenter extends StringResolver {
 	 */
 	protected final void onVideoOpened(long playPos, ScaleTypes.ScaleType scaleType, String stretch) {
 		// The resume toast appears only for positions beyond 3000 ms, and never while
-		// showToastOnOpen is set.
-		if (playPos > 3000 && !showToastOnOpen) {
+		// openPaused is set.
+		if (playPos > 3000 && !openPaused) {
 			String playPosTxt = PlayerLauncher.formatTime(context, (int) playPos);
 			String toastText = context.getResources().getString(R.string.vod_player_toast_play_pos, playPosTxt);
 			Context appContext = context.getApplicationContext();
@@ -562,16 +552,16 @@ final class VodPlayerPresenter extends StringResolver {
 		player.setConfig(202, stretch);
 
 		player.play();
-		player.setVolume(playState.source.volume);
+		player.setSpeed(playState.source.playSpeed);
 		audioController.setKeepScreenOn(true);
-		playerView.setPlayerSate(3);
+		playerView.setPlayerState(3);
 
 		// Cleared so onActivityVisible does not run onOpenSuccess again.
 		openingBeforePaused = false;
 		// One-shot: playback starts, then refreshFrameOnPause pauses it about 300 ms later.
-		if (showToastOnOpen) {
+		if (openPaused) {
 			refreshFrameOnPause();
-			showToastOnOpen = false;
+			openPaused = false;
 		}
 	}
 
@@ -580,7 +570,6 @@ final class VodPlayerPresenter extends StringResolver {
 	 * surface.
 	 */
 	public final void attachPlayerView(VodPlayerView vodPlayerView, Bundle savedInstanceState) {
-		new StringBuilder("attachPlayerView---vodPlayerView=").append(vodPlayerView);
 		playerView = vodPlayerView;
 		if (savedInstanceState != null) {
 			playerView.restoreFragments();
@@ -612,7 +601,7 @@ final class VodPlayerPresenter extends StringResolver {
 				if (VodPlayerPresenter.this.brightness > 255) {
 					VodPlayerPresenter.this.brightness = 255;
 				}
-				audioController.setScreenFlags((int) VodPlayerPresenter.this.brightness);
+				audioController.setBrightness((int) VodPlayerPresenter.this.brightness);
 				if (playerView != null) {
 					playerView.updateBrightnessIndicator((int) VodPlayerPresenter.this.brightness);
 				}
@@ -630,7 +619,7 @@ final class VodPlayerPresenter extends StringResolver {
 					audioProgress = 100;
 				}
 				float progressTmp = audioProgress / 100;
-				audioController.setSpeed(progressTmp);
+				audioController.setVolume(progressTmp);
 				if (playerView != null) {
 					playerView.updateVolumeIndicator((int) audioProgress);
 				}
@@ -649,7 +638,7 @@ final class VodPlayerPresenter extends StringResolver {
 			@Override
 			public void onBackPressed() {
 				if (playListener != null) {
-					playListener.onPlaybackStarted();
+					playListener.onExit();
 				}
 			}
 
@@ -666,40 +655,39 @@ final class VodPlayerPresenter extends StringResolver {
 			@Override
 			public void onOrientationChange() {
 				if (playbackCallback != null) {
-					playbackCallback.onPause();
+					playbackCallback.toggleOrientation();
 				}
 			}
 
 			@Override
-			public void onMenuReset() {
+			public void onFloatWindowClick() {
 				if (playbackCallback != null) {
-					playbackCallback.onResume();
+					playbackCallback.openFloatWindow();
 				}
 			}
 
 			@Override
-			public void onMenuProgress(int progress) {
-				playParams.volume = progress;
-				player.setVolume(progress);
+			public void onSpeedChanged(int speedPercent) {
+				playParams.playSpeed = speedPercent;
+				player.setSpeed(speedPercent);
 			}
 
 			@Override public void onSubtitleOffsetChanged(int offset) {
 				setSubtitleOffset(offset);
 			}
 
-			@Override public Bitmap getThumbnail(long positionUs, int w) {
-				return FrameExtractor.cutFrameWith(player.player, null, positionUs, w);
+			@Override public Bitmap getThumbnail(long time, int width) {
+				return FrameExtractor.cutFrameWith(player.player, null, time, width);
 			}
 		});
 
-		SurfaceView sw = playerView.getSurfaceView();
-		createPlayer(sw);
+		SurfaceView surfaceView = playerView.getSurfaceView();
+		createPlayer(surfaceView);
 	}
 
-	private void createPlayer(SurfaceView sw) {
-		new StringBuilder("createPlayer--surfaceView=").append(sw);
+	private void createPlayer(SurfaceView surfaceView) {
 		APlayerAndroid aPlayer = new APlayerAndroid();
-		aPlayer.setView(sw);
+		aPlayer.setView(surfaceView);
 		player = new PlayerWrapper(aPlayer);
 		player.player.openLog(false);
 		player.setConfig(209, "1");
@@ -708,15 +696,15 @@ final class VodPlayerPresenter extends StringResolver {
 		PlayerWrapper.PlayerListener playerListener = new PlayerWrapper.PlayerListener() {
 			@Override
 			public void onBuffer(int bufferPercent) {
-				// The buffering flag keeps setPlayerSate(2) to one call per buffering stretch.
+				// The buffering flag keeps setPlayerState(2) to one call per buffering stretch.
 				if (bufferPercent != 100 && player.isPlaying()) {
 					if (!buffering) {
-						playerView.setPlayerSate(2);
+						playerView.setPlayerState(2);
 						buffering = true;
 					}
 				} else {
 					buffering = false;
-					playerView.setPlayerSate(player.isPlaying() ? 3 : 1);
+					playerView.setPlayerState(player.isPlaying() ? 3 : 1);
 				}
 			}
 
@@ -747,7 +735,7 @@ final class VodPlayerPresenter extends StringResolver {
 						savePlayInfo(true);
 						reportPlayEnd("0", "");
 						playListener.onPlaybackCompleted();
-						if (playerView.hasVisibleFragment()) {
+						if (playerView.hideFragments()) {
 							return;
 						}
 
@@ -755,7 +743,7 @@ final class VodPlayerPresenter extends StringResolver {
 						if (pendingOpen) {
 							pendingOpen = false;
 							if (playerView != null) {
-								playerView.setPlayerSate(0);
+								playerView.setPlayerState(0);
 							}
 							if (fileSource != null) {
 								openSource(fileSource);
@@ -769,14 +757,11 @@ final class VodPlayerPresenter extends StringResolver {
 				}
 			}
 		};
-		new StringBuilder("setPlayerListener--playerListener=").append(playerListener);
 		player.listener = playerListener;
 
-		PlayerWrapper playerWrapper = player;
 		final APlayerAndroid.OnReCreateHwDecoderListener listener = new APlayerAndroid.OnReCreateHwDecoderListener() {
 			@Override
 			public void onReCreateHwDecoder() {
-				new StringBuilder("onReCreateHwDecoder--isPaused=").append(player.isPaused());
 				// Refreshes only after the open has completed, when it was not deferred, and while
 				// the player reports paused. Beyond that, either playingBeforePause is false, or
 				// the host is not enabled and no menu is showing.
@@ -787,9 +772,7 @@ final class VodPlayerPresenter extends StringResolver {
 				}
 			}
 		};
-		new StringBuilder("setOnReCreateHwDecoderListener--listener=").append(listener);
-		playerWrapper.player.setOnReCreateHwDecoderListener(listener);
-		PlayerWrapper playerWrapper2 = player;
+		player.player.setOnReCreateHwDecoderListener(listener);
 		final APlayerAndroid.OnShowSubtitleListener showSubtitleListener = new APlayerAndroid.OnShowSubtitleListener() {
 			@Override
 			public void onShowSubtitle(String s) {
@@ -798,7 +781,7 @@ final class VodPlayerPresenter extends StringResolver {
 				}
 			}
 		};
-		playerWrapper2.player.setOnShowSubtitleListener(showSubtitleListener);
+		player.player.setOnShowSubtitleListener(showSubtitleListener);
 	}
 
 	/**
@@ -807,7 +790,6 @@ final class VodPlayerPresenter extends StringResolver {
 	 * showError clearing it cancels whatever is still pending.
 	 */
 	final void refreshFrameOnPause() {
-		new StringBuilder("refreshPlayerFrameOnPause--isPaused=").append(player.isPaused());
 		player.setHardwareDecoding(true);
 		if (player.isPaused()) {
 			player.play();
@@ -837,7 +819,6 @@ final class VodPlayerPresenter extends StringResolver {
 			playListener.onPlaybackOpened(playParam);
 		}
 
-		new StringBuilder("onOpenVideoSuccess--width=").append(aPlayer.player.getVideoWidth()).append("|height=").append(aPlayer.player.getVideoHeight());
 
 		aPlayer.setConfig(504, "0");
 		aPlayer.setConfig(503, "");
@@ -850,13 +831,13 @@ final class VodPlayerPresenter extends StringResolver {
 				@Override
 				public void run() {
 					final ScaleTypes.ScaleType scaleType = VodPlayerSettings.getScaleType(context, videoFilePath);
-					final String hw = VodPlayerSettings.getStretchMode(context, videoFilePath);
+					final String stretch = VodPlayerSettings.getStretchMode(context, videoFilePath);
 					playerView.post(new Runnable() {
 						@Override
 						public void run() {
 							// The result is dropped if release ran meanwhile.
 							if (!released) {
-								onVideoOpened(0, scaleType, hw);
+								onVideoOpened(0, scaleType, stretch);
 							}
 						}
 					});
@@ -914,7 +895,6 @@ final class VodPlayerPresenter extends StringResolver {
 		// A remembered subtitle is loaded by video name. If loading fails, the stored choice is
 		// deleted so it is not retried next time.
 		if (playState != null && playState.source != null) {
-			SubtitleRecordManager.SingletonHolder.getInstance();
 			SubtitleCheckedInfo subCheckedInfo = SubtitleCheckedDatabase.queryCheckedInfo(playState.source.videoName);
 			if (subCheckedInfo != null) {
 				String subtitlePath = subCheckedInfo.getSubFilePath();
@@ -923,19 +903,13 @@ final class VodPlayerPresenter extends StringResolver {
 					Context context = playbackCallback.getContext().getApplicationContext();
 					String text = context.getString(R.string.sub_subtitle_loading_failed);
 					Toaster.show(context, text);
-					SubtitleRecordManager.SingletonHolder.getInstance();
 					SubtitleCheckedDatabase.deleteCheckedInfo(subCheckedInfo.getVideoName());
 				}
-				new StringBuilder("Loading initSubtitle result-subtitlePath = ")
-						.append(isInitSuccess)
-						.append(", ")
-						.append(subtitlePath);
 			}
 		}
 
-		loadSubtitleTracks();
+		loadAudioTracks();
 
-		AudioTrackSaver.SingletonHolder.getInstance();
 		AudioTrackInfo trackInfo = AudioTrackStore.findAudioTrack(playState.source.videoName);
 		// A stored track index is reapplied per video name, after the track list has been rebuilt
 		// above.
@@ -945,7 +919,6 @@ final class VodPlayerPresenter extends StringResolver {
 	}
 
 	final void setPlayParams(VodPlayerParams playParams) {
-		new StringBuilder("setPlayerViewWithPlayParam--mVodPlayerParams=").append(this.playParams);
 		// While a session with a known position is playing or paused, an empty or identical url
 		// is ignored. A different url first saves and reports the current session.
 		if (playState != null && playState.duration > 0 && player != null && (player.isPlaying() || player.isPaused())) {
@@ -984,15 +957,12 @@ final class VodPlayerPresenter extends StringResolver {
 				playState.autoPlay = true;
 				playPos = 0;
 			}
-			new StringBuilder("savePlayInfo--isPlayComplete=").append(retWhenPlayCompleted).append("|playPos=").append(playPos);
 			VodPlayerParams source = playState.source;
 			VodPlayerHolder.getInstance().listener.savePlayRecord(source.url, playPos);
 		}
 	}
 
 	final void onActivityVisible() {
-		new StringBuilder("onActivityVisible--mIsOpeningBeforePaused=").append(openingBeforePaused)
-				.append("|mIsPlayingBeforePaused=").append(playingBeforePause);
 		// A deferred open takes priority over resuming, and only one of the two runs.
 		if (openingBeforePaused) {
 			onOpenSuccess();
@@ -1042,8 +1012,7 @@ final class VodPlayerPresenter extends StringResolver {
 			}
 		}
 
-		boolean bLoad = (load == 0 ? true : false);
-		return bLoad;
+		return load == 0;
 	}
 
 	public final void setVideoRecords(ArrayList<VideoRecord> videoRecordList) {

@@ -67,7 +67,7 @@ public class VodPlayerJobsTest {
         GreenDaoDatabase.getInstance().init(app);
         VodPlayerHolder.getInstance().listener = new VodPlayerHolder.Listener() {
             @Override public boolean isHasSwitchToBackground() { return false; }
-            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
             @Override public void markSwitchedToBackground() { }
             @Override public void loadPlayList(boolean hasEncrypt, String sourceKey, DataLoadListener<ArrayList<VideoRecord>> listener) {
                 ArrayList<VideoRecord> list = new ArrayList<>();
@@ -288,7 +288,7 @@ public class VodPlayerJobsTest {
 
         menuItem(activity, R.id.rb_speed_3).performClick();
         assertEquals("125", presenter.player.player.getConfig(104));
-        assertEquals(125, presenter.playParams.volume);
+        assertEquals(125, presenter.playParams.playSpeed);
         int from = position(presenter);
         idle(1000);
         assertEquals(from + 1250, position(presenter));

@@ -17,7 +17,7 @@ import com.cyvolio.vodplayer.player.ScaleTypes;
  *  
  */
 public class VodPlayerFloatWindowView extends VodPlayerView {
-	public static final String TAG2 = VodPlayerFloatWindowView.class
+	public static final String TAG = VodPlayerFloatWindowView.class
 			.getSimpleName();
 
 	public VodPlayerFloatWindowView(Context context, AttributeSet attrs) {
@@ -62,7 +62,7 @@ public class VodPlayerFloatWindowView extends VodPlayerView {
 	public final void updateUi() {
 		super.updateUi();
 		// The scale is set after the base update, so SIZE_50 is the setting that stays.
-		setSurfaceViewScale(ScaleTypes.ScaleType.SIZE_50);
+		setSubtitleSize(ScaleTypes.ScaleType.SIZE_50);
 	}
 
 	@Override
@@ -88,12 +88,12 @@ public class VodPlayerFloatWindowView extends VodPlayerView {
 	 * subtitle, error view and bottom bar are updated.
 	 */
 	@Override
-	public void setPlayerSate(int state) {
+	public void setPlayerState(int state) {
 
 	}
 
 	@Override
-	public final boolean hasVisibleFragment() {
+	public final boolean hideFragments() {
 		// Always reports true, regardless of what is on screen.
 		return true;
 	}

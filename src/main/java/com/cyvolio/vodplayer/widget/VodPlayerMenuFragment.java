@@ -32,7 +32,7 @@ import com.cyvolio.vodplayer.audiotrack.AudioTrackDialog;
 public final class VodPlayerMenuFragment extends Fragment {
 
     public interface MenuCallback {
-        public void onAudioTrackClick();
+        public void onFloatWindowClick();
         public void onSpeedChanged(int speed);
     }
 
@@ -91,7 +91,7 @@ public final class VodPlayerMenuFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (menuListener != null) {
-                    menuListener.onAudioTrackClick();
+                    menuListener.onFloatWindowClick();
                 }
 
             }
@@ -132,11 +132,11 @@ public final class VodPlayerMenuFragment extends Fragment {
                     menuListener.onSpeedChanged(speed);
                 }
 
-                float spe = speed / 100.0F;
+                float speedFactor = speed / 100.0F;
 
                 StatEvent event = StatEventFactory.create("overseas_player_play",
                         "speed_adjust");
-                event.addParam("value", String.valueOf(spe));
+                event.addParam("value", String.valueOf(speedFactor));
                 StatReporter.report(event);
             }
         });

@@ -48,7 +48,6 @@ import com.cyvolio.vodplayer.player.ScaleTypes;
 import com.cyvolio.vodplayer.subtitle.SubtitleFragment;
 import com.cyvolio.vodplayer.subtitle.adjust.SubtitleAdjustFragment;
 import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoDatabase;
-import com.cyvolio.vodplayer.subtitle.adjust.storage.AdjustInfoStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +100,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     private UiChangeListener uiChangeListener;
 
     /**
-     * -1 until setPlayerSate is first called. The view reacts to 0 through 4. Gestures and most
+     * -1 until setPlayerState is first called. The view reacts to 0 through 4. Gestures and most
      * buttons are blocked in 0 and 4.
      */
     private int playerState = -1;
@@ -187,7 +186,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         // measures against the gesture view's real size.
         gestureLyt.addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 gestureListener.viewWidth = view.getWidth();
                 gestureListener.viewHeight = view.getHeight();
             }
@@ -373,10 +372,10 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
      * in or out. When not locked, the gradients always go GONE at once and controlsShown becomes
      * false.
      */
-    private void setControlsVisible(boolean isLock) {
+    private void setControlsVisible(boolean visible) {
         if (screenLocked) {
 
-            if (isLock) {
+            if (visible) {
                 topGradientContainer.setVisibility(View.VISIBLE);
                 bottomGradientContainer.setVisibility(View.VISIBLE);
                 topGradientContainer.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.vod_control_bar_top_in));
@@ -408,9 +407,9 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         }
 
         playingErrorView.setVisibility(View.VISIBLE);
-        // setPlayerSate(4) shows the controls, and the hideControls(false) call below hides them
+        // setPlayerState(4) shows the controls, and the hideControls(false) call below hides them
         // again, including the lock button.
-        setPlayerSate(4);
+        setPlayerState(4);
         /**
          * 隐藏控制栏
          */
@@ -800,7 +799,6 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
             return;
         }
 
-        String stretchMode = uiParams.stretchMode;
         ScaleTypes.ScaleType scaleType = uiParams.scaleType;
 
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
@@ -828,26 +826,12 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
             mScreenHeight = screenWidth;
         }
 
-        StringBuilder sb = new StringBuilder();
-        sb.append("updateVideoScreenSize--");
-        sb.append("videoWidth=").append(videoWidth).append("|");
-        sb.append("videoHeight=").append(videoHeight).append("|");
-        sb.append("screenWidth=").append(mScreenWidth).append("|");
-        sb.append("screenHeight=").append(mScreenHeight).append("|");
-        sb.append("scaleType=").append(scaleType).append("|");
-        sb.append("stretchMode=").append(stretchMode);
-
-        setSurfaceViewScale(scaleType);
+        setSubtitleSize(scaleType);
 
         // The box is scaled by scaleType.factor. For example, a factor of 0.5 turns 1920x1080 into
         // 960x540. A product truncated to 0 leaves the surface size unchanged.
         int width = (int) (mScreenWidth * scaleType.factor);
         int height = (int) (mScreenHeight * scaleType.factor);
-
-        sb = new StringBuilder();
-        sb.append("updateVideoScreenSize--");
-        sb.append("width=").append(width).append("|");
-        sb.append("height=").append(height);
 
         if (surfaceView != null && width > 0 && height > 0) {
             ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
@@ -1006,7 +990,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     @Override
     public boolean onDown() {
         // A touch that closes a panel also brings the controls back with a 5000 ms auto-hide.
-        if (hasVisibleFragment()) {
+        if (hideFragments()) {
             showControls();
             scheduleHideControls(true);
             return false;
@@ -1206,7 +1190,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
      * shows it again in its case below. Seek bar and play button are re-enabled here, and states 0
      * and 4 disable them again.
      */
-    public void setPlayerSate(int playerState) {
+    public void setPlayerState(int playerState) {
         this.playerState = playerState;
 
         if (playerState == 2) {
@@ -1276,11 +1260,10 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         boolean showing = loadingIndicator.getVisibility() == View.VISIBLE;
         if (!showing) {
             loadingIndicator.setLoadingText(loadingText);
-            PlayerLoadingIndicatorView tv = loadingIndicator;
-            if (tv.getVisibility() != View.VISIBLE) {
-                tv.startAnimation(AnimationUtils.loadAnimation(tv.getContext(), R.anim.vod_notify_show));
-                tv.setVisibility(View.VISIBLE);
-                tv.loadingIcon.startAnimation(tv.rotateAnimation);
+            if (loadingIndicator.getVisibility() != View.VISIBLE) {
+                loadingIndicator.startAnimation(AnimationUtils.loadAnimation(loadingIndicator.getContext(), R.anim.vod_notify_show));
+                loadingIndicator.setVisibility(View.VISIBLE);
+                loadingIndicator.loadingIcon.startAnimation(loadingIndicator.rotateAnimation);
             }
         }
     }
@@ -1288,7 +1271,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
     /**
      * Hides every fragment that is shown; returns whether any was hidden.
      */
-    public boolean hasVisibleFragment() {
+    public boolean hideFragments() {
         FragmentHelper helper = this.fragmentHelper;
         boolean hidden = false;
         for (String tag : helper.fragments.keySet()) {
@@ -1299,8 +1282,8 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
         return hidden;
     }
 
-    public void setSurfaceViewScale(ScaleTypes.ScaleType mScaleType) {
-        switch (mScaleType) {
+    public void setSubtitleSize(ScaleTypes.ScaleType scaleType) {
+        switch (scaleType) {
             case SIZE_50:
                 subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.vod_player_subtitle_textsize_xsmall));
                 subtitleView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.vod_player_subtitle_padding_xsmall));
@@ -1424,7 +1407,7 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
                 Activity activity = ((Activity) getContext());
                 // Activity.isDestroyed() exists only from API 17. On a destroyed or finishing
                 // activity nothing is committed, the tag stays marked shown and false is returned.
-                if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                     return false;
                 } else if (activity.isFinishing()) {
                     return false;
@@ -1482,7 +1465,6 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
                 subtitleFragment.adjustListener = new SubtitleFragment.AdjustListener() {
                     @Override
                     public void onAdjust() {
-                        AdjustInfoStore.SingletonHolder.getInstance();
                         // Requires vodPlayerParams. An offset of 0 is used when no saved
                         // adjustment exists for this video name.
                         SubtitleAdjustInfo adjustInfo = AdjustInfoDatabase.queryAdjustInfo(vodPlayerParams.videoName);
@@ -1504,7 +1486,6 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
 
                     public void onStartTrackingTouch(SeekBar seekBar) {
                         scheduleHideControls(false);
-                        String tag = TAG;
                     }
 
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -1543,11 +1524,11 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
                     public void onSpeedChanged(int speedPercent) {
                         // These callbacks assume eventListener is already set, because there is no
                         // null check.
-                        eventListener.onMenuProgress(speedPercent);
+                        eventListener.onSpeedChanged(speedPercent);
                     }
 
-                    public void onAudioTrackClick() {
-                        eventListener.onMenuReset();
+                    public void onFloatWindowClick() {
+                        eventListener.onFloatWindowClick();
                     }
                 };
                 menuFragment.voiceSeekListener = voiceListener;
@@ -1602,11 +1583,11 @@ public class VodPlayerView extends RelativeLayout implements View.OnClickListene
          */
         void onSeekTo(int position);
 
-        void onMenuProgress(int speedPercent);
+        void onSpeedChanged(int speedPercent);
 
         void onSubtitleOffsetChanged(int offset);
 
-        void onMenuReset();
+        void onFloatWindowClick();
 
         void onOrientationChange();
 

@@ -203,7 +203,7 @@ public class OnlineSubtitleDialog extends DialogFragment {
 		// 取消搜索
 		TextView cancelTV = (TextView) view.findViewById(R.id.tv_cancel_search);
 		// 查找字幕
-		TextView SearchTV = (TextView) view.findViewById(R.id.tv_search);
+		TextView searchTV = (TextView) view.findViewById(R.id.tv_search);
 		resultAdapter = new OnlineSubtitleAdapter();
 		subList.setLayoutManager(new LinearLayoutManager(getActivity()));
 		subList.setAdapter(resultAdapter);
@@ -216,7 +216,7 @@ public class OnlineSubtitleDialog extends DialogFragment {
 			}
 		});
 
-		SearchTV.setOnClickListener(new View.OnClickListener() {
+		searchTV.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -341,7 +341,6 @@ public class OnlineSubtitleDialog extends DialogFragment {
 					File subDir = SubtitleFileUtils.getSubtitleDir(getActivity());
 					// extraLink carries the download directory into SubtitleDownloadTask.
 					subtitle.extraLink = subDir.getPath();
-					SubtitleDownloader downloader = SubtitleDownloader.SingletonHolder.instance;
 					SubtitleDownloadTask.execute(subtitle, new SubtitleDownloader.DownloadCallback() {
 
 						@Override
