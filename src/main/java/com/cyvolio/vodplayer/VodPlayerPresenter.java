@@ -99,13 +99,13 @@ final class VodPlayerPresenter extends StringResolver {
 					if (released || playState == null || player == null || playerView == null) {
 						break;
 					}
-					// startPosition holds the total length here. Zero or less means it has not
-					// been read yet, so it is fetched once from the player and cached.
-					int duration = (int)playState.startPosition;
+					// Zero or less means the length has not been read yet, so it is fetched once
+					// from the player and cached.
+					int duration = (int)playState.duration;
 					if (duration <= 0) {
 						duration = player.player.getDuration();
 						if (playState != null) {
-							playState.startPosition = duration;
+							playState.duration = duration;
 						}
 					}
 					int msec = player.player.getPosition();
@@ -115,9 +115,7 @@ final class VodPlayerPresenter extends StringResolver {
 						msec = 0;
 					}
 					if (playState != null) {
-						// playState.duration holds the current position, which savePlayInfo and
-						// reportPlayEnd read later.
-						playState.duration = msec;
+						playState.position = msec;
 					}
 					// While a gesture is in progress, -1 is passed instead of the real position.
 					playerView.updateProgress(duration, seeking ? -1 : msec);
@@ -212,7 +210,7 @@ final class VodPlayerPresenter extends StringResolver {
 				player.player.setPosition((int) mseconds);
 				// Stores the position the player reports after the seek, not the requested value.
 				// Any exception, including a null playState, is caught and yields false.
-				playState.duration = player.player.getPosition();
+				playState.position = player.player.getPosition();
 				ret = true;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -495,7 +493,7 @@ final class VodPlayerPresenter extends StringResolver {
 		}
 		params = new ReportHelper.ReportParams();
 		APlayerAndroid.StatisticsInfo statisticsInfo = player.player.getStatisticsInfo();
-		params.duration = playState.startPosition;
+		params.duration = playState.duration;
 		params.fileUrl = playState.source.url;
 		params.fileName = playState.source.videoName;
 		String fileName = playState.source.videoName;
@@ -543,7 +541,7 @@ final class VodPlayerPresenter extends StringResolver {
 		VodPlayerView.UiParams params = playerView.getUIParams();
 		params.videoHeight = player.player.getVideoHeight();
 		params.videoWidth = player.player.getVideoWidth();
-		params.duration = (int) playState.startPosition;
+		params.duration = (int) playState.duration;
 		params.position = player.player.getPosition();
 		params.scaleType = scaleType;
 		params.stretchMode = stretch;
@@ -626,11 +624,11 @@ final class VodPlayerPresenter extends StringResolver {
 			}
 
 			@Override
-			public void onProgressChanged(boolean fromUser, int duration) {
+			public void onProgressChanged(boolean fromUser, int progress) {
 				// Only a non-user update equal to the full length is stored as the position.
-				if (!fromUser && duration == player.player.getDuration()) {
+				if (!fromUser && progress == player.player.getDuration()) {
 					if (playState != null) {
-						playState.duration = duration;
+						playState.position = progress;
 					}
 				}
 			}
@@ -811,9 +809,7 @@ final class VodPlayerPresenter extends StringResolver {
 	final void onOpenSuccess() {
 		PlayerWrapper aPlayer = player;
 		PlaybackParams playParam = playState;
-		// From here startPosition holds the total length, read by progress refresh, statistics and
-		// onVideoOpened.
-		playParam.startPosition = aPlayer.player.getDuration();
+		playParam.duration = aPlayer.player.getDuration();
 
 		if (playListener != null) {
 			playListener.onPlaybackOpened(playParam);
@@ -921,7 +917,7 @@ final class VodPlayerPresenter extends StringResolver {
 	final void setPlayParams(VodPlayerParams playParams) {
 		// While a session with a known position is playing or paused, an empty or identical url
 		// is ignored. A different url first saves and reports the current session.
-		if (playState != null && playState.duration > 0 && player != null && (player.isPlaying() || player.isPaused())) {
+		if (playState != null && playState.position > 0 && player != null && (player.isPlaying() || player.isPaused())) {
 			if (TextUtils.isEmpty(playParams.url) || playParams.url.equals(playState.source.url)) {
 				return;
 			}
@@ -951,7 +947,7 @@ final class VodPlayerPresenter extends StringResolver {
 		// Skipped before a successful open and once autoPlay is set. On completion the position is
 		// saved as 0 and autoPlay set, so later saves and release do nothing.
 		if (playState != null && openSucceeded && !playState.autoPlay) {
-			long playPos = playState.duration;
+			long playPos = playState.position;
 			if (retWhenPlayCompleted) {
 				// 播放结束时，从0开始播放
 				playState.autoPlay = true;
@@ -977,7 +973,7 @@ final class VodPlayerPresenter extends StringResolver {
 		if (reportParams != null) {
 			playInfo.params = reportParams;
 		}
-		playInfo.playTime = playState.duration;
+		playInfo.playTime = playState.position;
 		playInfo.openType = playParams.openType;
 		playInfo.closeType = playEndType;
 		playInfo.expCode = errMsg;

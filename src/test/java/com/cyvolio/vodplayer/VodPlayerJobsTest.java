@@ -198,7 +198,7 @@ public class VodPlayerJobsTest {
 
         activity.findViewById(R.id.btn_play_pause).performClick();
         assertTrue(presenter.player.isPaused());
-        assertEquals(record.getUri() + "@" + presenter.playState.duration, saved.get(0));
+        assertEquals(record.getUri() + "@" + presenter.playState.position, saved.get(0));
         activity.findViewById(R.id.btn_play_pause).performClick();
         assertTrue(presenter.player.isPlaying());
 
@@ -310,9 +310,9 @@ public class VodPlayerJobsTest {
         // The player's once-a-second progress tick (real time) records where it has reached.
         final VodPlayerPresenter presenter = presenter(activity);
         waitFor(new Callable<Boolean>() {
-            public Boolean call() { return presenter.playState.duration >= 3000; }
+            public Boolean call() { return presenter.playState.position >= 3000; }
         });
-        final long reached = presenter.playState.duration;
+        final long reached = presenter.playState.position;
         menuItem(activity, R.id.tv_float_window).performClick();
         assertTrue(activity.isFinishing());
         // The service opens the video before the finishing activity is destroyed, as on Android.
@@ -325,9 +325,9 @@ public class VodPlayerJobsTest {
         });
         assertTrue(position(window.player) >= reached);
         waitFor(new Callable<Boolean>() {
-            public Boolean call() { return window.player.playState.duration > reached; }
+            public Boolean call() { return window.player.playState.position > reached; }
         });
-        long at = window.player.playState.duration;
+        long at = window.player.playState.position;
 
         window.floatView.findViewById(R.id.iv_fullscreen).performClick();
         assertFalse(window.started);

@@ -11,14 +11,14 @@ public final class PlaybackParams {
 	public boolean autoPlay = false;
 
 	/**
-	 * 开始播放的位置
-	 */
-	public long startPosition;
-
-	/**
 	 * 视频文件的时长
 	 */
 	public long duration;
+
+	/**
+	 * 播放的位置
+	 */
+	public long position;
 
 	/**
 	 * 播放参数
